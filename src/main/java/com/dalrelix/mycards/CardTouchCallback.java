@@ -1,0 +1,70 @@
+package com.dalrelix.mycards;
+
+import android.os.Build;
+
+import androidx.recyclerview.widget.C;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrelix.mycards.adapters.barcode.BarcodeListItem;
+import com.dalrelix.mycards.adapters.barcode.CardListItem;
+import com.dalrelix.mycards.services.ShortcutManagerService;
+
+/**
+ * Lets only selected cards be dragged, and only onto selected cards.
+ */
+class CardTouchCallback extends C.a_2 {
+
+	private final MainActivity activity;
+
+	CardTouchCallback(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+		// Negative adapter positions are rejected before they are used as indices.
+		if (viewHolder.getAdapterPosition() >= 0 && target.getAdapterPosition() >= 0) {
+			BarcodeListItem item = activity.adapter.getItem(target.getAdapterPosition());
+			// The move goes through only when the target is a CardListItem that is selected. Any
+			// other target returns false.
+			if (item instanceof CardListItem) {
+				CardListItem cardItem = (CardListItem) item;
+				if (cardItem.isSelected()) {
+					activity.adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void b(RecyclerView.x viewHolder, int direction) {
+		// Not doing anything - required to extend
+	}
+
+	@Override
+	public int c(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+		// A negative position gives 0 and never reaches getItem.
+		if (viewHolder.getAdapterPosition() < 0) return 0;
+		BarcodeListItem item = activity.adapter.getItem(viewHolder.getAdapterPosition());
+		// View type 2 is assumed to always be a CardListItem. The cast below depends on that.
+		if (item.getViewType() != 2) return 0;
+		boolean cardSelected = ((CardListItem) item).isSelected();
+		// drag state, directions up | down | start | end
+		if (cardSelected) return C.a_2.c(2, 51);
+		return 0;
+	}
+
+	@Override
+	public void a(RecyclerView.x viewHolder, int actionState) {
+		super.a(viewHolder, actionState);
+		// onDragFinished runs only when actionState is 0.
+		if (actionState == 0) activity.adapter.onDragFinished();
+
+		// Shortcuts are refreshed on every state change, not only when a drag finishes. The API 25
+		// check matches ShortcutManager's minimum level.
+		if (android.os.Build.VERSION.SDK_INT >= 25) ShortcutManagerService.updateShortcuts(activity);
+	}
+}

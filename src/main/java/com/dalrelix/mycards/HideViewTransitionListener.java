@@ -1,0 +1,49 @@
+package com.dalrelix.mycards;
+
+import android.view.View;
+
+import b.q.M;
+
+/**
+ * Applies the pending title, hides the view and clears the activity's transitioning flag, all
+ * inside c.
+ */
+class HideViewTransitionListener implements M.c_2 {
+
+	private final AuthActivity activity;
+	private final int titleRes;
+	private final View view;
+
+	HideViewTransitionListener(AuthActivity activity, int titleRes, View view) {
+		this.activity = activity;
+		this.titleRes = titleRes;
+		this.view = view;
+	}
+
+	@Override
+	public void a(M transition) {
+		// Not used
+	}
+
+	@Override
+	public void b(M transition) {
+		// Not used
+	}
+
+	@Override
+	public void c(M transition) {
+		// The title is set only when the activity has a support action bar. Hiding the view and
+		// clearing the flag happen either way.
+		if (activity.getSupportActionBar() != null) {
+			activity.getSupportActionBar().c(titleRes);
+		}
+		view.setVisibility(View.GONE);
+		// Cleared last, after the title and visibility are updated.
+		activity.transitioning = false;
+	}
+
+	@Override
+	public void d(M transition) {
+		// Not used
+	}
+}

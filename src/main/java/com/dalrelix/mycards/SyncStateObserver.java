@@ -1,0 +1,96 @@
+package com.dalrelix.mycards;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.x;
+
+import c.a.a.l;
+
+import com.dalrelix.mycards.services.events.StatusEvent;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Turns sync status events into the cloud button's icon and tag.
+ */
+class SyncStateObserver implements x<StatusEvent> {
+
+	final MainActivity activity;
+
+	SyncStateObserver(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(StatusEvent data) {
+		// A null event counts as idle: tag false and the done icon.
+		if (data == null) {
+			activity.buttonFirebase.setTag(false);
+			activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_done_24dp);
+			return;
+		}
+
+		switch (data.getState()) {
+			case STARTING:
+				// The tag is true while a sync is in progress and false once it succeeds.
+				activity.buttonFirebase.setTag(true);
+				activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_sync_24dp);
+
+				// The snackbar appears only for full syncs. Other sync types are silent.
+				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
+					Snackbar.a(activity.coordinatorLayout, activity.getString(R.string.syncing_cards), 0).k();
+				}
+				break;
+			case FINISHING:
+				// Arms the animated icon for the next SUCCESS. ResetDrawableCallback clears this
+				// flag after the animation.
+				activity.awaitingResult = true;
+
+				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
+					Snackbar.a(activity.coordinatorLayout, activity.getString(R.string.sync_complete), 0).k();
+				}
+				break;
+			case RUNNING:
+				activity.buttonFirebase.setTag(true);
+				activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_sync_24dp);
+				break;
+			case SUCCESS:
+				activity.buttonFirebase.setTag(false);
+				// Without a preceding FINISHING or a sync drawable, the static icon is used.
+				if (activity.awaitingResult && activity.syncIconDrawable != null) {
+					activity.buttonFirebase.setImageDrawable(activity.syncIconDrawable);
+					activity.syncIconDrawable.a(new ResetDrawableCallback(this));
+					activity.syncIconDrawable.start();
+				} else {
+					activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_done_24dp);
+				}
+				break;
+			case ERRORING:
+				if (data.getMessage() == StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED) {
+					// Any dialog already open is dismissed first, so only this one stays shown.
+					if (activity.activeDialog != null) activity.activeDialog.dismiss();
+					l.a_2 dialogBuilder = new l.a_2(activity);
+					dialogBuilder.i(R.string.update_required);
+					dialogBuilder.d(R.drawable.ic_error_outline_24dp);
+					dialogBuilder.k(R.color.colorPrimaryText);
+					dialogBuilder.c(R.color.colorPrimaryText);
+					dialogBuilder.a(true);
+					dialogBuilder.h(R.string.update);
+					dialogBuilder.c((dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrelix.mycards"))));
+					dialogBuilder.e(R.string.dismiss);
+					dialogBuilder.a(R.string.update_required_rationale);
+					activity.activeDialog = dialogBuilder.b();
+					// Tracked in dialogs as well as activeDialog.
+					activity.dialogs.add(activity.activeDialog);
+					activity.activeDialog.show();
+				}
+				break;
+			case ERROR:
+				// The tag is left as it was. Only the icon changes.
+				activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_error_24dp);
+				break;
+			default:
+				break;
+		}
+	}
+}

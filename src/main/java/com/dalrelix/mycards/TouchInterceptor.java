@@ -1,0 +1,34 @@
+package com.dalrelix.mycards;
+
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Blocks list touches while the adapter has touch disabled or during multi-pointer moves.
+ */
+class TouchInterceptor implements RecyclerView.m {
+
+	private final MainActivity activity;
+
+	TouchInterceptor(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean b(RecyclerView rv, MotionEvent e) {
+		// A null adapter never blocks touches. A single-pointer move is blocked only when touch is
+		// disabled.
+		return activity.adapter != null && (!activity.adapter.isTouchEnabled() || (e.getAction() == MotionEvent.ACTION_MOVE && e.getPointerCount() > 1)); //intercept multi-touch moves
+	}
+
+	@Override
+	public void a(RecyclerView rv, MotionEvent e) {
+		// Not used
+	}
+
+	@Override
+	public void a(boolean disallowIntercept) {
+		// Not used
+	}
+}

@@ -1,0 +1,30 @@
+package com.dalrelix.mycards;
+
+import com.crashlytics.android.Crashlytics;
+import com.dalrelix.mycards.helpers.ZoomGestureListener;
+
+/**
+ * Changes the zoom state, except while search is expanded.
+ */
+class ZoomPinchListener implements ZoomGestureListener.ZoomListener {
+
+	private final MainActivity activity;
+
+	ZoomPinchListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onZoom() {
+		Crashlytics.log("CardListActivity:onZoom");
+		// pendingFlag is true while the search item is expanded, so zoom changes are ignored
+		// during search.
+		if (!activity.pendingFlag) activity.cardViewModel.setZoomedOut(false);
+	}
+
+	@Override
+	public void onPinch() {
+		Crashlytics.log("CardListActivity:onPinch");
+		// The same guard as onZoom.
+		if (!activity.pendingFlag) activity.cardViewModel.setZoomedOut(true);
+	}
+}

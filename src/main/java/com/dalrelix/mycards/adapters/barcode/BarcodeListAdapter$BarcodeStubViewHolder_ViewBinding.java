@@ -1,0 +1,27 @@
+package com.dalrelix.mycards.adapters.barcode;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.dalrelix.mycards.R;
+
+/**
+ * Binds name, avatar and chip. Both the chip and the avatar must have GradientDrawable
+ * backgrounds, because the holder's constructor casts them.
+ */
+public class BarcodeListAdapter$BarcodeStubViewHolder_ViewBinding implements Unbinder {
+  private BarcodeListAdapter.BarcodeStubViewHolder target;
+
+  public BarcodeListAdapter$BarcodeStubViewHolder_ViewBinding(BarcodeListAdapter.BarcodeStubViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.textViewName = c_2.b(source, R.id.textViewName, "field 'textViewName'", TextView.class);
+    target.textViewAvatar = c_2.b(source, R.id.textViewAvatar, "field 'textViewAvatar'", TextView.class);
+    target.chip = c_2.b(source, R.id.chip, "field 'chip'", ViewGroup.class);
+  }
+}

@@ -1,0 +1,27 @@
+package com.dalrelix.mycards.adapters.barcode;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.a.c_2;
+
+import com.dalrelix.mycards.R;
+
+/**
+ * Runs the CardViewHolder binding first, then binds the barcode image and code text, which only
+ * the comfortable layout has.
+ */
+public class BarcodeListAdapter$ComfortableViewHolder_ViewBinding extends BarcodeListAdapter$CardViewHolder_ViewBinding {
+  private BarcodeListAdapter.ComfortableViewHolder target;
+
+  public BarcodeListAdapter$ComfortableViewHolder_ViewBinding(BarcodeListAdapter.ComfortableViewHolder target,
+      View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.imageViewBarCode = c_2.b(source, R.id.imageViewBarCode, "field 'imageViewBarCode'", ImageView.class);
+    target.textViewCode = c_2.b(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
+  }
+}

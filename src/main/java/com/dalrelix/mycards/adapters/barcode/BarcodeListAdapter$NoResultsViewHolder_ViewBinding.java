@@ -1,0 +1,21 @@
+package com.dalrelix.mycards.adapters.barcode;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dalrelix.mycards.R;
+
+public class BarcodeListAdapter$NoResultsViewHolder_ViewBinding implements Unbinder {
+  private BarcodeListAdapter.NoResultsViewHolder target;
+
+  public BarcodeListAdapter$NoResultsViewHolder_ViewBinding(BarcodeListAdapter.NoResultsViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Only the animation view is bound. onBindViewHolder sets its repeat count and starts it.
+    target.animationView = c_2.b(source, R.id.animationView, "field 'animationView'", LottieAnimationView.class);
+  }
+}

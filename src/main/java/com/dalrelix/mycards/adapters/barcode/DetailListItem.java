@@ -1,0 +1,101 @@
+package com.dalrelix.mycards.adapters.barcode;
+
+/**
+ * The constructor is private, so instances come only from DetailListItemBuilder. Unset fields stay
+ * 0 or null, so an item built without setId has ID 0. equals is not overridden, so items compare
+ * by identity.
+ */
+public class DetailListItem implements BarcodeListItem {
+    private int id;
+    private String title;
+    private String subtitle;
+    private int sortOrder;
+    private String footer;
+    private String notes;
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    String getNotes() {
+        return notes;
+    }
+
+    String getFooter() {
+        return footer;
+    }
+
+    String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int getItemID() {
+        return id;
+    }
+
+    private DetailListItem(DetailListItemBuilder builder) {
+        this.id = builder.id;
+        this.title = builder.title;
+        this.subtitle = builder.subtitle;
+        this.sortOrder = builder.sortOrder;
+        this.footer = builder.footer;
+        this.notes = builder.notes;
+    }
+
+    @Override
+    public int getViewType() {
+        return 1;
+    }
+
+    /**
+     * Only setId, setTitle and build are public; the other fields can be set only within this
+     * package.
+     */
+    public static class DetailListItemBuilder {
+        private int sortOrder;
+        private int id;
+        private String subtitle;
+        private String title;
+        private String notes;
+        private String footer;
+
+        DetailListItemBuilder setSortOrder(int sortOrder) {
+            this.sortOrder = sortOrder;
+            return this;
+        }
+
+        public DetailListItemBuilder setId(int id) {
+            this.id = id;
+            return this;
+        }
+
+        DetailListItemBuilder setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
+            return this;
+        }
+
+        public DetailListItemBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        DetailListItemBuilder setNotes(String notes) {
+            this.notes = notes;
+            return this;
+        }
+
+        DetailListItemBuilder setFooter(String footer) {
+            this.footer = footer;
+            return this;
+        }
+
+        public DetailListItem build() {
+            return new DetailListItem(this);
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.dalrelix.mycards.auth;
+
+import android.os.Handler;
+
+import androidx.lifecycle.w;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+
+import e.a.s;
+
+import f.a.c.e_2;
+
+import java.util.List;
+
+/**
+ * Publishes the current AuthUser. The auth listener is attached in d() and detached 2000 ms after
+ * e(), so a quick e()/d() pair cancels the detach and keeps the single listener.
+ */
+public class FirebaseAuthLiveData extends w<AuthUser> {
+
+    AuthUser currentUser;
+    private final Handler handler = new Handler();
+    /**
+     * Subscribers to the DB
+     */
+    private f.a.b.a_2 disposables;
+    private boolean removalPending = false;
+    private boolean subscribed;
+    private FirebaseAuth.AuthStateListener authListener =
+            new AuthChangeListener(this);
+
+    FirebaseAuthLiveData() {
+      disposables = new f.a.b.a_2();
+    }
+
+    /**
+     * Check whether database version 4 is flagged as supported
+     */
+    private f.a.h_2<Boolean> checkSupportedDbVersion() {
+       // True only when a child whose d() value parses to 4 holds true; any other key, or a false
+       // or null value, gives false.
+       return s.b(FirebaseDatabase.a().b().a("SupportedDBVersions"),
+                (dataSnapshot) -> {
+                    for (DataSnapshot data : dataSnapshot.b()) {
+                        if (data.d() != null) {
+                            long x = Long.valueOf(data.d());
+                            if (x == 4) {
+                                Boolean isSupported = data.getValue(Boolean.class);
+                                if (isSupported != null && isSupported) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                    return false;
+                })
+                .b(false)
+                .b(f.a.g.b_2.a());
+    }
+
+    /**
+     * Load the user's last update from the user database
+     * @return the stored last update
+     */
+    private f.a.h_2<Long> loadLastUpdate() {
+        // Reads Users/<uid>/LastUpdate, so currentUser must already hold a uid; uid "abc" reads
+        // Users/abc/LastUpdate.
+        return s.b(FirebaseDatabase.a().b()
+                .a("Users/" + currentUser.getUid() + "/LastUpdate"), (dataSnapshot) -> dataSnapshot.getValue(Long.class))
+                .b(0L)
+                .b(f.a.g.b_2.a());
+    }
+
+    /**
+     * The subscribed flag makes repeat calls no-ops until unsubscribe() clears it. Both reads are
+     * combined into one DbStatus, and the result goes onto whatever currentUser is at that moment.
+     */
+    final void subscribe() {
+        if (!subscribed) {
+
+
+            disposables.b(f.a.h_2.a(loadLastUpdate(), checkSupportedDbVersion(), (lastUpdate, isSupported) -> new DbStatus(isSupported, lastUpdate))
+                    .b(f.a.g.b_2.a())
+                    .a(f.a.a.b.b_2.a())
+                    .b(f.a.h_2.b())
+                    .a((e_2<DbStatus>) status -> {
+
+                        // Mutates the shared currentUser in place before passing it on.
+                        currentUser.setLastUpdated(status.getLastUpdate());
+                        currentUser.setVerified(status.isSupported());
+
+                        b(currentUser);
+
+                    }));
+
+            subscribed = true;
+        }
+    }
+
+    private void unsubscribe() {
+        subscribed = false;
+        disposables.a();
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        // While a removal is pending the listener is still attached, so cancelling the task is
+        // enough; adding it again would register it twice.
+        if (removalPending) {
+            handler.removeCallbacks(removeListenerTask);
+        } else {
+            FirebaseAuth.getInstance().a(this.authListener);
+        }
+        removalPending = false;
+    }
+
+    @Override
+    protected void e() {
+        super.e();
+        // removalPending tells d() to cancel this task rather than attach a second listener.
+        handler.postDelayed(removeListenerTask, 2000);
+        removalPending = true;
+    }
+
+    /**
+     * Detaches the listener and clears the database subscriptions, so the next subscribe() starts
+     * fresh reads.
+     */
+    private final Runnable removeListenerTask = new Runnable() {
+        @Override
+        public void run() {
+            FirebaseAuth.getInstance().b(authListener);
+            unsubscribe();
+            removalPending = false;
+        }
+    };
+
+    /**
+     * When the value used as email is null the empty user is returned, which AuthChangeListener
+     * tries to rebuild on the next callback.
+     */
+    AuthUser buildUser(FirebaseUser firebaseUser) {
+
+        if (firebaseUser.x() != null) {
+            AuthUser user = new AuthUser(firebaseUser.A(), firebaseUser.x(), firebaseUser.y());
+            List<? extends UserInfo> data = firebaseUser.z();
+            // Only the first provider entry is inspected; the list must not be empty.
+            user.setGoogleProvider(data.get(0).w().contains("google.com"));
+            user.setProviderId(data.get(0).w());
+            return user;
+        } else {
+            return AuthUser.empty();
+        }
+    }
+
+
+    private class DbStatus {
+        long lastUpdate;
+        boolean supported;
+
+        DbStatus(boolean isSupported, long lastUpdate) {
+            this.supported = isSupported;
+            this.lastUpdate = lastUpdate;
+        }
+
+        long getLastUpdate() {
+            return this.lastUpdate;
+        }
+
+        boolean isSupported() {
+            return this.supported;
+        }
+    }
+}

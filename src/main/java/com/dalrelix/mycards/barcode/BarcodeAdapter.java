@@ -1,0 +1,289 @@
+package com.dalrelix.mycards.barcode;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import c.d.a.a.e.a.a.a_2;
+import c.d.a.a.e.a.e_2;
+import c.d.a.a.e.a.q;
+
+import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.structure.c.f_2;
+
+/**
+ * Maps BarcodeEntity to the table `Barcode`, not to the class name, with twelve columns. The order
+ * in getCompiledStatementQuery, in getInsertStatementQuery and in the bind methods must match.
+ */
+public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeEntity> {
+    @Override
+    public final c.d.a.a.e.a.a.c_2[] getAllColumnProperties() {
+        return BarcodeProperties.getAllColumnProperties();
+    }
+
+    public BarcodeAdapter(c_2 holder, b_2 database) {
+        super(database);
+    }
+
+    @Override
+    public final Class<BarcodeEntity> getModelClass() {
+        return BarcodeEntity.class;
+    }
+
+    @Override
+    public final a_2 getProperty(String str) {
+        return BarcodeProperties.getProperty(str);
+    }
+
+    @Override
+    public final void bindToContentValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
+        contentValues.put(BarcodeProperties.id.a(), Long.valueOf(barcodeEntity.id));
+        bindToInsertValues(contentValues, barcodeEntity);
+    }
+
+    @Override
+    public final void bindToInsertStatement(f_2 statement, BarcodeEntity barcodeEntity, int i) {
+        statement.a(i + 1, barcodeEntity.order);
+        // Each nullable String is bound through the one-argument call when null, so no position is
+        // skipped and later values keep their slots.
+        if (barcodeEntity.name != null) {
+            statement.a(i + 2, barcodeEntity.name);
+        } else {
+            statement.a(i + 2);
+        }
+        if (barcodeEntity.filename != null) {
+            statement.a(i + 3, barcodeEntity.filename);
+        } else {
+            statement.a(i + 3);
+        }
+        if (barcodeEntity.code != null) {
+            statement.a(i + 4, barcodeEntity.code);
+        } else {
+            statement.a(i + 4);
+        }
+        if (barcodeEntity.type != null) {
+            statement.a(i + 5, barcodeEntity.type);
+        } else {
+            statement.a(i + 5);
+        }
+        // Primitive fields have no null case, so color, created, modified, locationPolicy and
+        // state are always bound as stored.
+        statement.a(i + 6, barcodeEntity.color);
+        statement.a(i + 7, barcodeEntity.created);
+        statement.a(i + 8, barcodeEntity.modified);
+        statement.a(i + 9, barcodeEntity.locationPolicy);
+        if (barcodeEntity.remoteID != null) {
+            statement.a(i + 10, barcodeEntity.remoteID);
+        } else {
+            statement.a(i + 10);
+        }
+        statement.a(i + 11, barcodeEntity.state);
+    }
+
+    /**
+     * Leaves id out so that SQLite's AUTOINCREMENT assigns it.
+     */
+    public final void bindToInsertValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
+        contentValues.put(BarcodeProperties.order.a(), Integer.valueOf(barcodeEntity.order));
+        // putNull writes an explicit NULL for a null String instead of dropping the column.
+        if (barcodeEntity.name != null) {
+            contentValues.put(BarcodeProperties.name.a(), barcodeEntity.name);
+        } else {
+            contentValues.putNull(BarcodeProperties.name.a());
+        }
+        if (barcodeEntity.filename != null) {
+            contentValues.put(BarcodeProperties.filename.a(), barcodeEntity.filename);
+        } else {
+            contentValues.putNull(BarcodeProperties.filename.a());
+        }
+        if (barcodeEntity.code != null) {
+            contentValues.put(BarcodeProperties.code.a(), barcodeEntity.code);
+        } else {
+            contentValues.putNull(BarcodeProperties.code.a());
+        }
+        if (barcodeEntity.type != null) {
+            contentValues.put(BarcodeProperties.type.a(), barcodeEntity.type);
+        } else {
+            contentValues.putNull(BarcodeProperties.type.a());
+        }
+        contentValues.put(BarcodeProperties.color.a(), Integer.valueOf(barcodeEntity.color));
+        contentValues.put(BarcodeProperties.created.a(), Long.valueOf(barcodeEntity.created));
+        contentValues.put(BarcodeProperties.modified.a(), Long.valueOf(barcodeEntity.modified));
+        contentValues.put(BarcodeProperties.locationPolicy.a(), Integer.valueOf(barcodeEntity.locationPolicy));
+        if (barcodeEntity.remoteID != null) {
+            contentValues.put(BarcodeProperties.remoteID.a(), barcodeEntity.remoteID);
+        } else {
+            contentValues.putNull(BarcodeProperties.remoteID.a());
+        }
+        contentValues.put(BarcodeProperties.state.a(), Integer.valueOf(barcodeEntity.state));
+    }
+
+    public final void bindToStatement(f_2 statement, BarcodeEntity barcodeEntity) {
+        // id goes at position 1, and the remaining eleven values start at position 2.
+        statement.a(1, barcodeEntity.id);
+        bindToInsertStatement(statement, barcodeEntity, 1);
+    }
+
+    @Override
+    public final boolean exists(BarcodeEntity barcodeEntity, com.raizlabs.android.dbflow.structure.c.g_2 database) {
+        boolean found = false;
+        // An id of 0 or below is treated as unsaved and skips the query. Above zero, the row
+        // exists when the count matching its id is above zero.
+        if (barcodeEntity.id > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeEntity.class)
+                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(barcodeEntity)}).b(database) > 0) {
+            found = true;
+        }
+        return found;
+    }
+
+    @Override
+    public final Number getAutoIncrementingId(BarcodeEntity barcodeEntity) {
+        return Long.valueOf(barcodeEntity.id);
+    }
+
+    @Override
+    public final e_2 getPrimaryConditionClause(BarcodeEntity barcodeEntity) {
+        e_2 clause = e_2.t();
+        clause.a(BarcodeProperties.id.a(barcodeEntity.id));
+        return clause;
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, BarcodeEntity barcodeEntity) {
+        // Each column is looked up by name. A column the cursor lacks (index -1) or holds as NULL
+        // becomes 0, 0L or null, so a NULL state or locationPolicy cannot be told apart from a
+        // stored 0.
+        int columnIndex = cursor.getColumnIndex("id");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            barcodeEntity.id = cursor.getLong(columnIndex);
+        } else {
+            barcodeEntity.id = 0L;
+        }
+        int columnIndex2 = cursor.getColumnIndex("order");
+        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
+            barcodeEntity.order = cursor.getInt(columnIndex2);
+        } else {
+            barcodeEntity.order = 0;
+        }
+        int columnIndex3 = cursor.getColumnIndex("name");
+        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
+            barcodeEntity.name = cursor.getString(columnIndex3);
+        } else {
+            barcodeEntity.name = null;
+        }
+        int columnIndex4 = cursor.getColumnIndex("filename");
+        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
+            barcodeEntity.filename = cursor.getString(columnIndex4);
+        } else {
+            barcodeEntity.filename = null;
+        }
+        int columnIndex5 = cursor.getColumnIndex("code");
+        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
+            barcodeEntity.code = cursor.getString(columnIndex5);
+        } else {
+            barcodeEntity.code = null;
+        }
+        int columnIndex6 = cursor.getColumnIndex("type");
+        if (columnIndex6 != -1 && !cursor.isNull(columnIndex6)) {
+            barcodeEntity.type = cursor.getString(columnIndex6);
+        } else {
+            barcodeEntity.type = null;
+        }
+        int columnIndex7 = cursor.getColumnIndex("color");
+        if (columnIndex7 != -1 && !cursor.isNull(columnIndex7)) {
+            barcodeEntity.color = cursor.getInt(columnIndex7);
+        } else {
+            barcodeEntity.color = 0;
+        }
+        int columnIndex8 = cursor.getColumnIndex("created");
+        if (columnIndex8 != -1 && !cursor.isNull(columnIndex8)) {
+            barcodeEntity.created = cursor.getLong(columnIndex8);
+        } else {
+            barcodeEntity.created = 0L;
+        }
+        int columnIndex9 = cursor.getColumnIndex("modified");
+        if (columnIndex9 != -1 && !cursor.isNull(columnIndex9)) {
+            barcodeEntity.modified = cursor.getLong(columnIndex9);
+        } else {
+            barcodeEntity.modified = 0L;
+        }
+        int columnIndex10 = cursor.getColumnIndex("locationPolicy");
+        if (columnIndex10 != -1 && !cursor.isNull(columnIndex10)) {
+            barcodeEntity.locationPolicy = cursor.getInt(columnIndex10);
+        } else {
+            barcodeEntity.locationPolicy = 0;
+        }
+        int columnIndex11 = cursor.getColumnIndex("remoteID");
+        if (columnIndex11 != -1 && !cursor.isNull(columnIndex11)) {
+            barcodeEntity.remoteID = cursor.getString(columnIndex11);
+        } else {
+            barcodeEntity.remoteID = null;
+        }
+        int columnIndex12 = cursor.getColumnIndex("state");
+        if (columnIndex12 != -1 && !cursor.isNull(columnIndex12)) {
+            barcodeEntity.state = cursor.getInt(columnIndex12);
+        } else {
+            barcodeEntity.state = 0;
+        }
+    }
+
+    @Override
+    public final BarcodeEntity newInstance() {
+        return new BarcodeEntity();
+    }
+
+    @Override
+    public final void updateAutoIncrement(BarcodeEntity barcodeEntity, Number number) {
+        barcodeEntity.id = number.longValue();
+    }
+
+    @Override
+    public final String getAutoIncrementingColumnName() {
+        return "id";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        StringBuilder sb = new StringBuilder("INSERT INTO ");
+        sb.append(getTableName());
+        // Twelve columns need twelve placeholders. A new column needs a placeholder here and in
+        // getInsertStatementQuery, and a bind in both bind methods.
+        sb.append("(`id`,`order`,`name`,`filename`,`code`,`type`,`color`,`created`,`modified`,`locationPolicy`,`remoteID`,`state`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)");
+        return sb.toString();
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
+        sb.append(getTableName());
+        sb.append("(");
+        // The backticks are needed because ORDER is an SQL keyword. Without them, this statement
+        // and any query naming the column would fail to parse.
+        sb.append("`id` INTEGER PRIMARY KEY AUTOINCREMENT,");
+        sb.append("`order` INTEGER,");
+        sb.append("`name` TEXT,");
+        sb.append("`filename` TEXT,");
+        sb.append("`code` TEXT,");
+        sb.append("`type` TEXT,");
+        sb.append("`color` INTEGER,");
+        sb.append("`created` INTEGER,");
+        sb.append("`modified` INTEGER,");
+        sb.append("`locationPolicy` INTEGER,");
+        sb.append("`remoteID` TEXT,");
+        sb.append("`state` INTEGER");
+        sb.append(");");
+        return sb.toString();
+    }
+
+    @Override
+    public final String getInsertStatementQuery() {
+        // The table name is written literally and must stay equal to getTableName(). id is left
+        // out, which matches bindToInsertStatement with offset 0.
+        return "INSERT INTO `Barcode`(`order`,`name`,`filename`,`code`,`type`,`color`,`created`,`modified`,`locationPolicy`,`remoteID`,`state`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`Barcode`";
+    }
+}

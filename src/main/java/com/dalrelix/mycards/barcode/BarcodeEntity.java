@@ -1,0 +1,486 @@
+package com.dalrelix.mycards.barcode;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.location.Location;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.d.a.a.e.a.d_2;
+import c.d.a.a.e.a.s;
+
+import com.dalrelix.mycards.adapters.barcode.BarcodeListItem;
+import com.google.firebase.database.Exclude;
+import com.google.zxing.BarcodeFormat;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import f.a.u;
+
+import h.a.b.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@com.google.firebase.database.k
+public
+class BarcodeEntity
+        extends BaseModel
+        implements BarcodeListItem {
+
+    /**
+     * Values of the state column; removeBarcode sets STATE_DELETED and keeps the row.
+     */
+    public static final int STATE_ACTIVE = 1;
+    public static final int STATE_DELETED = 0;
+    private static final String TAG = "BarcodeEntity";
+    /**
+     * Provider name of a placeholder Location; getAllBarcodes skips all distance checks when it
+     * sees it.
+     */
+    public static final String LAST_LOCATION_STUB = "my-cards-location-stub";
+
+
+    @Exclude
+    long id;
+
+
+    int order;
+
+    String name;
+
+    @Exclude
+    String filename;
+
+    String code;
+
+    String type;
+
+    int color;
+
+    long created;
+
+    long modified;
+
+    int locationPolicy;
+
+    @Exclude
+    int state;
+
+    private List<BarcodeLocation> locations;
+    private boolean nearby;
+    String remoteID;
+
+    /**
+     * Failures are only logged; a missing file or thrown exception never reaches the caller.
+     */
+    public static void deleteImageFile(File location, String filename) {
+        try {
+            File f = new File(location, filename);
+            if (f.delete())
+                Log.v(TAG, "barcode image deleted");
+            else
+                Log.v(TAG, "barcode image NOT deleted!");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rows filtered on STATE_ACTIVE, ordered by lower(name), are marked nearby on a name match or
+     * a saved location within 200 m, then narrowed by filter.
+     */
+    public static u<List<BarcodeEntity>> getAllBarcodes(
+            Location curLocation,
+            List<String> nameArgs,
+            String filter) {
+
+        return u.a(() -> {
+
+            s<BarcodeEntity> q = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
+                    .a(BarcodeProperties.filename.b());
+            q.a(BarcodeProperties.state.b(STATE_ACTIVE));
+            q.a(c.d.a.a.e.a.n.a("lower(name) ASC"));
+
+            List<BarcodeEntity> list = q.d();
+
+            // curLocation must not be null; its provider is read unconditionally.
+            boolean noGPS = curLocation.getProvider().equalsIgnoreCase(LAST_LOCATION_STUB);
+
+            for (BarcodeEntity entity : list) {
+                // First call queries and caches the list on the entity.
+                List<BarcodeLocation> barcodeLocations = entity.getLocations();
+                // Labeled block so the first matching token ends the scan for this entity without
+                // leaving the entity loop.
+                check_token:
+                if (nameArgs != null) {
+                    for (String token : nameArgs) {
+                        int percent = b_2.a(entity.getName(), token);
+                        // A score of 70 or more marks it nearby; 69 does not.
+                        if (percent >= 70) {
+                            entity.setNearby();
+                            break check_token;
+                        }
+                    }
+                }
+                if (!noGPS) {
+                    for (BarcodeLocation barCodeLocation : barcodeLocations) {
+
+                        // Empty provider: this Location only carries coordinates for distanceTo.
+                        Location barLocation = new Location("");
+                        barLocation.setLatitude(barCodeLocation.getLat());
+                        barLocation.setLongitude(barCodeLocation.getLng());
+                        float distance = barLocation.distanceTo(curLocation);
+                        // distanceTo gives metres; the first location within 200 m is enough.
+                        if (distance <= 200){
+                            entity.setNearby();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            //  apply filter
+            List<BarcodeEntity> filtered = new ArrayList<>(list);
+            // Removing from a copy lets the loop walk list without
+            // ConcurrentModificationException. Matching is a case-insensitive substring test; a
+            // null or empty filter keeps every row.
+            if (filter != null && !TextUtils.isEmpty(filter)) {
+
+                for (BarcodeEntity barcode : list) {
+                    if (!barcode.getName().toLowerCase().contains(filter.toLowerCase())) {
+                        // remove() uses equals, which compares ids only.
+                        filtered.remove(barcode);
+                    }
+                }
+            }
+
+            return filtered;
+        });
+    }
+
+    /**
+     * Get a single Barcode and its locations.
+     */
+    public static u<BarcodeEntity> getBarcode(long id) {
+        return u.a(() -> {
+            BarcodeEntity e = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
+                    .a(BarcodeProperties.id.a(id))
+                    .e();
+
+            // Fills the location cache before the entity reaches the caller.
+            if (e != null) {
+                e.getLocations();
+            }
+            return e;
+        });
+    }
+
+    /**
+     * Expects type to hold a BarcodeFormat name such as QR_CODE; case is ignored.
+     */
+    public static boolean is2DBarcode(BarcodeEntity code) {
+        return code.getType().equalsIgnoreCase(BarcodeFormat.AZTEC.name()) ||
+                code.getType().equalsIgnoreCase(BarcodeFormat.QR_CODE.name()) ||
+                code.getType().equalsIgnoreCase(BarcodeFormat.PDF_417.name()) ||
+                code.getType().equalsIgnoreCase(BarcodeFormat.DATA_MATRIX.name());
+    }
+
+    /**
+     * Delete all barcodes, their locations and their image files
+     * @param app the application
+     */
+    public static f.a.b_2 removeAllBarcodes(Application app) {
+        // Clears both tables, then every plain file in the app-private BarCodes directory;
+        // subdirectories are left.
+        return f.a.b_2.a(() -> {
+            c.d.a.a.e.a.p.a(BarcodeEntity.class).a();
+            c.d.a.a.e.a.p.a(BarcodeLocation.class).a();
+
+            ContextWrapper cw = new ContextWrapper(app);
+            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
+            File[] files = directory.listFiles();
+            for (File f : files) {
+                if (!f.isDirectory()) {
+                    if (f.delete())
+                        Log.i(TAG, "deleted image from barcode folder");
+                }
+            }
+
+        });
+    }
+
+    /**
+     * This will mark the barcode as deleted and remove any associated locations.
+     * The internal image file will also be deleted.
+     */
+    public static f.a.b_2 removeBarcode(Application app, BarcodeEntity code) {
+        // Soft delete: the row stays with STATE_DELETED while its image file and location rows go.
+        return f.a.b_2.a(() -> {
+
+            ContextWrapper cw = new ContextWrapper(app);
+            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
+            deleteImageFile(directory, code.getFilename());
+
+            for (BarcodeLocation location : code.getLocations()) {
+                location.delete();
+            }
+            code.setState(STATE_DELETED);
+            code.save();
+        });
+    }
+
+    public static f.a.b_2 setBarcodeLocations(BarcodeEntity entity, List<BarcodeLocation> newLocations) {
+        return f.a.b_2.a(() -> {
+
+            // Matched by id in two passes: stored locations absent from newLocations are deleted,
+            // then new ones not already stored are saved.
+            for (BarcodeLocation loc : entity.getLocations()) {
+                boolean found = false;
+                for (BarcodeLocation nLoc : newLocations) {
+                    if (loc.getId() == nLoc.getId()) {
+                        found = true;
+                    }
+                }
+                if (!found) {
+                    loc.delete();
+                }
+            }
+
+            for (BarcodeLocation nloc : newLocations) {
+                boolean found = false;
+                for (BarcodeLocation eloc: entity.getLocations()){
+                    if (eloc.getId() == nloc.getId()) {
+                        found = true;
+                    }
+                }
+                if (!found) {
+                    // Id reset to 0 and owner set before save, so the row belongs to this entity.
+                    nloc.setId(0L);
+                    nloc.setBarCodeID(entity.getId());
+                    nloc.save();
+                }
+            }
+        });
+    }
+
+    private void setNearby() {
+        this.nearby = true;
+    }
+
+    /**
+     * Location keys are list positions as strings; two locations give "0" and "1". id, filename,
+     * order and state are not included.
+     */
+    public static Map<String, Object> toMap(BarcodeEntity e,String uid) {
+
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("uid", uid);
+        result.put("name", e.getName());
+        result.put("code", e.getCode());
+        result.put("type", e.getType());
+        result.put("color", e.getColor());
+        result.put("locationPolicy", e.getLocationPolicy());
+        result.put("created", e.getCreated());
+        result.put("modified", e.getModified());
+
+        HashMap<String, Object> locations = new HashMap<>();
+        int i =0;
+        for (BarcodeLocation loc: e.getLocations()){
+            locations.put(String.valueOf(i), BarcodeLocation.toMap(loc));
+            i++;
+        }
+
+        result.put("locations", locations);
+
+        return result;
+    }
+
+
+    /**
+     * Only name, type and color; code, uid and locations are left out.
+     */
+    public static Map toSecureMap(BarcodeEntity e) {
+
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("name", e.getName());
+        result.put("type", e.getType());
+        result.put("color", e.getColor());
+
+        return result;
+    }
+
+    public static f.a.b_2 updateBarcode(BarcodeEntity newCode) {
+        return f.a.b_2.a((f.a.c.a_2) newCode::save);
+    }
+
+    @Override
+    public int getViewType() {
+        return 10;
+    }
+
+
+    /**
+     * Equality is by id alone, so two loads of the same row are equal even if other fields differ.
+     */
+    @Override
+    public boolean equals(Object obj) {
+
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (BarcodeEntity.class != obj.getClass()) {
+            return false;
+        }
+        BarcodeEntity other = (BarcodeEntity) obj;
+        if (other.getId() != this.getId()) {
+            return false;
+        }
+        return true;
+    }
+
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+
+    @Exclude
+    public String getFilename() {
+        return filename;
+    }
+
+    @Exclude
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public int getItemID() {
+        // Narrowing cast: an id of 2147483648 becomes -2147483648.
+        return (int) id;
+    }
+
+    public int getLocationPolicy() {
+        return locationPolicy;
+    }
+
+    /**
+     * Later calls return the cached list even if rows change; setLocations replaces it.
+     */
+    public List<BarcodeLocation> getLocations() {
+        if (this.locations == null) {
+            d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
+            condition.a(getId());
+            this.locations = c.d.a.a.e.a.p.a()
+                    .a(BarcodeLocation.class)
+                    .a(condition)
+                    .d();
+        }
+        return this.locations;
+    }
+
+    public long getModified() {
+        return modified;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Exclude
+    public int getOrder() {
+        return order;
+    }
+
+    public String getRemoteID() {
+        return this.remoteID;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isNearby() {
+        return nearby;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setLocationPolicy(int locationPolicy) {
+        this.locationPolicy = locationPolicy;
+    }
+
+    public void setLocations(List<BarcodeLocation> locations) {
+        this.locations = locations;
+    }
+
+    public void setModified(long modified) {
+        this.modified = modified;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public void setRemoteID(String remoteID) {
+        this.remoteID = remoteID;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Same check for a BarcodeFormat value, via toString().
+     */
+    public static boolean is2DBarcode(BarcodeFormat format) {
+        return format.toString().equalsIgnoreCase(BarcodeFormat.AZTEC.name()) ||
+                format.toString().equalsIgnoreCase(BarcodeFormat.QR_CODE.name()) ||
+                format.toString().equalsIgnoreCase(BarcodeFormat.PDF_417.name()) ||
+                format.toString().equalsIgnoreCase(BarcodeFormat.DATA_MATRIX.name());
+    }
+}

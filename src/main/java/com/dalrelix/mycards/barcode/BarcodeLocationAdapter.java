@@ -1,0 +1,191 @@
+package com.dalrelix.mycards.barcode;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import c.d.a.a.e.a.a.a_2;
+import c.d.a.a.e.a.e_2;
+import c.d.a.a.e.a.q;
+
+import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.structure.c.f_2;
+
+/**
+ * Maps BarcodeLocation to the `BarcodeLocation` table with the columns id, barCodeID, lat, lng and
+ * name. The column order in getCompiledStatementQuery, in getInsertStatementQuery and in the bind
+ * methods must stay aligned.
+ */
+public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeLocation> {
+    @Override
+    public final c.d.a.a.e.a.a.c_2[] getAllColumnProperties() {
+        return BarcodeLocationProperties.getAllColumnProperties();
+    }
+
+    public BarcodeLocationAdapter(c_2 holder, b_2 database) {
+        super(database);
+    }
+
+    @Override
+    public final Class<BarcodeLocation> getModelClass() {
+        return BarcodeLocation.class;
+    }
+
+    @Override
+    public final a_2 getProperty(String str) {
+        return BarcodeLocationProperties.getProperty(str);
+    }
+
+    @Override
+    public final void bindToContentValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
+        contentValues.put(BarcodeLocationProperties.id.a(), Long.valueOf(barcodeLocation.id));
+        bindToInsertValues(contentValues, barcodeLocation);
+    }
+
+    @Override
+    public final void bindToInsertStatement(f_2 statement, BarcodeLocation barcodeLocation, int i) {
+        statement.a(i + 1, barcodeLocation.barCodeID);
+        statement.a(i + 2, barcodeLocation.lat);
+        statement.a(i + 3, barcodeLocation.lng);
+        // A null name is bound through the one-argument call, so position i+4 is still filled.
+        if (barcodeLocation.getName() != null) {
+            statement.a(i + 4, barcodeLocation.getName());
+        } else {
+            statement.a(i + 4);
+        }
+    }
+
+    /**
+     * Leaves id out so that SQLite's AUTOINCREMENT assigns it on insert.
+     */
+    public final void bindToInsertValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
+        contentValues.put(BarcodeLocationProperties.barCodeID.a(), Long.valueOf(barcodeLocation.barCodeID));
+        contentValues.put(BarcodeLocationProperties.lat.a(), Double.valueOf(barcodeLocation.lat));
+        contentValues.put(BarcodeLocationProperties.lng.a(), Double.valueOf(barcodeLocation.lng));
+        if (barcodeLocation.getName() != null) {
+            contentValues.put(BarcodeLocationProperties.name.a(), barcodeLocation.getName());
+        } else {
+            // putNull keeps the key, so name is written as an explicit NULL instead of being left
+            // out.
+            contentValues.putNull(BarcodeLocationProperties.name.a());
+        }
+    }
+
+    /**
+     * id takes position 1, which is why the other values start at offset 1.
+     */
+    public final void bindToStatement(f_2 statement, BarcodeLocation barcodeLocation) {
+        statement.a(1, barcodeLocation.id);
+        bindToInsertStatement(statement, barcodeLocation, 1);
+    }
+
+    @Override
+    public final boolean exists(BarcodeLocation barcodeLocation, com.raizlabs.android.dbflow.structure.c.g_2 database) {
+        boolean found = false;
+        // An id of 0 or less counts as never saved and returns false without running a query.
+        // Otherwise the row exists when the count matching its id is above zero.
+        if (barcodeLocation.id > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeLocation.class)
+                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(barcodeLocation)}).b(database) > 0) {
+            found = true;
+        }
+        return found;
+    }
+
+    @Override
+    public final Number getAutoIncrementingId(BarcodeLocation barcodeLocation) {
+        return Long.valueOf(barcodeLocation.id);
+    }
+
+    @Override
+    public final e_2 getPrimaryConditionClause(BarcodeLocation barcodeLocation) {
+        e_2 clause = e_2.t();
+        clause.a(BarcodeLocationProperties.id.a(barcodeLocation.id));
+        return clause;
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, BarcodeLocation barcodeLocation) {
+        // getColumnIndex gives -1 for a column the cursor lacks. A missing or NULL column falls
+        // back to 0, 0.0 or null, so a NULL lat or lng reads back the same as a stored 0.0.
+        int columnIndex = cursor.getColumnIndex("id");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            barcodeLocation.id = cursor.getLong(columnIndex);
+        } else {
+            barcodeLocation.id = 0L;
+        }
+        int columnIndex2 = cursor.getColumnIndex("barCodeID");
+        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
+            barcodeLocation.barCodeID = cursor.getLong(columnIndex2);
+        } else {
+            barcodeLocation.barCodeID = 0L;
+        }
+        int columnIndex3 = cursor.getColumnIndex("lat");
+        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
+            barcodeLocation.lat = cursor.getDouble(columnIndex3);
+        } else {
+            barcodeLocation.lat = 0.0d;
+        }
+        int columnIndex4 = cursor.getColumnIndex("lng");
+        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
+            barcodeLocation.lng = cursor.getDouble(columnIndex4);
+        } else {
+            barcodeLocation.lng = 0.0d;
+        }
+        int columnIndex5 = cursor.getColumnIndex("name");
+        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
+            barcodeLocation.setName(cursor.getString(columnIndex5));
+        } else {
+            barcodeLocation.setName(null);
+        }
+    }
+
+    @Override
+    public final BarcodeLocation newInstance() {
+        return new BarcodeLocation();
+    }
+
+    @Override
+    public final void updateAutoIncrement(BarcodeLocation barcodeLocation, Number number) {
+        barcodeLocation.id = number.longValue();
+    }
+
+    @Override
+    public final String getAutoIncrementingColumnName() {
+        return "id";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        StringBuilder sb = new StringBuilder("INSERT INTO ");
+        sb.append(getTableName());
+        sb.append("(`id`,`barCodeID`,`lat`,`lng`,`name`) VALUES (?,?,?,?,?)");
+        return sb.toString();
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
+        sb.append(getTableName());
+        sb.append("(");
+        // With AUTOINCREMENT, SQLite never reuses the id of a deleted row.
+        sb.append("`id` INTEGER PRIMARY KEY AUTOINCREMENT,");
+        sb.append("`barCodeID` INTEGER,");
+        sb.append("`lat` REAL,");
+        sb.append("`lng` REAL,");
+        sb.append("`name` TEXT");
+        sb.append(");");
+        return sb.toString();
+    }
+
+    @Override
+    public final String getInsertStatementQuery() {
+        // Names the table literally, so it must match getTableName(). id is left out, which
+        // matches bindToInsertStatement with offset 0.
+        return "INSERT INTO `BarcodeLocation`(`barCodeID`,`lat`,`lng`,`name`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`BarcodeLocation`";
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalrelix.mycards.dialogs;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrelix.mycards.settings.AppPreferences;
+import com.dalrelix.mycards.viewmodels.MapViewModelFactory;
+
+import d.b_2;
+
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Static setters that fill SyncStatusDialogFragment's package-private dependencies. They assign
+ * whatever is passed, with no checks.
+ */
+public final class SyncStatusDialogFragment_MembersInjector
+        implements b_2<SyncStatusDialogFragment> {
+
+    public static void injectCardRepository(SyncStatusDialogFragment instance, AppPreferences assignedCardRepository) {
+        instance.cardRepository = assignedCardRepository;
+    }
+
+    public static void injectViewModelFactory(SyncStatusDialogFragment instance, MapViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectChildInjector(SyncStatusDialogFragment instance, DispatchingAndroidInjector<Fragment> childInjector) {
+        instance.childInjector = childInjector;
+    }
+}

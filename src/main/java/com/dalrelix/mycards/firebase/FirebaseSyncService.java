@@ -1,0 +1,660 @@
+package com.dalrelix.mycards.firebase;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.IBinder;
+import android.util.Log;
+import android.view.Display;
+import android.view.WindowManager;
+
+import c.d.a.a.e.a.d_2;
+import c.d.a.a.e.a.o;
+import c.d.a.a.e.a.p;
+
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.barcode.BarcodeLocation;
+import com.dalrelix.mycards.barcode.BarcodeLocationProperties;
+import com.dalrelix.mycards.barcode.BarcodeProperties;
+import com.dalrelix.mycards.helpers.BarcodeImageGenerator;
+import com.dalrelix.mycards.services.events.EventBus;
+import com.dalrelix.mycards.services.events.StatusEvent;
+import com.dalrelix.mycards.settings.AppPreferences;
+import com.dalrelix.mycards.wear.WearSyncService;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import dagger.android.AndroidInjection;
+
+import e.a.s;
+
+import f.a.a.b.b_2;
+import f.a.b.a_2;
+import f.a.c.f_2;
+import f.a.u;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class FirebaseSyncService extends Service {
+    private static final String ACTION_SYNC = "com.dalrelix.mycards.ACTION_SYNC";
+    private static final String ACTION_PUSH = "com.dalrelix.mycards.ACTION_PUSH";
+    private static final String ACTION_DELETE = "com.dalrelix.mycards.ACTION_DELETE";
+    private static final String TAG = "Firebase Sync Service";
+    private static final String KEY_REMOTE_ID = "key_remote_id";
+    private static final String KEY_BARCODE_ID = "key_barcode_id";
+    private static boolean running = false;
+    private final a_2 disposables = new a_2();
+
+    private String remoteId;
+    private long barcodeId;
+    AppPreferences prefs;
+
+    private String action;
+    private boolean connected = false;
+
+    private FirebaseUser user;
+    private List<BarcodeEntity> remoteBarcodes;
+    private List<BarcodeEntity> localBarcodes;
+    private Map<String, Object> pendingUpdates;
+
+    private long lastSyncTime;
+    private long serverTimeOffset;
+
+
+    @Override
+    public void onCreate() {
+        // prefs is injected here and is read by every failure and sync-time step, so injection
+        // must happen before any command is handled.
+        AndroidInjection.inject(this);
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clearing the static flag here is what lets the next start request through; until then
+        // every start method returns early.
+        super.onDestroy();
+        disposables.dispose();
+        running = false;
+        Log.i(TAG, "on destroy");
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A start request that arrives while a run is in progress is dropped, not queued, and the
+        // new intent's extras are ignored.
+        if (running)
+            return START_NOT_STICKY;
+        running = true;
+        action = intent.getAction();
+        remoteId = intent.getStringExtra(KEY_REMOTE_ID);
+        // A push with no barcode id extra looks up id 0, which has no saved row, so
+        // pushSingleBarcode fails.
+        barcodeId = intent.getLongExtra(KEY_BARCODE_ID, 0);
+        handleAction();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public static void start(Context ctx) {
+        if (running)
+            return;
+
+        Intent i = new Intent(ctx, FirebaseSyncService.class);
+        i.setAction(ACTION_SYNC);
+        ctx.startService(i);
+    }
+
+    public static void startPush(Context ctx, long barcodeId) {
+        if (running)
+            return;
+        Intent i = new Intent(ctx, FirebaseSyncService.class);
+        i.setAction(ACTION_PUSH);
+        i.putExtra(KEY_BARCODE_ID, barcodeId);
+        ctx.startService(i);
+    }
+
+    public static void startDelete(Context ctx, String remoteId) {
+        if (running)
+            return;
+        Intent i = new Intent(ctx, FirebaseSyncService.class);
+        i.setAction(ACTION_DELETE);
+        i.putExtra(KEY_REMOTE_ID, remoteId);
+        ctx.startService(i);
+    }
+
+
+    /**
+     * Only the full sync posts a starting event before running; push and delete post running
+     * alone. An unknown action posts nothing here and is stopped once the connection check
+     * succeeds.
+     */
+    private void handleAction() {
+        switch (action) {
+            case ACTION_SYNC:
+                EventBus.getInstance().post(StatusEvent.starting(StatusEvent.SyncType.TYPE_FULL));
+                EventBus.getInstance().post(StatusEvent.running(StatusEvent.SyncType.TYPE_FULL));
+                break;
+            case ACTION_PUSH:
+                EventBus.getInstance().post(StatusEvent.running(StatusEvent.SyncType.TYPE_PUSH));
+                break;
+            case ACTION_DELETE:
+                EventBus.getInstance().post(StatusEvent.running(StatusEvent.SyncType.TYPE_DELETE));
+                break;
+        }
+
+
+        // wait up to 5 seconds for the database to report a live connection
+        disposables.b(s.b(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).a((f.a.c.h_2<Boolean>) isConnected -> isConnected)
+                .b(5, TimeUnit.SECONDS)
+                .b(f.a.g.b_2.b())
+                .a(b_2.a())
+                .a(connected -> {
+                    if (connected) {
+                        // connect() checks this flag, so it must be set before any action chain
+                        // starts.
+                        this.connected = true;
+                        switch (action) {
+                            case ACTION_SYNC:
+                                sync();
+                                break;
+                            case ACTION_PUSH:
+                                push();
+                                break;
+                            case ACTION_DELETE:
+                                deleteBarcodes();
+                                break;
+                            default:
+                                stopSelf();
+                        }
+                    }
+                }, err -> {
+                    Log.e(TAG, "check connection", err);
+                    incrementFailures();
+                    EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_CONNECTION));
+                    stopSelf();
+                })
+        );
+    }
+
+    private void push() {
+        disposables.b(connect()
+                .a(checkProtocolVersion())
+                .a(loadServerTimeOffset())
+                .a(loadLastUpdate())
+                .a(pushSingleBarcode())
+                .a(saveSyncTime())
+                .a(updateRemote())
+                .a(b_2.a())
+                .a(() -> {
+                    Log.i(TAG, "Push complete.");
+                    resetFailures();
+                    EventBus.getInstance().post(StatusEvent.finishing(StatusEvent.SyncType.TYPE_PUSH));
+                    EventBus.getInstance().post(StatusEvent.success(StatusEvent.SyncType.TYPE_PUSH));
+
+                    stopSelf();
+                }, err -> {
+                    Log.e(TAG, "start push", err);
+                    incrementFailures();
+                    if (err instanceof UnsupportedDbVersionException) {
+                        EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                        EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
+                    } else {
+                        EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_PUSH));
+                    }
+
+                    stopSelf();
+                }));
+    }
+
+    private void deleteBarcodes() {
+        disposables.b(connect()
+                .a(checkProtocolVersion())
+                .a(loadServerTimeOffset())
+                .a(loadLastUpdate())
+                .a(deleteRemoteBarcode())
+                .a(saveSyncTime())
+                .a(updateRemote())
+                .a(clearRemoteId())
+                .a(b_2.a())
+                .a(() -> {
+                    Log.i(TAG, "Delete complete.");
+                    resetFailures();
+                    EventBus.getInstance().post(StatusEvent.finishing(StatusEvent.SyncType.TYPE_DELETE));
+                    EventBus.getInstance().post(StatusEvent.success(StatusEvent.SyncType.TYPE_DELETE));
+                    stopSelf();
+                }, err -> {
+                    Log.e(TAG, "start delete", err);
+                    incrementFailures();
+                    if (err instanceof UnsupportedDbVersionException) {
+                        EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                        EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
+                    } else {
+                        EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_DELETE));
+                    }
+                    stopSelf();
+                }));
+    }
+
+    private void sync() {
+        disposables.b(
+                connect()
+                        .a(checkProtocolVersion())
+                        .a(loadServerTimeOffset())
+                        .a(loadLastUpdate())
+                        .a(loadRemoteBarcodes())
+                        .a(loadLocalBarcodes())
+                        .a(mergeBarcodes())
+                        .a(saveSyncTime())
+                        .a(u.a(() -> (pendingUpdates != null && pendingUpdates.size() > 0) ))
+                        .b(hasPending -> hasPending ? updateRemote() : f.a.b_2.b())
+                        .a(b_2.a())
+                        .a(() -> {
+                            Log.i(TAG, "Sync complete.");
+                            resetFailures();
+                            EventBus.getInstance().post(StatusEvent.finishing(StatusEvent.SyncType.TYPE_FULL));
+                            EventBus.getInstance().post(StatusEvent.success(StatusEvent.SyncType.TYPE_FULL));
+                            stopSelf();
+                        }, err -> {
+                            Log.e(TAG, "start sync", err);
+                            incrementFailures();
+                            if (err instanceof UnsupportedDbVersionException) {
+                                EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                                EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
+                            } else {
+                                EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_FULL));
+                            }
+                            stopSelf();
+                        }));
+    }
+
+
+    private f.a.b_2 checkProtocolVersion() {
+        // When this snapshot yields null, the version counts as unsupported and the run ends with
+        // the API-not-supported events instead of a normal error.
+        return s.a(FirebaseDatabase.a().b().a("SupportedDBVersions/4"), snapshot -> {
+            if (snapshot.f() == null)
+                return false;
+            return snapshot.a(Boolean.class);
+        }).a((f_2<Boolean, f.a.f_2>) valid -> {
+            if (!valid)
+                throw UnsupportedDbVersionException.unsupportedVersion();
+            return f.a.b_2.b();
+        }).b(f.a.g.b_2.b());
+
+    }
+
+    private f.a.b_2 mergeBarcodes() {
+        return f.a.b_2.a(() -> {
+            List<BarcodeEntity> toDelete = new ArrayList<>();
+            List<Long> insertedList = new ArrayList<>();
+            List<Long> deleteList = new ArrayList<>();
+            Iterator<BarcodeEntity> iterator = localBarcodes.iterator();
+            while (iterator.hasNext()) {
+                BarcodeEntity barcode = iterator.next();
+                //CASE 1:  is the barcode new?  if so, add it to firebase and then to our list
+                if (barcode.getState() == 1 && (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())) {
+                    barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
+                    if (pendingUpdates == null)
+                        pendingUpdates = new HashMap<>();
+                    pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
+                    pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));
+                    insertedList.add(barcode.getId());
+                    //CASE 2:  is the barcode deleted?  if so, remove it from firebase and queue it for local deletion
+                } else if (barcode.getState() == 0 && barcode.getRemoteID() != null && !barcode.getRemoteID().isEmpty()) {
+                    // Remote removal is queued only if the barcode is still remote, but the local
+                    // cleanup happens either way.
+                    if (existsIn(barcode, remoteBarcodes)) {
+                        if (pendingUpdates == null)
+                            pendingUpdates = new HashMap<>();
+                        pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), null);
+                        pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), null);
+                    }
+                    toDelete.add(barcode);
+                    // CASE 3:  is it no longer found in firebase?  if so, remove it from local
+                } else if (barcode.getState() == 1 && isNotIn(barcode, remoteBarcodes)) {
+                    toDelete.add(barcode);
+                    // Dropping it from localBarcodes keeps the reconcile, image and save loops
+                    // from touching it again; it is still cleaned up through toDelete.
+                    iterator.remove();
+                    deleteList.add(barcode.getId());
+                }
+            }
+
+            //CASE 4:  reconcile the remote barcodes with the local ones
+            for (BarcodeEntity remote : remoteBarcodes) {
+                BarcodeEntity local = findByRemoteId(localBarcodes, remote.getRemoteID());
+                if (local == null) {
+                    // A remote-only barcode has id 0, so the save loop below inserts it as a new
+                    // row and pushes it to the watch.
+                    remote.setState(1);
+                    localBarcodes.add(remote);
+                    continue;
+                }
+
+                //if the local barcode is marked as deleted, don't try to overwrite whats in firebase.
+                // remove from the list later, just ignore it for now.
+                if (local.getState() == 0)
+                    continue;
+
+                //case local is older update local code
+                if (local.getModified() < remote.getModified()) {
+                    Log.i(TAG, "local code is out of date, updating...");
+
+                    local.setName(remote.getName());
+                    local.setCode(remote.getCode());
+                    local.setColor(remote.getColor());
+                    local.setType(remote.getType());
+                    local.setLocationPolicy(remote.getLocationPolicy());
+                    local.setLocations(remote.getLocations());
+                    local.setCreated(remote.getCreated());
+                    local.setModified(remote.getModified());
+
+                    //case remote is older update remote code
+                } else if (local.getModified() > remote.getModified()) {
+                    Log.i(TAG, "remote code is out of date, flagging for update...");
+
+                    if (pendingUpdates == null)
+                        pendingUpdates = new HashMap<>();
+                    pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + local.getRemoteID(), true);
+                    pendingUpdates.put("Barcodes/" + local.getRemoteID(), BarcodeEntity.toMap(local, user.A()));
+
+                    //case same modified time, update locations only
+                } else {
+                    local.setLocations(remote.getLocations());
+                }
+            }
+
+            // Images are generated at full display size, and only for live barcodes that have no
+            // stored filename yet.
+            WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+            if (wm == null) {
+                throw new IOException("Window manager unavailable, unable to create barcode images");
+            }
+            Display display = wm.getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            int width = size.x;
+            int height = size.y;
+
+            for (BarcodeEntity b : localBarcodes) {
+                if (b.getState() == 1 && (b.getFilename() == null || b.getFilename().isEmpty())) {
+                    Bitmap bitmap = BarcodeImageGenerator.generate(this, b.getType(), b.getCode(), width, height);
+                    b.setFilename(BarcodeImageGenerator.saveBitmap(this, bitmap, b.getCode()));
+                    // The bitmap is recycled only after it has been saved to file.
+                    bitmap.recycle();
+                }
+            }
+
+            for (BarcodeEntity b : localBarcodes) {
+                // Id 0 means the row has never been saved. save() must run before the location
+                // loop so each location gets the new id.
+                if (b.getId() == 0) {
+                    b.setState(1);
+                    b.save();
+
+                    for (BarcodeLocation l : b.getLocations()) {
+                        l.setBarCodeID(b.getId());
+                        l.save();
+                    }
+                    insertedList.add(b.getId());
+                } else if (b.getState() == 1) {
+                    b.update();
+
+                    // Stored locations are deleted and the in-memory list saved again, so the
+                    // stored set is replaced, not merged.
+                    d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
+                    condition.a(b.getId());
+                    List<BarcodeLocation> deleteLocations = p.a()
+                            .a(BarcodeLocation.class)
+                            .a(new o[]{condition})
+                            .d();
+
+                    for (BarcodeLocation lo : deleteLocations)
+                        lo.delete();
+                    for (BarcodeLocation l : b.getLocations()) {
+                        l.setBarCodeID(b.getId());
+                        l.save();
+                    }
+                }
+            }
+            ContextWrapper cw = new ContextWrapper(getApplicationContext());
+            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
+            for (BarcodeEntity to : toDelete) {
+                Log.v("HERE!!", "DELETING!!!" + to.getName());
+
+                d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
+                condition.a(to.getId());
+                List<BarcodeLocation> deleteLocations = p.a()
+                        .a(BarcodeLocation.class)
+                        .a(new o[]{condition})
+                        .d();
+
+                for (BarcodeLocation lo : deleteLocations)
+                    lo.delete();
+
+                if (to.getFilename() != null)
+                    BarcodeEntity.deleteImageFile(directory, to.getFilename());
+                // Rows are kept with state 0 and no remote id rather than removed from the table.
+                to.setState(0);
+                to.setRemoteID(null);
+                to.save();
+                Log.v("END DELETE", "END DELETE");
+            }
+            Log.v("END DELETE LOOP", "END DELETE LOOP");
+
+            // Deleted barcodes must already be saved above before the watch sync is started with
+            // their ids.
+            for (Long del : deleteList)
+                WearSyncService.startDelete(this, del);
+
+            for (Long insert : insertedList) {
+                WearSyncService.startPush(this, insert);
+            }
+
+            if (pendingUpdates != null) {
+                // Local clock plus server offset approximates server time; e.g. 1,000,000 ms
+                // locally with an offset of -2,500 gives 997,500. LastUpdate is written only when
+                // something else is already queued.
+                lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
+                pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+            }
+        }).b(f.a.g.b_2.b());
+    }
+
+
+    private void incrementFailures() {
+        // The count keeps rising across failed runs and returns to 0 on any successful push,
+        // delete or sync.
+        int c = prefs.getSyncErrorCount();
+        c++;
+        prefs.setSyncErrorCount(c);
+    }
+
+    private void resetFailures() {
+        prefs.setSyncErrorCount(0);
+    }
+
+    private boolean isNotIn(BarcodeEntity barcode, List<BarcodeEntity> results) {
+        return findByRemoteId(results, barcode.getRemoteID()) == null;
+    }
+
+    private boolean existsIn(BarcodeEntity barcode, List<BarcodeEntity> results) {
+        return findByRemoteId(results, barcode.getRemoteID()) != null;
+    }
+
+    private BarcodeEntity findByRemoteId(List<BarcodeEntity> list, String id) {
+        for (BarcodeEntity b : list) {
+            // Matching ignores case. Entries without a remote id never match, and a null id
+            // argument matches nothing.
+            if (b.getRemoteID() != null && b.getRemoteID().equalsIgnoreCase(id))
+                return b;
+        }
+
+        return null;
+    }
+
+    private f.a.b_2 loadLocalBarcodes() {
+        return f.a.b_2.a(() -> {
+            // All rows are loaded, including those in state 0, because mergeBarcodes needs them to
+            // queue remote removals.
+            localBarcodes = p.a().a(BarcodeEntity.class).d();
+        }).b(f.a.g.b_2.b());
+    }
+
+    private f.a.b_2 loadRemoteBarcodes() {
+        return f.a.b_2.a(() -> {
+            DatabaseReference ref = FirebaseDatabase.a().b();
+            DatabaseReference barCodeNode = ref.a("Barcodes");
+            DatabaseReference myBarcodes = ref.a("Users").a(user.A()).a("Barcodes");
+
+            e.a.u<DataSnapshot> source = e.a.u.c();
+            source.a(barCodeNode, myBarcodes);
+            return source.a().c(results -> {
+                // The list is rebuilt on every run; children that do not map to a BarcodeEntity
+                // are left out.
+                remoteBarcodes = new ArrayList<>();
+                for (DataSnapshot child : results) {
+                    BarcodeEntity barcode = child.a(BarcodeEntity.class);
+                    if (barcode != null) {
+                        barcode.setRemoteID(child.d());
+                        remoteBarcodes.add(barcode);
+                    }
+                }
+                return remoteBarcodes;
+            }).b();
+        }).b(f.a.g.b_2.b());
+    }
+
+
+    private f.a.b_2 loadLastUpdate() {
+        return f.a.b_2.a(() -> s.a(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
+            // A missing LastUpdate value becomes 0, so the stored server sync time is 0 for a user
+            // who never uploaded.
+            if (snapshot == null || snapshot.a(Long.class) == null)
+                return 0L;
+            return snapshot.a(Long.class);
+        }).a((f_2<Long, f.a.f_2>) value -> {
+            if (value == null)
+                lastSyncTime = 0L;
+            else
+                lastSyncTime = value;
+            return f.a.b_2.b();
+        })).b(f.a.g.b_2.b());
+    }
+
+    private f.a.b_2 loadServerTimeOffset() {
+        return s.a(FirebaseDatabase.a().b().a(".info/serverTimeOffset"),
+                dsp -> dsp.a(Long.class))
+                .a((f_2<Long, f.a.f_2>) offset -> {
+                    // Every step that writes LastUpdate adds this offset, so this step must run
+                    // before them in each chain.
+                    this.serverTimeOffset = offset;
+                    return f.a.b_2.b();
+                }).b(f.a.g.b_2.b());
+    }
+
+    private f.a.b_2 saveSyncTime() {
+        return f.a.b_2.a(() -> {
+            Log.i(TAG, "saving last sync'd server time as: " + lastSyncTime);
+            // Two times are stored: the device clock at the moment of saving, and the server-based
+            // LastUpdate value.
+            prefs.setLastSynced(System.currentTimeMillis());
+            prefs.setLastServerSync(lastSyncTime);
+        }).b(f.a.g.b_2.b());
+    }
+
+    private f.a.b_2 deleteRemoteBarcode() {
+        return f.a.b_2.a(() -> {
+            if (pendingUpdates == null)
+                pendingUpdates = new HashMap<>();
+            // Both paths are queued for removal without checking whether they exist remotely.
+            pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + remoteId, null);
+            pendingUpdates.put("Barcodes/" + remoteId, null);
+            lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
+            pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+        }).b(f.a.g.b_2.b());
+    }
+
+    private f.a.b_2 pushSingleBarcode() {
+        return f.a.b_2.a(() -> {
+            BarcodeEntity barcode = p.a()
+                    .a(BarcodeEntity.class)
+                    .a(new o[]{BarcodeProperties.id.a(barcodeId)})
+                    .e();
+            if (barcode == null)
+                throw new IOException("Could not query request local barcode");
+
+            if (pendingUpdates == null)
+                pendingUpdates = new HashMap<>();
+
+            // Only a null remote id gets a new one here; an empty id is kept as is, unlike in
+            // mergeBarcodes.
+            if (barcode.getRemoteID() == null)
+                barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
+            pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
+            pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));
+            lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
+            pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+            // Saving the row keeps any newly assigned remote id, so a later push reuses the same
+            // remote paths.
+            barcode.update();
+        }).b(f.a.g.b_2.b());
+    }
+
+    // applies all pending path updates to the database root in one call
+    private f.a.b_2 updateRemote() {
+        // pendingUpdates is built by the steps before this one in each chain, so this step must
+        // come after them.
+        return f.a.b_2.a(() -> s.a(FirebaseDatabase.a().b(), pendingUpdates).b(f.a.g.b_2.b()));
+    }
+
+    private f.a.b_2 clearRemoteId() {
+        return f.a.b_2.a(() -> {
+            BarcodeEntity barcode = p.a()
+                    .a(BarcodeEntity.class)
+                    .a(new o[]{BarcodeProperties.remoteID.a(remoteId)})
+                    .e();
+
+            if (barcode != null) {
+                barcode.setRemoteID(null);
+                barcode.save();
+            }
+        });
+    }
+
+
+    private f.a.b_2 connect() {
+        return f.a.b_2.a(() -> {
+            // Every later step builds its paths from this user, so connect must be the first step
+            // of each chain.
+            user = FirebaseAuth.getInstance().a();
+            if (user == null)
+                throw new IOException("couldn't establish a connection, terminating service");
+            Log.i(TAG, "firebase connection status: " + connected);
+            // The flag is set only by the connection check in handleAction, so this fails unless
+            // that check succeeded first.
+            if (!connected) {
+                Log.i(TAG, "couldn't establish a connection, terminating service");
+                throw new IOException("couldn't establish a connection, terminating service");
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalrelix.mycards.injection;
+
+/**
+ * Each get returns a new CardActivityBuilder bound to the given component, typed as
+ * CardActivityInjectorBuilder.
+ */
+class FragmentBuilderProvider implements g.a.a_2<CardActivityInjector.CardActivityInjectorBuilder> {
+    final ApplicationComponent component;
+
+    FragmentBuilderProvider(ApplicationComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public CardActivityInjector.CardActivityInjectorBuilder get() {
+        return  component.new CardActivityBuilder();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalrelix.mycards.injection;
+
+/**
+ * Each get returns a new FirebaseSyncServiceBuilder bound to the given component.
+ */
+class ReceiverBuilderProvider implements g.a.a_2<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder> {
+    final ApplicationComponent component;
+
+    ReceiverBuilderProvider(ApplicationComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder get() {
+        return component.new FirebaseSyncServiceBuilder();
+    }
+}

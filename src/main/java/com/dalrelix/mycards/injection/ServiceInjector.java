@@ -1,0 +1,14 @@
+package com.dalrelix.mycards.injection;
+
+import com.dalrelix.mycards.dialogs.SyncStatusDialogFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects SyncStatusDialogFragment; its builder is keyed under that class in injectorMap().
+ */
+public interface ServiceInjector extends AndroidInjector<SyncStatusDialogFragment> {
+
+  interface ServiceInjectorBuilder extends AndroidInjector.Factory<SyncStatusDialogFragment> {
+  }
+}

@@ -1,0 +1,17 @@
+package com.dalrelix.mycards.injection;
+
+/**
+ * Each get returns a new SettingsFragmentBuilder bound to the given component.
+ */
+class SettingsFragmentBuilderProvider implements g.a.a_2<SettingsFragmentSubcomponent.Builder> {
+    final ApplicationComponent component;
+
+    SettingsFragmentBuilderProvider(ApplicationComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public SettingsFragmentSubcomponent.Builder get() {
+        return component.new SettingsFragmentBuilder();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalrelix.mycards.injection;
+
+/**
+ * Each get returns a new builder created as an inner object of the given ApplicationComponent.
+ */
+class WidgetQuickCardProviderBuilderProvider implements g.a.a_2<WidgetQuickCardProviderSubcomponent.Builder> {
+    final ApplicationComponent component;
+
+    WidgetQuickCardProviderBuilderProvider(ApplicationComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public WidgetQuickCardProviderSubcomponent.Builder get() {
+        return component.new WidgetQuickCardProviderBuilder();
+    }
+}

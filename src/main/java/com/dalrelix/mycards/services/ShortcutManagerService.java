@@ -1,0 +1,139 @@
+package com.dalrelix.mycards.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Icon;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+
+import c.d.a.a.e.a.a.c_2;
+import c.d.a.a.e.a.n;
+import c.d.a.a.e.a.o;
+
+import com.dalrelix.mycards.CardActivity;
+import com.dalrelix.mycards.R;
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.barcode.BarcodeProperties;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Rebuilds the launcher's dynamic shortcuts from the saved cards.
+ */
+public class ShortcutManagerService extends IntentService {
+
+    public ShortcutManagerService() {
+        super("ShortcutManagerService");
+    }
+
+    public static void refresh(Context context) {
+        // ShortcutManager exists from API 25. On older devices the service is never started.
+        if (Build.VERSION.SDK_INT < 25) {
+            return;
+        }
+        final Intent intent = new Intent(context, ShortcutManagerService.class);
+        intent.setAction(ACTION_REFRESH_SHORTCUTS);
+        context.startService(intent);
+    }
+
+
+    private static final String ACTION_REFRESH_SHORTCUTS = "com.example.mycards.services.action.REFRESH_SHORTCUTS";
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            final String action = intent.getAction();
+            if (ACTION_REFRESH_SHORTCUTS.equals(action)) {
+                updateShortcuts();
+            }
+        }
+    }
+
+    private void updateShortcuts() {
+        ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
+        if (shortcutManager == null) {
+            return;
+        }
+        // Every existing dynamic shortcut is removed one id at a time before the new set is added.
+        List<ShortcutInfo> shortcuts = shortcutManager.getDynamicShortcuts();
+        for (ShortcutInfo info : shortcuts) {
+            shortcutManager.removeDynamicShortcuts(Collections.singletonList(info.getId()));
+        }
+        c.d.a.a.e.a.s select = c.d.a.a.e.a.p.a(new c_2[0])
+                .a(BarcodeEntity.class)
+                .a(new o[]{BarcodeProperties.filename.b()});
+        select.a(BarcodeProperties.order.a(0));
+        select.a(BarcodeProperties.order, false);
+        // Case-insensitive name order: "apple" sorts before "Banana", though a plain comparison
+        // would put "B" first.
+        select.a(n.a("lower(name) ASC"));
+        select.a(4);
+        List<BarcodeEntity> barcodeEntities = select.d();
+        for (BarcodeEntity entity : barcodeEntities) {
+            List<ShortcutInfo> shortcutInfos = new ArrayList<>();
+            // The shortcut id is the entity id as a string, so each card maps to one shortcut. It
+            // is added in its own call, always with rank 0.
+            shortcutInfos.add(new ShortcutInfo.Builder(this, String.valueOf(entity.getId()))
+                    .setShortLabel(entity.getName())
+                    .setLongLabel(entity.getName())
+                    .setRank(0)
+                    .setIcon(Icon.createWithBitmap(createIcon(this, entity)))
+                    .setIntents(buildIntents(this, entity))
+                    .build());
+            shortcutManager.addDynamicShortcuts(shortcutInfos);
+        }
+    }
+
+    /**
+     * Tints the background layer with the card color and draws the whole drawable at its intrinsic
+     * size. Returns null if the drawable cannot be loaded, and the cast fails if it is not a
+     * LayerDrawable.
+     */
+    public static Bitmap createIcon(Context context, BarcodeEntity entity) {
+        LayerDrawable background = (LayerDrawable) ContextCompat.getDrawable(context, R.drawable.background_card_shortcut);
+        if (background == null) {
+            return null;
+        }
+        background.findDrawableByLayerId(R.id.background).setColorFilter(entity.getColor(), PorterDuff.Mode.SRC_OVER);
+        Canvas canvas = new Canvas();
+        // Bitmap.createBitmap throws IllegalArgumentException if either intrinsic dimension is not
+        // positive.
+        Bitmap bitmap = Bitmap.createBitmap(background.getIntrinsicWidth(), background.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(bitmap);
+        background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
+        background.draw(canvas);
+        return bitmap;
+    }
+
+    public static Intent[] buildIntents(Context context, BarcodeEntity entity) {
+
+        Intent homeIntent = new Intent(context, CardActivity.class);
+        homeIntent.setAction(Intent.ACTION_VIEW);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // These extra keys are plain strings; the activity reading them must use the same names.
+        homeIntent.putExtra("key_filename", entity.getFilename());
+        homeIntent.putExtra("key_card_name", entity.getName());
+        homeIntent.putExtra("key_card_code", entity.getCode());
+        homeIntent.putExtra("key_card_type", entity.getType());
+        homeIntent.putExtra("key_card_color", entity.getColor());
+
+        // The parent activities declared for CardActivity are put in front, so Back from a
+        // shortcut walks up that stack. homeIntent is the last intent.
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+        taskStackBuilder.addParentStack(CardActivity.class);
+        taskStackBuilder.addNextIntent(homeIntent);
+        return taskStackBuilder.getIntents();
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dalrelix.mycards.tasks;
+
+import com.dalrelix.mycards.preferences.PreferenceStore;
+
+public final class ResetOrderTaskFactory implements d.a.d_2<ResetOrderTask> {
+    /**
+     * The constructor is package-private, so this is the public way to build the task.
+     */
+    public static ResetOrderTask create(PreferenceStore sharedPreferencesStore) {
+        return new ResetOrderTask(sharedPreferencesStore);
+    }
+}

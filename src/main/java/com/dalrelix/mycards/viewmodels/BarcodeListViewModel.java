@@ -1,0 +1,750 @@
+package com.dalrelix.mycards.viewmodels;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.w;
+
+import com.crashlytics.android.Crashlytics;
+import com.dalrelix.mycards.adapters.barcode.BarcodeListConfig;
+import com.dalrelix.mycards.auth.AuthUser;
+import com.dalrelix.mycards.auth.AuthUserHolder;
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.firebase.FirebaseSyncService;
+import com.dalrelix.mycards.firebase.analytics.AnalyticsEvents;
+import com.dalrelix.mycards.helpers.BarcodeFormatMapper;
+import com.dalrelix.mycards.helpers.FileNameUtils;
+import com.dalrelix.mycards.location.LocationLiveData;
+import com.dalrelix.mycards.services.BarcodeGeneratorIntentService;
+import com.dalrelix.mycards.services.BarcodeImageReaderService;
+import com.dalrelix.mycards.services.ShortcutManagerService;
+import com.dalrelix.mycards.services.events.BarcodeEvent;
+import com.dalrelix.mycards.services.events.EventBus;
+import com.dalrelix.mycards.services.events.ServiceMessage;
+import com.dalrelix.mycards.services.events.StatusEvent;
+import com.dalrelix.mycards.settings.AppPreferences;
+import com.dalrelix.mycards.wear.WearSyncService;
+import com.dalrelix.mycards.widgets.WidgetQuickCardProvider;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.libraries.places.compat.PlaceDetectionClient;
+import com.google.android.libraries.places.compat.PlaceLikelihood;
+import com.google.android.libraries.places.compat.PlaceLikelihoodBufferResponse;
+import com.google.android.libraries.places.compat.Places;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import e.a.s;
+
+import f.a.h_2;
+import f.a.u;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * State for the barcode list screen. Every rebuild of the list goes through refreshBarcodes, which
+ * reads the settings, search query, nearby place names, last location and loading flag as they
+ * stand when it runs. Subscriptions are collected in disposables and released in onCleared.
+ */
+public class BarcodeListViewModel extends AndroidViewModel {
+
+    private static final String TAG = "BarcodeListViewModel";
+
+    private AppPreferences settings;
+    private AuthUserHolder authRepository;
+    private w<BarcodeListConfig> barcodes;
+    private w<StatusEvent> syncStatus;
+
+    private w<ServiceMessage> scanResult;
+    private w<BarcodeEvent> syncEvent;
+    private w<Void> refreshTrigger;
+
+    private LiveData<AuthUser> userLiveData;
+    private PlaceDetectionClient placeDetectionClient;
+
+    private f.a.b.a_2 disposables;
+
+    private List<String> nearbyPlaceNames;
+    private boolean nearbyLoading;
+    private Location lastLocation;
+    private String searchQuery;
+
+    // offset between the local clock and the Firebase server clock
+    private long serverTimeOffset = 0L;
+
+    private LocationLiveData locationSource;
+
+
+    /**
+     * Package-private: instances come from BarcodeListViewModelFactory.
+     */
+    BarcodeListViewModel(Application application,
+                         AppPreferences settings,
+                         AuthUserHolder authRepository) {
+        super(application);
+        System.out.println("VIEW MODEL CREATE");
+        this.settings = settings;
+        this.authRepository = authRepository;
+
+        barcodes = new w<>();
+        syncStatus = new w<>();
+        syncEvent = new w<>();
+        scanResult = new w<>();
+        refreshTrigger = new w<>();
+
+        // refreshTrigger carries no data. Each push from getUser makes this re-query the holder's
+        // getUserLiveData, so the returned LiveData follows the holder's current source.
+        userLiveData = Transformations.a(refreshTrigger, (_void) -> this.authRepository.getUserLiveData());
+
+        placeDetectionClient = Places.getPlaceDetectionClient(getApplication(), null);
+        disposables = new f.a.b.a_2();
+
+        observeSyncStatus();
+        observeServerTimeOffset();
+        observeWearSyncEvents();
+
+        // Only the loadNearbyPlaces callback clears this flag. Until a location update leads
+        // there, the list keeps showing nearby as loading.
+        if(settings.getShowNearby()) {
+            nearbyLoading = true;
+        }
+
+        locationSource = new LocationLiveData(getApplication());
+    }
+
+    /**
+     * Both the success and failure branches clear nearbyLoading and refresh, so a response of
+     * either kind always ends the loading state.
+     */
+    private void loadNearbyPlaces() {
+        // get nearby locations
+        Task<PlaceLikelihoodBufferResponse> placeResult = placeDetectionClient.getCurrentPlace(null);
+        placeResult.a( task -> {
+            if (task.e() && task.b() != null) {
+                PlaceLikelihoodBufferResponse likelyPlaces = task.b();
+
+                // A fresh list replaces the old one, so names from an earlier location never mix
+                // with the new ones.
+                nearbyPlaceNames = new ArrayList<>();
+                for (PlaceLikelihood placeLikelihood : likelyPlaces) {
+                    nearbyPlaceNames.add((String) placeLikelihood.getPlace().getName());
+                }
+                // Names are copied out first, because the buffer must not be read after release().
+                likelyPlaces.release();
+                nearbyLoading = false;
+                refreshBarcodes();
+            } else {
+                nearbyLoading = false;
+                refreshBarcodes();
+                Log.e(TAG, "Exception: %s", task.a());
+            }
+        });
+    }
+
+    /**
+     * Lets the list build before any fix arrives. The stub carries a provider name only and no
+     * measured position.
+     */
+    private u<Location> currentLocationOrStub() {
+        return u.a(() -> {
+            if (lastLocation != null) {
+                return lastLocation;
+            } else {
+                return new Location("my-cards-location-stub");
+            }
+        });
+    }
+
+    private boolean hasCameraPermission(){
+        return b.h.a.a_2.a(getApplication(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+    private boolean hasLocationPermission(){
+        return b.h.a.a_2.a(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+    /**
+     * Settings are re-read on every build, so a changed preference shows on the next refresh
+     * without extra wiring.
+     */
+    private u<BarcodeListConfig> buildBarcodeListModel() {
+        return currentLocationOrStub()
+                .b(f.a.g.b_2.a())
+                .a(location -> BarcodeEntity.getAllBarcodes(location, nearbyPlaceNames, searchQuery))
+                .c(barcodeState -> {
+                    BarcodeListConfig.BarcodeListConfigBuilder configBuilder = new BarcodeListConfig.BarcodeListConfigBuilder(barcodeState);
+                    configBuilder.setCompactView(settings.getCompactView());
+                    configBuilder.setShowPinned(settings.getShowPinned());
+                    configBuilder.setShowNearby(settings.getShowNearby());
+                    configBuilder.setShowWhatsNew(settings.getShowWhatsNew());
+                    configBuilder.setShowRateApp(settings.getRateApp());
+                    configBuilder.setNearbyLoading(nearbyLoading);
+                    // Example: no barcodes and suppression off shows getting started; one barcode,
+                    // or suppression on, hides it.
+                    configBuilder.setShowGettingStarted(barcodeState.isEmpty() && !settings.getSuppressGettingStarted());
+                    configBuilder.setShowCameraHint(shouldShowCameraHint());
+                    configBuilder.setShowLocationHint(shouldShowLocationHint());
+                    configBuilder.setOnline(FileNameUtils.isOnline(getApplication()));
+                    configBuilder.setSearchQuery(this.searchQuery);
+
+                    return configBuilder.build();
+                });
+    }
+
+    /**
+     * Does nothing when no user is signed in. For Google accounts it waits up to 5 s to connect
+     * and 5 s to sign out. blockingConnect must not run on the main thread. A failed connect
+     * throws rather than skipping the Google sign-out.
+     */
+    private f.a.b_2 signOut() {
+        return f.a.b_2.a( () -> {
+            if(authRepository.getUserLiveData().a() != null) {
+
+                if (authRepository.getUserLiveData().a().isGoogleProvider()) {
+                    FirebaseAuth.getInstance().b();
+                    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplication());
+                    GoogleApiClient client = builder.a(com.google.android.gms.auth.a.a_2.g).a();
+                    client.blockingConnect(5, TimeUnit.SECONDS);
+
+                    if (client.h()) {
+                        com.google.android.gms.auth.a.a_2.j.b(client).a(5, TimeUnit.SECONDS);
+                    } else {
+                        throw new Exception("could not connect to google api client");
+                    }
+                } else {
+                    FirebaseAuth.getInstance().b();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Each call adds a new subscription. The built config goes to barcodes and failures go only to
+     * Crashlytics, so a failed build leaves the previous list in place.
+     */
+    private void refreshBarcodes() {
+        disposables.b(buildBarcodeListModel()
+                .a(f.a.a.b.b_2.a())
+                .a(config -> barcodes.b(config), Crashlytics::logException));
+    }
+
+    /**
+     * Shown only while the permission is missing and the user has not suppressed the request.
+     */
+    private boolean shouldShowCameraHint() {
+        return !hasCameraPermission() && !settings.getSuppressCameraPermissionRequest();
+    }
+    private boolean shouldShowLocationHint() {
+        return !hasLocationPermission();
+    }
+
+    private f.a.b_2 nearbyPlacesAction() {
+        return f.a.b_2.a( this::loadNearbyPlaces);
+    }
+
+    /**
+     * Every event is forwarded to syncEvent. Only type 0 also refreshes, sends the record to the
+     * wear device and, for accounts with an email, pushes it to Firebase.
+     */
+    private void observeWearSyncEvents(){
+        disposables.b(EventBus.getInstance().observe(BarcodeEvent.class)
+                .b(f.a.g.b_2.a())
+                .a(f.a.a.b.b_2.a())
+                .a(event -> {
+                    syncEvent.b(event);
+                    if (event.getType() == 0) {
+                        refreshBarcodes();
+                        WearSyncService.requestAddBarcode(getApplication(), event.getRecordId());
+                        if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+                            FirebaseSyncService.startPush(getApplication(), event.getRecordId());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Keeps serverTimeOffset in step with Firebase's ".info/serverTimeOffset". Modified stamps add
+     * it to the local clock. Example: local 1,000,000 ms with offset -2,000 stamps 998,000.
+     */
+    private void observeServerTimeOffset(){
+        disposables.b(s.a(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
+        ).a(offset -> {
+            serverTimeOffset = offset;
+        }));
+    }
+
+    /**
+     * Progress and error states only update syncStatus. SUCCESS also rebuilds the list and the
+     * widget. Shortcuts are refreshed only for a full sync on API 25 or later, where
+     * ShortcutManager exists.
+     */
+    private void observeSyncStatus() {
+        disposables.b(EventBus.getInstance().observe(StatusEvent.class)
+                .b(f.a.g.b_2.a())
+                .a(f.a.a.b.b_2.a())
+                .a(event -> {
+                    switch (event.getState()) {
+                        case STARTING:
+                        case FINISHING:
+                        case RUNNING:
+                        case ERRORING:
+                        case ERROR: {
+                            syncStatus.b(event);
+                            break;
+                        }
+                        case SUCCESS: {
+                            refreshBarcodes();
+
+                            if (event.getMessage() == StatusEvent.SyncType.TYPE_FULL &&
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                                ShortcutManagerService.refresh(getApplication());
+                            }
+                            syncStatus.b(event);
+                            WidgetQuickCardProvider.requestUpdate(getApplication());
+                            break;
+                        }
+                    }
+                }));
+    }
+
+    public void manualSync(){
+
+        FirebaseAnalytics.getInstance(getApplication()).logEvent("manual_sync", null);
+
+        FirebaseSyncService.start(getApplication());
+    }
+    /**
+     * A sync starts only when the account changed after the last local sync. Signing out resets
+     * the sync timestamps, so an old account's stamps are not compared against a later one.
+     */
+    public void updateUserProperties() {
+
+        if(authRepository.getUserLiveData().a() != null) {
+
+            if(settings.getLastServerSync() < authRepository.getUserLiveData().a().getLastUpdated()) {
+                FirebaseSyncService.start(getApplication());
+            } else {
+                Log.i(TAG, "no firebase sync required.");
+            }
+
+            AnalyticsEvents.logEvent(getApplication(), "has_account", "true");
+            AnalyticsEvents.logEvent(getApplication(), "auth_provider", authRepository.getUserLiveData().a().getProviderId());
+
+        } else {
+            settings.resetSyncTimestamps();
+            AnalyticsEvents.logEvent(getApplication(), "has_account", "false");
+        }
+
+        AnalyticsEvents.logEvent(getApplication(),"wear_sync", settings.getWearSync() ? "true" : "false");
+        AnalyticsEvents.logEvent(getApplication(), "compact_view", settings.getCompactView() ? "true" : "false");
+        AnalyticsEvents.logEvent(getApplication(), "nearby_enabled", settings.getShowNearby() ? "true" : "false");
+        AnalyticsEvents.logEvent(getApplication(), "pinned_enabled", !settings.getShowPinned() ? "false" : "true");
+    }
+
+    /**
+     * Builds only when no list has been produced yet. Later calls leave the existing list alone.
+     */
+    public void refreshIfMissing() {
+        if(barcodes.a() == null) {
+            refreshBarcodes();
+        }
+    }
+
+    /**
+     * settings and authRepository are nulled here, so nothing may call methods that read them
+     * after clearing.
+     */
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.a();
+        settings = null;
+        authRepository = null;
+    }
+
+    public AppPreferences getSettings() {
+        return settings;
+    }
+
+    public LiveData<ServiceMessage> getScanResult() {
+        return scanResult;
+    }
+
+    public LiveData<BarcodeEvent> getSyncEvents() {
+        return syncEvent;
+    }
+
+    public LiveData<BarcodeListConfig> getBarcodes(){
+        return barcodes;
+    }
+
+    /**
+     * Pushing to refreshTrigger on every call re-binds userLiveData to the holder's current user
+     * source.
+     */
+    public LiveData<AuthUser> getUser() {
+        refreshTrigger.b(null);
+        return userLiveData;
+    }
+
+    public LiveData<Location> getLocationData() {
+        return locationSource;
+    }
+
+    public LiveData<StatusEvent> getSyncStatus(){
+        return syncStatus;
+    }
+
+    public void refreshList(){
+        refreshBarcodes();
+    }
+
+    public void enableNearby() {
+        settings.setSuppressCameraPermissionRequest(true);
+        refreshBarcodes();
+    }
+
+    /**
+     * The flag set here is cleared only when a place lookup responds.
+     */
+    public void refreshLocation() {
+        nearbyLoading = true;
+        locationSource.refresh();
+        refreshBarcodes();
+    }
+
+    public void disableNearby() {
+        settings.setShowNearby(false);
+        refreshBarcodes();
+    }
+
+    public void refreshAll() {
+        refreshBarcodes();
+    }
+
+    /**
+     * Only cards with an order above 0 are saved again and re-sent to the wear device. Shortcuts
+     * are refreshed after all of them.
+     */
+    @SuppressLint("CheckResult")
+    public void updateBarcodeOrders() {
+        disposables.b(f.a.b_2.a(() -> {
+            if(barcodes.a() != null) {
+                for (BarcodeEntity barcode : barcodes.a().getCards()) {
+                    if (barcode.getOrder() > 0) {
+                        barcode.update();
+                        WearSyncService.requestAddBarcode(getApplication(), barcode.getId());
+                    }
+                }
+            }
+        })
+        .b(f.a.g.b_2.b())
+        .a(f.a.a.b.b_2.a())
+        .b(() -> {
+            ShortcutManagerService.refresh(getApplication());
+        }));
+    }
+
+    /**
+     * The threshold steps 25 → 100 → 200, then the prompt is suppressed. Any value outside those
+     * three is also suppressed. The prompt is hidden and the list rebuilt in every case.
+     */
+    public void handleRatingPrompt() {
+
+        int rateThreshold = settings.getRateAppThreshold();
+
+        if (rateThreshold == 25) {
+            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(25));
+            settings.setRateAppThreshold(100);
+        } else if (rateThreshold == 100) {
+            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(100));
+            settings.setRateAppThreshold(200);
+        } else if (rateThreshold == 200) {
+            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(200));
+            settings.setSuppressShowRateApp(true);
+        } else {
+            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(200));
+            settings.setSuppressShowRateApp(true);
+        }
+
+        settings.setRateApp(false);
+        refreshBarcodes();
+    }
+
+    public void dismissRatingPrompt() {
+        settings.setSuppressGettingStarted(true);
+        refreshBarcodes();
+    }
+
+    /**
+     * If the package lookup fails, the stack trace is printed and no version is stored. What's-new
+     * is still hidden and the list rebuilt.
+     */
+    public void recordAppVersion() {
+
+        try {
+            int versionCode = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionCode;
+            settings.setWhatsNewVersion(versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        settings.setShowWhatsNew(false);
+        refreshBarcodes();
+    }
+
+    public void clearScanResult() {
+        scanResult.b(null);
+    }
+
+    /**
+     * Order: sign out, delete all local barcodes, then refresh shortcuts, disable wear sync, reset
+     * sync and rating state, rebuild, update the widget.
+     */
+    public void removeAllBarcodes() {
+        disposables.b(signOut()
+                .b(f.a.g.b_2.b())
+                .a(f.a.a.b.b_2.a())
+                .a(BarcodeEntity.removeAllBarcodes(getApplication()))
+                .b(() -> {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                        ShortcutManagerService.refresh(getApplication());
+                    }
+                    WearSyncService.requestDisableSync(getApplication());
+                    settings.resetSyncTimestamps();
+                    settings.resetRatePrompt();
+                    refreshBarcodes();
+                    WidgetQuickCardProvider.requestUpdate(getApplication());
+                }));
+    }
+
+    /**
+     * Stamps the modification time with the server-corrected clock, so the Firebase copy orders
+     * against other devices. The push happens only for accounts with an email.
+     */
+    public void touchBarcode(long barcodeId) {
+        disposables.b(BarcodeEntity.getBarcode(barcodeId)
+                .b(f.a.g.b_2.a())
+                .a(f.a.a.b.b_2.a())
+                .b( b -> {
+                    b.setModified(System.currentTimeMillis() + serverTimeOffset);
+                    return BarcodeEntity.updateBarcode(b);
+                })
+                .c()
+                .b(() -> {
+                    refreshBarcodes();
+                    if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+                        FirebaseSyncService.startPush(getApplication(), barcodeId);
+                    }
+        }));
+    }
+
+    /**
+     * The remote delete is requested from the entity before its local removal, while getRemoteID
+     * is still readable.
+     */
+    public void removeBarcode(long barcodeId) {
+        disposables.b(BarcodeEntity.getBarcode(barcodeId)
+                .b(f.a.g.b_2.a())
+                .a(f.a.a.b.b_2.a())
+                .b(barcode -> {
+                    if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+                        FirebaseSyncService.startDelete(getApplication(), barcode.getRemoteID());
+                    }
+                    return BarcodeEntity.removeBarcode(getApplication(), barcode);
+                })
+                .c()
+                .b(() -> {
+                    refreshBarcodes();
+                    WearSyncService.requestDeleteBarcode(getApplication(), barcodeId);
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                        ShortcutManagerService.refresh(getApplication());
+                    }
+                    WidgetQuickCardProvider.requestUpdate(getApplication());
+                }));
+    }
+
+    /**
+     * Called when a location update is received and a list refresh is required.
+     */
+    public void onLocationChanged(Location currentLocation) {
+        // abort if the change in distance is less than 10 meters.
+        if(lastLocation != null && currentLocation.distanceTo(lastLocation) < 10.0f) {
+            return;
+        }
+
+        // Reached on the first fix or after a move of 10 m or more, so small position jitter never
+        // triggers a place lookup.
+        lastLocation = currentLocation;
+        nearbyLoading = true;
+        refreshBarcodes();
+
+        // The list is redrawn at once in the loading state. The nearby place lookup follows after
+        // a 500 ms delay.
+        disposables.b(f.a.b_2.b()
+                .a(500, TimeUnit.MILLISECONDS)
+                .a(nearbyPlacesAction())
+                .b(f.a.g.b_2.b())
+                .a(f.a.a.b.b_2.a())
+                .d());
+    }
+
+    /**
+     * Ignored until a list has been built once. This also applies to saveDisplayOptions.
+     */
+    public void setCompactView(boolean isCompact) {
+        if(barcodes.a() != null) {
+            settings.setCompactView(isCompact);
+            refreshBarcodes();
+        }
+    }
+
+    public void saveDisplayOptions(boolean showNearby, boolean showPinned, boolean isCompact) {
+
+        if(barcodes.a() != null) {
+
+            settings.setShowNearby(showNearby);
+            settings.setShowPinned(showPinned);
+            settings.setCompactView(isCompact);
+
+            refreshBarcodes();
+
+            AnalyticsEvents.logEvent(getApplication(),"compact_view", settings.getCompactView() ? "true" : "false");
+            AnalyticsEvents.logEvent(getApplication(),"nearby_enabled", settings.getShowNearby() ? "true" : "false");
+            AnalyticsEvents.logEvent(getApplication(),"pinned_enabled", !settings.getShowPinned() ? "false" : "true");
+        }
+    }
+
+    /**
+     * Every rename also sets state 1 and a server-corrected modified time before saving.
+     */
+    public void renameBarcode(long barcodeId, String newName, int newColor) {
+        disposables.b(BarcodeEntity.getBarcode(barcodeId)
+        .b(f.a.g.b_2.a())
+        .a(f.a.a.b.b_2.a())
+        .b(barcode -> {
+            barcode.setName(newName);
+            barcode.setColor(newColor);
+            barcode.setState(1);
+            barcode.setModified(System.currentTimeMillis() + serverTimeOffset);
+
+            return BarcodeEntity.updateBarcode(barcode);
+        })
+        .c()
+        .b(() -> {
+            refreshBarcodes();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                ShortcutManagerService.refresh(getApplication());
+            }
+            WidgetQuickCardProvider.requestUpdate(getApplication());
+            WearSyncService.requestAddBarcode(getApplication(), barcodeId);
+
+            if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+                FirebaseSyncService.startPush(getApplication(), barcodeId);
+            }
+        }));
+    }
+
+    /**
+     * The offset is passed so the new barcode's timestamps use the same clock correction as edits
+     * made here.
+     */
+    public void generateBarcode(String barcodeData, int format, String name, String description, int color, int origin) {
+        BarcodeGeneratorIntentService.start(getApplication(), barcodeData, format, name, description, color, origin, serverTimeOffset);
+    }
+
+    /**
+     * The basic message is posted at once. Reading starts after 1500 ms. A result, a failed format
+     * mapping and an error each end in a payload or an empty message.
+     */
+    public void scanImage(Uri imageUri) {
+
+        ServiceMessage serviceMessage = ServiceMessage.createBasic();
+        scanResult.b(serviceMessage);
+
+        f.a.b_2 timer = h_2.b()
+                .a(1500, TimeUnit.MILLISECONDS)
+                .c();
+
+        disposables.b(timer
+                .a(BarcodeImageReaderService.readBarcode(getApplication(), imageUri))
+                .a(6, TimeUnit.SECONDS)
+                .b(f.a.g.b_2.b())
+                .a(f.a.a.b.b_2.a())
+                .a(
+                        success -> {
+                            try {
+                                ServiceMessage response = ServiceMessage.createWithPayload(
+                                        BarcodeFormatMapper.getFormatName(success.first),
+                                        success.second
+                                );
+                                scanResult.b(response);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+
+                                ServiceMessage response = ServiceMessage.createEmpty();
+                                scanResult.b(response);
+                            }
+                        },
+                        error -> {
+                            error.printStackTrace();
+
+                            ServiceMessage response = ServiceMessage.createEmpty();
+                            scanResult.b(response);
+                        }
+                ));
+
+    }
+
+    /**
+     * Empty and null queries are both stored as null, so they filter the same.
+     */
+    public void setSearchQuery(String query) {
+        searchQuery = TextUtils.isEmpty(query) ? null : query;
+        refreshBarcodes();
+    }
+
+    /**
+     * Order is 1 when enabled and 0 otherwise. updateBarcodeOrders re-saves only orders above 0.
+     * Nothing happens before a list exists.
+     */
+    public void setBarcodeOrder(long barcodeId, boolean enableOrdering) {
+        if(barcodes.a() != null) {
+            disposables.b(BarcodeEntity.getBarcode(barcodeId)
+                    .b(b -> f.a.b_2.a( () -> {
+                        if(enableOrdering) {
+                            b.setOrder(1);
+                            b.update();
+                        } else {
+                            b.setOrder(0);
+                            b.update();
+                        }
+
+                    }))
+                    .b(f.a.g.b_2.b())
+                    .a(f.a.a.b.b_2.a())
+                    .b(() -> {
+                        WearSyncService.requestAddBarcode(getApplication(), barcodeId);
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                            ShortcutManagerService.refresh(getApplication());
+                        }
+                        refreshBarcodes();
+                    })
+                );
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.dalrelix.mycards.viewmodels;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.w;
+
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.barcode.BarcodeLocation;
+import com.google.android.libraries.places.compat.Place;
+
+import f.a.a.b.b_2;
+import f.a.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The locations list is never changed in place: every edit copies it, swaps in the copy and
+ * publishes that copy.
+ */
+public class LocationsViewModel extends ViewModel {
+    BarcodeEntity barcode;
+    List<BarcodeLocation> locations;
+    private long barcodeId;
+
+    private a_2 disposables = new a_2();
+    w<List<BarcodeLocation>> locationsLiveData = new w<>();
+
+    w<Boolean> saveResultLiveData = new w<>();
+
+    private void loadBarcode() {
+        disposables.b(
+            BarcodeEntity
+                    .getBarcode(barcodeId)
+                    .b(f.a.g.b_2.b())
+                    .a(b_2.a())
+                    .a(new LocationsConsumer(this))
+        );
+    }
+
+    public LiveData<Boolean> getSaveResult() {
+        return saveResultLiveData;
+    }
+
+    /**
+     * Needs barcode and locations to be set by a finished load first.
+     */
+    public void saveLocations() {
+        disposables.b(
+                BarcodeEntity
+                        .setBarcodeLocations(this.barcode, this.locations)
+                        .b(f.a.g.b_2.b())
+                        .a(b_2.a())
+                        .b(new SaveCompleteAction(this))
+        );
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+
+        disposables.a();
+    }
+
+    public LiveData<List<BarcodeLocation>> getLocationsLiveData() {
+        return locationsLiveData;
+    }
+
+    /**
+     * The id is always stored, but a load starts only while locationsLiveData.a() is null.
+     */
+    public void openBarcode(long barcodeId) {
+        this.barcodeId = barcodeId;
+
+        if (this.locationsLiveData.a() == null) {
+            loadBarcode();
+        }
+    }
+
+    /**
+     * Needs locations to be loaded; an index out of range throws IndexOutOfBoundsException.
+     */
+    public void removeLocation(int index) {
+        List<BarcodeLocation> locationsList = new ArrayList<>(this.locations);
+
+        locationsList.remove(index);
+
+        this.locations = locationsList;
+        this.locationsLiveData.b(locationsList);
+    }
+
+    public void addLocation(Place place) {
+        BarcodeLocation l = new BarcodeLocation();
+        l.setName(place.getName().toString());
+        l.setLat(place.getLatLng().a);
+        l.setLng(place.getLatLng().b);
+
+        // The id comes from the current time in milliseconds.
+        l.setId(System.currentTimeMillis());
+
+        // Before the first load is published the place is dropped.
+        if (this.locationsLiveData.a() != null) {
+            List<BarcodeLocation> locationsList = new ArrayList<>(this.locations);
+            locationsList.add(l);
+
+            this.locations = locationsList;
+            this.locationsLiveData.b(locationsList);
+        }
+    }
+
+    public void replaceLocation(int index, Place place) {
+        BarcodeLocation l = new BarcodeLocation();
+        l.setName(place.getName().toString());
+        l.setLat(place.getLatLng().a);
+        l.setLng(place.getLatLng().b);
+
+        if (this.locationsLiveData.a() != null) {
+            List<BarcodeLocation> locationsList = new ArrayList<>(this.locations);
+
+            // The replacement keeps the old entry's id; an index out of range throws
+            // IndexOutOfBoundsException.
+            l.setId(locationsList.get(index).getId());
+
+            locationsList.remove(index);
+            locationsList.add(index, l);
+
+            this.locations = locationsList;
+            this.locationsLiveData.b(locationsList);
+        }
+    }
+}

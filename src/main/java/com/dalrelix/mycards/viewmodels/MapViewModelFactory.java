@@ -1,0 +1,26 @@
+package com.dalrelix.mycards.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import g.a.a_2;
+
+import java.util.Map;
+
+/**
+ * The lookup matches the exact requested class. A class with no entry makes get() throw a
+ * NullPointerException.
+ */
+public class MapViewModelFactory implements ViewModelProvider.Factory {
+
+    private final Map<Class<? extends ViewModel>, a_2<ViewModel>> creators;
+
+    public MapViewModelFactory(Map<Class<? extends ViewModel>, a_2<ViewModel>> creators) {
+        this.creators = creators;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) creators.get(modelClass).get();
+    }
+}

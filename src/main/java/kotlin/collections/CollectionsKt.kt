@@ -1,0 +1,4 @@
+@file:JvmMultifileClass
+@file:JvmName("CollectionsKt")
+
+package kotlin.collections
