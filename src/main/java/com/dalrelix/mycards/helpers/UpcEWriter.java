@@ -1,16 +1,17 @@
 package com.dalrelix.mycards.helpers;
 
-import com.google.zxing.a_2;
-import com.google.zxing.f_2;
-import com.google.zxing.h.s;
-import com.google.zxing.h.z;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCEANWriter;
 
 import java.util.Map;
 
 /**
  * UPC-E writer. Encodes 8-digit UPC-E contents.
  */
-public final class UpcEWriter extends z {
+public final class UpcEWriter extends UPCEANWriter {
 
     /**
      * Indexed by the check digit; bit (6 - i) of the chosen entry decides the code set for data
@@ -53,17 +54,17 @@ public final class UpcEWriter extends z {
     }
 
     @Override
-    public com.google.zxing.c.b_2 a(String contents, a_2 format, int width, int height,
-                                            Map<f_2, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
+                                            Map<EncodeHintType, ?> hints) throws WriterException {
         // Rejects every format but UPC_E before anything is encoded.
-        if (format != a_2.UPC_E) {
+        if (format != BarcodeFormat.UPC_E) {
             throw new IllegalArgumentException("Can only encode UPC_E, but got " + format);
         }
-        return super.a(contents, format, width, height, hints);
+        return super.encode(contents, format, width, height, hints);
     }
 
     @Override
-    public boolean[] a(String contents) {
+    public boolean[] encode(String contents) {
         // The last of the 8 digits selects the parity pattern of the six data digits.
         if (contents.length() != 8) {
             throw new IllegalArgumentException(
@@ -74,7 +75,7 @@ public final class UpcEWriter extends z {
         // 51 modules: start guard 3, six digits of 7 each (42), end guard 6.
         boolean[] result = new boolean[51];
         int pos = 0;
-        pos += s.a(result, pos, START_GUARD, true);
+        pos += appendPattern(result, pos, START_GUARD, true);
         // Only characters 1 to 6 are drawn; character 0 is not read here.
         for (int i = 1; i <= 6; i++) {
             int digit = Integer.parseInt(contents.substring(i, i + 1));
@@ -83,9 +84,9 @@ public final class UpcEWriter extends z {
             if ((parities >> (6 - i) & 1) == 1) {
                 digit += 10;
             }
-            pos += s.a(result, pos, L_AND_G_CODES[digit], false);
+            pos += appendPattern(result, pos, L_AND_G_CODES[digit], false);
         }
-        s.a(result, pos, END_GUARD, false);
+        appendPattern(result, pos, END_GUARD, false);
         return result;
     }
 }
