@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dalrelix.mycards.R;
 
@@ -32,9 +32,9 @@ public class CardFiltersDialogFragment extends DialogFragment {
         CardFiltersDialogFragment cardFiltersDialogFragment =
                 CardFiltersDialogFragment.newInstance(nearby, pinned, compact);
         FragmentTransaction fragmentTransaction =
-                activity.getSupportFragmentManager().a();
+                activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(cardFiltersDialogFragment, null);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -86,12 +86,12 @@ public class CardFiltersDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             throw new IllegalStateException();
         }
-        l.a_2 builder = new l.a_2(getActivity());
-        builder.b(R.layout.dialog_card_filters, false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(R.layout.dialog_card_filters, false);
 
-        builder.h(R.string.finished);
-        builder.a(true);
-        builder.c((dialog, which) -> {
+        builder.positiveText(R.string.finished);
+        builder.autoDismiss(true);
+        builder.onPositive((dialog, which) -> {
             if (listener != null) {
                 listener.onFiltersChosen(
                         nearbyChecked,
@@ -99,9 +99,9 @@ public class CardFiltersDialogFragment extends DialogFragment {
                         compactChecked);
             }
         });
-        l dialog = builder.b();
+        MaterialDialog dialog = builder.build();
 
-        View view = dialog.d();
+        View view = dialog.getCustomView();
         if (view == null)
             throw new RuntimeException("Dialog filters view CANNOT be null!!");
 

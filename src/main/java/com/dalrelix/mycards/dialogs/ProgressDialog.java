@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dalrelix.mycards.R;
 
@@ -21,10 +21,10 @@ public class ProgressDialog extends DialogFragment {
     final Bundle bundle = new Bundle();
     bundle.putString("key_message", message);
     dialog.setArguments(bundle);
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     // Added under the tag "ProgressDialog".
     transaction.add(dialog, "ProgressDialog");
-    transaction.b();
+    transaction.commitAllowingStateLoss();
   }
 
   @Override
@@ -40,16 +40,16 @@ public class ProgressDialog extends DialogFragment {
       message = getArguments().getString("key_message");
     }
 
-    a(false);
-    l.a_2 builder = new l.a_2(getActivity())
-            .a(message == null? "" : message)
-            .c(R.color.colorPrimaryText)
-            .a(false)
-            .b(false)
-            .c(false)
-            .a(true, 0);
+    setCancelable(false);
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
+            .content(message == null? "" : message)
+            .contentColorRes(R.color.colorPrimaryText)
+            .autoDismiss(false)
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .progress(true, 0);
 
-    return builder.d();
+    return builder.build();
   }
 
 
