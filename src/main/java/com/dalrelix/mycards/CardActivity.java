@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.h.h.z;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
@@ -107,7 +108,7 @@ public class CardActivity extends EmulatorCheckActivity {
         String cardCode = this.getIntent().getStringExtra("key_card_code");
         String cardName = this.getIntent().getStringExtra("key_card_name");
         // This color is used for the task description, the toolbar and a darker status bar.
-        int cardColor = this.getIntent().getIntExtra("key_card_color", b.h.a.a_2.a(this, R.color.colorPrimary));
+        int cardColor = this.getIntent().getIntExtra("key_card_color", ContextCompat.getColor(this, R.color.colorPrimary));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_my_cards_logo_small);
@@ -117,10 +118,10 @@ public class CardActivity extends EmulatorCheckActivity {
 
         // set transition names
         if (getIntent().hasExtra("key_transition_name_code")) {
-            z.a(textViewCode, getIntent().getStringExtra("key_transition_name_code"));
+            ViewCompat.setTransitionName(textViewCode, getIntent().getStringExtra("key_transition_name_code"));
         }
         if (getIntent().hasExtra("key_transition_name_barcode")) {
-            z.a(imageViewBarCode, getIntent().getStringExtra("key_transition_name_barcode"));
+            ViewCompat.setTransitionName(imageViewBarCode, getIntent().getStringExtra("key_transition_name_barcode"));
         }
 
         boolean is2dBarcode = this.getIntent().getBooleanExtra("key_is_2d", false);
@@ -150,18 +151,18 @@ public class CardActivity extends EmulatorCheckActivity {
                 loadCallback = new ImageLoadCallback(this);
                 Picasso.with(this).load(barcodeFile)
                         .tag(imageViewBarCode)
-                        .a()
+                        .noFade()
                         .into(imageViewBarCode, loadCallback);
             } else {
                 Picasso.with(this).load(barcodeFile)
                         .tag(imageViewBarCode)
-                        .a()
+                        .noFade()
                         .into(imageViewBarCode);
             }
             textViewCode.setText(cardCode);
             // The title is set only when a name was passed and an action bar exists.
             if (cardName != null && getSupportActionBar() != null) {
-                getSupportActionBar().a(cardName);
+                getSupportActionBar().setTitle(cardName);
             }
 
             // log the card selection once, not on restore

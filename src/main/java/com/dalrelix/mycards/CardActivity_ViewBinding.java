@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of CardActivity. unbind clears them and works once: a second call throws
@@ -19,9 +19,9 @@ public class CardActivity_ViewBinding implements Unbinder {
   public CardActivity_ViewBinding(CardActivity target, View source) {
     this.target = target;
 
-    target.textViewCode = c_2.b(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
-    target.imageViewBarCode = c_2.b(source, R.id.imageViewBarCode, "field 'imageViewBarCode'", ImageView.class);
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textViewCode = Utils.findRequiredViewAsType(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
+    target.imageViewBarCode = Utils.findRequiredViewAsType(source, R.id.imageViewBarCode, "field 'imageViewBarCode'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.dalrelix.mycards;
 
 import android.os.Build;
 
-import androidx.recyclerview.widget.C;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrelix.mycards.adapters.barcode.BarcodeListItem;
@@ -12,7 +12,7 @@ import com.dalrelix.mycards.services.ShortcutManagerService;
 /**
  * Lets only selected cards be dragged, and only onto selected cards.
  */
-class CardTouchCallback extends C.a_2 {
+class CardTouchCallback extends ItemTouchHelper.Callback {
 
 	private final MainActivity activity;
 
@@ -22,7 +22,7 @@ class CardTouchCallback extends C.a_2 {
 	}
 
 	@Override
-	public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 		// Negative adapter positions are rejected before they are used as indices.
 		if (viewHolder.getAdapterPosition() >= 0 && target.getAdapterPosition() >= 0) {
 			BarcodeListItem item = activity.adapter.getItem(target.getAdapterPosition());
@@ -40,12 +40,12 @@ class CardTouchCallback extends C.a_2 {
 	}
 
 	@Override
-	public void b(RecyclerView.x viewHolder, int direction) {
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		// Not doing anything - required to extend
 	}
 
 	@Override
-	public int c(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		// A negative position gives 0 and never reaches getItem.
 		if (viewHolder.getAdapterPosition() < 0) return 0;
 		BarcodeListItem item = activity.adapter.getItem(viewHolder.getAdapterPosition());
@@ -53,13 +53,13 @@ class CardTouchCallback extends C.a_2 {
 		if (item.getViewType() != 2) return 0;
 		boolean cardSelected = ((CardListItem) item).isSelected();
 		// drag state, directions up | down | start | end
-		if (cardSelected) return C.a_2.c(2, 51);
+		if (cardSelected) return ItemTouchHelper.Callback.makeFlag(2, 51);
 		return 0;
 	}
 
 	@Override
-	public void a(RecyclerView.x viewHolder, int actionState) {
-		super.a(viewHolder, actionState);
+	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+		super.onSelectedChanged(viewHolder, actionState);
 		// onDragFinished runs only when actionState is 0.
 		if (actionState == 0) activity.adapter.onDragFinished();
 

@@ -1,11 +1,11 @@
 package com.dalrelix.mycards;
 
-import com.squareup.picasso.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Either callback counts as one of the two events that release the postponed enter transition.
  */
-class ImageLoadCallback implements l {
+class ImageLoadCallback implements Callback {
 
 	private final CardActivity activity;
 
@@ -22,7 +22,7 @@ class ImageLoadCallback implements l {
 	}
 
 	@Override
-	public void a() {
+	public void onError() {
 		// Counted the same way as onSuccess, so this path also releases the postponed transition.
 		activity.cardPresentMode++;
 		if (activity.cardPresentMode == 2) activity.supportStartPostponedEnterTransition();

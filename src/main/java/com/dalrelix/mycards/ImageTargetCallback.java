@@ -2,12 +2,12 @@ package com.dalrelix.mycards;
 
 import android.graphics.drawable.Drawable;
 
-import b.r.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
- * Starts the dialog icon drawable from a's override.
+ * Starts the dialog icon drawable when its animation ends.
  */
-class ImageTargetCallback extends c_2.a_2 {
+class ImageTargetCallback extends Animatable2Compat.AnimationCallback {
 
 	private final MainActivity activity;
 
@@ -17,15 +17,15 @@ class ImageTargetCallback extends c_2.a_2 {
 	}
 
 	@Override
-	public void a(Drawable drawable) {
-		super.a(drawable);
+	public void onAnimationEnd(Drawable drawable) {
+		super.onAnimationEnd(drawable);
 		// Posted through the handler, so the start runs after this callback has returned rather
 		// than inside it.
 		activity.handler.post(() -> activity.dialogIconDrawable.start());
 	}
 
 	@Override
-	public void b(Drawable drawable) {
-		super.b(drawable);
+	public void onAnimationStart(Drawable drawable) {
+		super.onAnimationStart(drawable);
 	}
 }

@@ -2,12 +2,12 @@ package com.dalrelix.mycards;
 
 import android.graphics.drawable.Drawable;
 
-import b.r.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
- * Clears the sync wait flag once its callback a fires.
+ * Clears the sync wait flag once its animation ends.
  */
-class ResetDrawableCallback extends c_2.a_2 {
+class ResetDrawableCallback extends Animatable2Compat.AnimationCallback {
 
 	private final SyncStateObserver owner;
 
@@ -17,8 +17,8 @@ class ResetDrawableCallback extends c_2.a_2 {
 	}
 
 	@Override
-	public void a(Drawable drawable) {
-		super.a(drawable);
+	public void onAnimationEnd(Drawable drawable) {
+		super.onAnimationEnd(drawable);
 		// Reset so that a later SUCCESS shows the static done icon instead of replaying the
 		// animation.
 		owner.activity.awaitingResult = false;

@@ -2,19 +2,19 @@ package com.dalrelix.mycards;
 
 import android.content.Intent;
 
-import androidx.core.app.d_2;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the activity start until the list scroll comes to rest.
  */
-class ScrollStartListener extends RecyclerView.n {
+class ScrollStartListener extends RecyclerView.OnScrollListener {
 
 	private final MainActivity activity;
 	private final Intent intent;
-	private final d_2 compatOptions;
+	private final ActivityOptionsCompat compatOptions;
 
-	ScrollStartListener(MainActivity activity, Intent intent, d_2 compatOptions) {
+	ScrollStartListener(MainActivity activity, Intent intent, ActivityOptionsCompat compatOptions) {
 		this.activity = activity;
 		this.intent = intent;
 		this.compatOptions = compatOptions;
@@ -28,8 +28,8 @@ class ScrollStartListener extends RecyclerView.n {
 		if (newState == 0) {
 			// Starts the intent with the options from compatOptions only once the scroll state is
 			// 0. Earlier state changes do nothing.
-			activity.startActivity(intent, compatOptions.a());
-			recyclerView.b(this);
+			activity.startActivity(intent, compatOptions.toBundle());
+			recyclerView.removeOnScrollListener(this);
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.dalrelix.mycards;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.Observer;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dalrelix.mycards.services.events.StatusEvent;
 import com.google.android.material.snackbar.Snackbar;
@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Turns sync status events into the cloud button's icon and tag.
  */
-class SyncStateObserver implements x<StatusEvent> {
+class SyncStateObserver implements Observer<StatusEvent> {
 
 	final MainActivity activity;
 
@@ -22,7 +22,7 @@ class SyncStateObserver implements x<StatusEvent> {
 	}
 
 	@Override
-	public void a(StatusEvent data) {
+	public void onChanged(StatusEvent data) {
 		// A null event counts as idle: tag false and the done icon.
 		if (data == null) {
 			activity.buttonFirebase.setTag(false);
@@ -38,7 +38,7 @@ class SyncStateObserver implements x<StatusEvent> {
 
 				// The snackbar appears only for full syncs. Other sync types are silent.
 				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
-					Snackbar.a(activity.coordinatorLayout, activity.getString(R.string.syncing_cards), 0).k();
+					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.syncing_cards), 0).show();
 				}
 				break;
 			case FINISHING:
@@ -47,7 +47,7 @@ class SyncStateObserver implements x<StatusEvent> {
 				activity.awaitingResult = true;
 
 				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
-					Snackbar.a(activity.coordinatorLayout, activity.getString(R.string.sync_complete), 0).k();
+					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.sync_complete), 0).show();
 				}
 				break;
 			case RUNNING:
@@ -59,7 +59,7 @@ class SyncStateObserver implements x<StatusEvent> {
 				// Without a preceding FINISHING or a sync drawable, the static icon is used.
 				if (activity.awaitingResult && activity.syncIconDrawable != null) {
 					activity.buttonFirebase.setImageDrawable(activity.syncIconDrawable);
-					activity.syncIconDrawable.a(new ResetDrawableCallback(this));
+					activity.syncIconDrawable.registerAnimationCallback(new ResetDrawableCallback(this));
 					activity.syncIconDrawable.start();
 				} else {
 					activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_done_24dp);
@@ -69,17 +69,17 @@ class SyncStateObserver implements x<StatusEvent> {
 				if (data.getMessage() == StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED) {
 					// Any dialog already open is dismissed first, so only this one stays shown.
 					if (activity.activeDialog != null) activity.activeDialog.dismiss();
-					l.a_2 dialogBuilder = new l.a_2(activity);
-					dialogBuilder.i(R.string.update_required);
-					dialogBuilder.d(R.drawable.ic_error_outline_24dp);
-					dialogBuilder.k(R.color.colorPrimaryText);
-					dialogBuilder.c(R.color.colorPrimaryText);
-					dialogBuilder.a(true);
-					dialogBuilder.h(R.string.update);
-					dialogBuilder.c((dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrelix.mycards"))));
-					dialogBuilder.e(R.string.dismiss);
-					dialogBuilder.a(R.string.update_required_rationale);
-					activity.activeDialog = dialogBuilder.b();
+					MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+					dialogBuilder.title(R.string.update_required);
+					dialogBuilder.iconRes(R.drawable.ic_error_outline_24dp);
+					dialogBuilder.titleColorRes(R.color.colorPrimaryText);
+					dialogBuilder.contentColorRes(R.color.colorPrimaryText);
+					dialogBuilder.cancelable(true);
+					dialogBuilder.positiveText(R.string.update);
+					dialogBuilder.onPositive((dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrelix.mycards"))));
+					dialogBuilder.negativeText(R.string.dismiss);
+					dialogBuilder.content(R.string.update_required_rationale);
+					activity.activeDialog = dialogBuilder.build();
 					// Tracked in dialogs as well as activeDialog.
 					activity.dialogs.add(activity.activeDialog);
 					activity.activeDialog.show();

@@ -2,12 +2,12 @@ package com.dalrelix.mycards;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.I;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Smooth scroller whose j override gives -1.
+ * Smooth scroller that snaps the target to the start (-1).
  */
-class TopSmoothScroller extends I {
+class TopSmoothScroller extends LinearSmoothScroller {
 
 	private final MainActivity activity;
 
@@ -17,7 +17,7 @@ class TopSmoothScroller extends I {
 	}
 
 	@Override
-	protected int j() {
+	protected int getVerticalSnapPreference() {
 		// snap to start
 		return -1;
 	}

@@ -14,7 +14,7 @@ class ZoomPinchListener implements ZoomGestureListener.ZoomListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onZoom() {
+	public void onZoomIn() {
 		Crashlytics.log("CardListActivity:onZoom");
 		// pendingFlag is true while the search item is expanded, so zoom changes are ignored
 		// during search.
@@ -22,9 +22,9 @@ class ZoomPinchListener implements ZoomGestureListener.ZoomListener {
 	}
 
 	@Override
-	public void onPinch() {
+	public void onZoomOut() {
 		Crashlytics.log("CardListActivity:onPinch");
-		// The same guard as onZoom.
+		// The same guard as onZoomIn.
 		if (!activity.pendingFlag) activity.cardViewModel.setZoomedOut(true);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 import c.d.a.a.e.a.n;
 import c.d.a.a.e.a.p;
 import c.d.a.a.e.a.s;
@@ -43,7 +43,7 @@ import dagger.android.AndroidInjection;
  */
 public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
 
-    private l dialog;
+    private MaterialDialog dialog;
     private List<BarcodeEntity> cards;
     private int appWidgetId;
     private int selectedIndex;
@@ -74,16 +74,16 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         // With no cards, OK just finishes. No RESULT_OK is set, so the host does not keep the
         // widget.
         if (this.cards.isEmpty()) {
-            final l.a_2 builder = new l.a_2(this);
-            builder.k(R.color.colorPrimaryText);
-            builder.c(R.color.colorPrimaryText);
-            builder.i(R.string.error);
-            builder.a(false);
-            builder.b(false);
-            builder.a(R.string.no_barcodes_for_widget);
-            builder.h(R.string.ok);
-            builder.c((materialDialog, dialogAction) -> finish());
-            dialog = builder.d();
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.titleColorRes(R.color.colorPrimaryText);
+            builder.contentColorRes(R.color.colorPrimaryText);
+            builder.title(R.string.error);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.content(R.string.no_barcodes_for_widget);
+            builder.positiveText(R.string.ok);
+            builder.onPositive((materialDialog, dialogAction) -> finish());
+            dialog = builder.show();
 
         } else {
             final ArrayList<String> barCardsList = new ArrayList<>();
@@ -95,30 +95,30 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             if (savedInstanceState != null) {
                 selection = savedInstanceState.getInt("key_selected_index");
             }
-            l.a_2 builder = new l.a_2(this);
-            builder.d(R.drawable.ic_widgets_black_24dp);
-            builder.k(R.color.colorPrimaryText);
-            builder.c(R.color.colorPrimaryText);
-            builder.i(R.string.add_widget);
-            builder.a(R.string.appwidget_text);
-            builder.a(barCardsList);
-            builder.a(false);
-            builder.a();
-            builder.a(selection,  (dialog, itemView, position, text) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.iconRes(R.drawable.ic_widgets_black_24dp);
+            builder.titleColorRes(R.color.colorPrimaryText);
+            builder.contentColorRes(R.color.colorPrimaryText);
+            builder.title(R.string.add_widget);
+            builder.content(R.string.appwidget_text);
+            builder.items(barCardsList);
+            builder.cancelable(false);
+            builder.alwaysCallSingleChoiceCallback();
+            builder.itemsCallbackSingleChoice(selection,  (dialog, itemView, position, text) -> {
                         selectedIndex = position;
                         return true;
             });
 
-            builder.b(false);
-            builder.e(R.string.cancel);
-            builder.a((materialDialog, dialogAction) -> {
+            builder.canceledOnTouchOutside(false);
+            builder.negativeText(R.string.cancel);
+            builder.onNegative((materialDialog, dialogAction) -> {
                 setResult(RESULT_CANCELED);
                 finish();
             });
-            builder.h(R.string.ok);
-            builder.c((materialDialog, dialogAction) ->
-                    bindCard(materialDialog.g()));
-            dialog = builder.d();
+            builder.positiveText(R.string.ok);
+            builder.onPositive((materialDialog, dialogAction) ->
+                    bindCard(materialDialog.getSelectedIndex()));
+            dialog = builder.show();
         }
     }
 
@@ -197,7 +197,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
 
             RequestCreator creator = Picasso.with(getApplicationContext()).load(barcodeFile);
             creator.rotate(90f);
-            creator.a(scaledWidth, scaledHeight);
+            creator.resize(scaledWidth, scaledHeight);
 
 
             // Picasso loads in the background and then updates this widget id itself. The image
@@ -220,9 +220,9 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
 
             // The avatar is drawn into a bitmap at its intrinsic size because the widget receives
             // it through setImageViewBitmap.
-            Drawable drawable =  b.h.a.a_2.c(this, R.drawable.ic_widget_avatar_48dp);
+            Drawable drawable =  androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_widget_avatar_48dp);
             if (drawable != null) {
-                androidx.core.graphics.drawable.DrawableCompat.b(drawable, barcodeEntity.getColor());
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, barcodeEntity.getColor());
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -237,7 +237,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             views.setViewVisibility(R.id.defaultView, View.GONE);
             views.setViewVisibility(R.id.errorView, View.VISIBLE);
 
-            Drawable drawable = b.h.a.a_2.c(this, R.drawable.empty_view_main_256);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.empty_view_main_256);
             if (drawable != null) {
 
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -268,9 +268,9 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         // an earlier widget's intent. Two calls in the same millisecond would still collide.
         launchIntent.setAction(Long.toString(System.currentTimeMillis()));
 
-        final androidx.core.app.TaskStackBuilder stackBuilder = androidx.core.app.TaskStackBuilder.a(context);
+        final androidx.core.app.TaskStackBuilder stackBuilder = androidx.core.app.TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CardActivity.class);
-        stackBuilder.a(launchIntent);
+        stackBuilder.addNextIntent(launchIntent);
         return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
