@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.k.a.a.b_2;
-import b.q.I;
-import b.q.M;
-import b.q.P;
-import b.q.m;
-import b.q.o;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeScroll;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import butterknife.ButterKnife;
 
@@ -40,8 +41,8 @@ public class IntroActivity extends AppCompatActivity {
 
     PreferenceStore preferences;
 
-    private b.q.T activeTransition;
-    private b.q.T slideTransition;
+    private TransitionSet activeTransition;
+    private TransitionSet slideTransition;
     /**
      * Must stay within 1 to 3. Any other value leaves currentSlide unset before it is added in
      * onCreate.
@@ -56,7 +57,7 @@ public class IntroActivity extends AppCompatActivity {
 
     boolean isTransitioning;
 
-    private M.c_2 transitionListener;
+    private Transition.TransitionListener transitionListener;
 
     @Override
     public void onBackPressed() {
@@ -80,15 +81,15 @@ public class IntroActivity extends AppCompatActivity {
 
         // Turned off so slides moving in and out can draw beyond contentRoot's bounds.
         contentRoot.setClipChildren(false);
-        M circularReveal = new m();
-        circularReveal.a(500L);
-        circularReveal.a(imageView1);
-        circularReveal.a(imageView2);
-        circularReveal.a(imageView3);
-        circularReveal.a(new OvershootInterpolator());
+        Transition circularReveal = new ChangeBounds();
+        circularReveal.setDuration(500L);
+        circularReveal.addTarget(imageView1);
+        circularReveal.addTarget(imageView2);
+        circularReveal.addTarget(imageView3);
+        circularReveal.setInterpolator(new OvershootInterpolator());
 
-        slideTransition = new b.q.T();
-        slideTransition.a(circularReveal);
+        slideTransition = new TransitionSet();
+        slideTransition.addTransition(circularReveal);
 
         // Inflated with no parent, so they get layout params only when added to contentRoot.
         View slideOne = LayoutInflater.from(this).inflate(R.layout.intro_content_stub, null);
@@ -169,7 +170,7 @@ public class IntroActivity extends AppCompatActivity {
         // Detaches the listener from the last transition so nothing calls back into a stopped
         // activity.
         if (transitionListener != null) {
-            activeTransition.b(transitionListener);
+            activeTransition.removeListener(transitionListener);
             transitionListener = null;
         }
     }
@@ -196,7 +197,7 @@ public class IntroActivity extends AppCompatActivity {
         // icons involved are resized.
         switch (step) {
             case 1:
-                P.a(root, slideTransition);
+                TransitionManager.beginDelayedTransition(root, slideTransition);
                 // animate the icons
                 enlargeIcon(imageView2);
                 shrinkIcon(imageView1);
@@ -205,7 +206,7 @@ public class IntroActivity extends AppCompatActivity {
 
                 break;
             case 2:
-                P.a(root, slideTransition);
+                TransitionManager.beginDelayedTransition(root, slideTransition);
                 // animate the icons
                 enlargeIcon(imageView3);
                 shrinkIcon(imageView2);
@@ -222,47 +223,47 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     /**
-     * The transition set is built and passed to P.a before the slide changes below, so keep that
+     * The transition set is built and passed to beginDelayedTransition before the slide changes below, so keep that
      * order.
      */
     private void transitionToSlide(View slide) {
         // Stays true until something else clears it, and the next button is ignored until then.
         isTransitioning = true;
         transitioningSlide = slide;
-        M slideIn;
+        Transition slideIn;
         if (isLandscape) {
-            slideIn = new I(Gravity.BOTTOM);
-            slideIn.a(transitioningSlide);
-            slideIn.a(new b_2());
+            slideIn = new Slide(Gravity.BOTTOM);
+            slideIn.addTarget(transitioningSlide);
+            slideIn.setInterpolator(new FastOutSlowInInterpolator());
         } else {
-            slideIn = new I(Gravity.END);
-            slideIn.a(transitioningSlide);
-            slideIn.a(new b_2());
+            slideIn = new Slide(Gravity.END);
+            slideIn.addTarget(transitioningSlide);
+            slideIn.setInterpolator(new FastOutSlowInInterpolator());
         }
-        M slideOut;
+        Transition slideOut;
         if (isLandscape) {
-            slideOut = new I(Gravity.TOP);
-            slideOut.a(currentSlide);
-            slideOut.a(new b_2());
+            slideOut = new Slide(Gravity.TOP);
+            slideOut.addTarget(currentSlide);
+            slideOut.setInterpolator(new FastOutSlowInInterpolator());
         } else {
-            slideOut = new I(Gravity.START);
-            slideOut.a(currentSlide);
-            slideOut.a(new b_2());
+            slideOut = new Slide(Gravity.START);
+            slideOut.addTarget(currentSlide);
+            slideOut.setInterpolator(new FastOutSlowInInterpolator());
         }
 
-        M undoScroll = new o();
-        undoScroll.a(currentSlide);
-        undoScroll.a(transitioningSlide);
+        Transition undoScroll = new ChangeScroll();
+        undoScroll.addTarget(currentSlide);
+        undoScroll.addTarget(transitioningSlide);
 
         transitionListener = new IntroTransitionListener(this);
-        activeTransition = new b.q.T();
+        activeTransition = new TransitionSet();
         // 500 ms, the same as the icon reveal set up in onCreate.
-        activeTransition.a_6(500L);
-        activeTransition.a(undoScroll);
-        activeTransition.a(slideOut);
-        activeTransition.a(slideIn);
-        activeTransition.a(transitionListener);
-        P.a(contentRoot, activeTransition);
+        activeTransition.setDuration(500L);
+        activeTransition.addTransition(undoScroll);
+        activeTransition.addTransition(slideOut);
+        activeTransition.addTransition(slideIn);
+        activeTransition.addListener(transitionListener);
+        TransitionManager.beginDelayedTransition(contentRoot, activeTransition);
         // The old slide is hidden but stays a child of contentRoot.
         currentSlide.setVisibility(View.GONE);
         contentRoot.addView(transitioningSlide);

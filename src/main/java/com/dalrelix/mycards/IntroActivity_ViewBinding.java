@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six IntroActivity view fields by id. unbind clears them and works once: a second call
@@ -18,12 +18,12 @@ public class IntroActivity_ViewBinding implements Unbinder {
   public IntroActivity_ViewBinding(IntroActivity target, View source) {
     this.target = target;
 
-    target.root = c_2.b(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.imageView1 = c_2.b(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
-    target.imageView2 = c_2.b(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
-    target.imageView3 = c_2.b(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
-    target.contentRoot = c_2.b(source, R.id.contentRoot, "field 'contentRoot'", ViewGroup.class);
-    target.buttonNext = c_2.b(source, R.id.buttonNext, "field 'buttonNext'", Button.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+    target.imageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
+    target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
+    target.contentRoot = Utils.findRequiredViewAsType(source, R.id.contentRoot, "field 'contentRoot'", ViewGroup.class);
+    target.buttonNext = Utils.findRequiredViewAsType(source, R.id.buttonNext, "field 'buttonNext'", Button.class);
   }
 
   @Override

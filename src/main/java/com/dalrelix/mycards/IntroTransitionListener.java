@@ -1,11 +1,12 @@
 package com.dalrelix.mycards;
 
-import b.q.M;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 /**
- * Inside c it retires the old slide and moves to the next step.
+ * Inside onTransitionEnd it retires the old slide and moves to the next step.
  */
-class IntroTransitionListener implements M.c_2 {
+class IntroTransitionListener extends TransitionListenerAdapter {
 
 	private final IntroActivity activity;
 
@@ -14,17 +15,17 @@ class IntroTransitionListener implements M.c_2 {
 	}
 
 	@Override
-	public void a(M transition) {
+	public void onTransitionStart(Transition transition) {
 
 	}
 
 	@Override
-	public void b(M transition) {
+	public void onTransitionCancel(Transition transition) {
 
 	}
 
 	@Override
-	public void c(M transition) {
+	public void onTransitionEnd(Transition transition) {
 		// The old slide must be removed before currentSlide is overwritten. Otherwise its
 		// reference is lost and the view stays in contentRoot.
 		activity.contentRoot.removeView(activity.currentSlide);
@@ -40,7 +41,7 @@ class IntroTransitionListener implements M.c_2 {
 	}
 
 	@Override
-	public void d(M transition) {
+	public void onTransitionPause(Transition transition) {
 
 	}
 }
