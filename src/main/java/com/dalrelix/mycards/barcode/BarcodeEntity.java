@@ -15,9 +15,11 @@ import com.google.firebase.database.Exclude;
 import com.google.zxing.BarcodeFormat;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import f.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
 
-import h.a.b.b_2;
+import me.xdrop.fuzzywuzzy.FuzzySearch;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,12 +95,12 @@ class BarcodeEntity
      * Rows filtered on STATE_ACTIVE, ordered by lower(name), are marked nearby on a name match or
      * a saved location within 200 m, then narrowed by filter.
      */
-    public static u<List<BarcodeEntity>> getAllBarcodes(
+    public static Single<List<BarcodeEntity>> getAllBarcodes(
             Location curLocation,
             List<String> nameArgs,
             String filter) {
 
-        return u.a(() -> {
+        return Single.fromCallable(() -> {
 
             s<BarcodeEntity> q = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
                     .a(BarcodeProperties.filename.b());
@@ -118,7 +120,7 @@ class BarcodeEntity
                 check_token:
                 if (nameArgs != null) {
                     for (String token : nameArgs) {
-                        int percent = b_2.a(entity.getName(), token);
+                        int percent = FuzzySearch.partialRatio(entity.getName(), token);
                         // A score of 70 or more marks it nearby; 69 does not.
                         if (percent >= 70) {
                             entity.setNearby();
@@ -165,8 +167,8 @@ class BarcodeEntity
     /**
      * Get a single Barcode and its locations.
      */
-    public static u<BarcodeEntity> getBarcode(long id) {
-        return u.a(() -> {
+    public static Single<BarcodeEntity> getBarcode(long id) {
+        return Single.fromCallable(() -> {
             BarcodeEntity e = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
                     .a(BarcodeProperties.id.a(id))
                     .e();
@@ -193,10 +195,10 @@ class BarcodeEntity
      * Delete all barcodes, their locations and their image files
      * @param app the application
      */
-    public static f.a.b_2 removeAllBarcodes(Application app) {
+    public static Completable removeAllBarcodes(Application app) {
         // Clears both tables, then every plain file in the app-private BarCodes directory;
         // subdirectories are left.
-        return f.a.b_2.a(() -> {
+        return Completable.fromAction(() -> {
             c.d.a.a.e.a.p.a(BarcodeEntity.class).a();
             c.d.a.a.e.a.p.a(BarcodeLocation.class).a();
 
@@ -217,9 +219,9 @@ class BarcodeEntity
      * This will mark the barcode as deleted and remove any associated locations.
      * The internal image file will also be deleted.
      */
-    public static f.a.b_2 removeBarcode(Application app, BarcodeEntity code) {
+    public static Completable removeBarcode(Application app, BarcodeEntity code) {
         // Soft delete: the row stays with STATE_DELETED while its image file and location rows go.
-        return f.a.b_2.a(() -> {
+        return Completable.fromAction(() -> {
 
             ContextWrapper cw = new ContextWrapper(app);
             File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
@@ -233,8 +235,8 @@ class BarcodeEntity
         });
     }
 
-    public static f.a.b_2 setBarcodeLocations(BarcodeEntity entity, List<BarcodeLocation> newLocations) {
-        return f.a.b_2.a(() -> {
+    public static Completable setBarcodeLocations(BarcodeEntity entity, List<BarcodeLocation> newLocations) {
+        return Completable.fromAction(() -> {
 
             // Matched by id in two passes: stored locations absent from newLocations are deleted,
             // then new ones not already stored are saved.
@@ -313,8 +315,8 @@ class BarcodeEntity
         return result;
     }
 
-    public static f.a.b_2 updateBarcode(BarcodeEntity newCode) {
-        return f.a.b_2.a((f.a.c.a_2) newCode::save);
+    public static Completable updateBarcode(BarcodeEntity newCode) {
+        return Completable.fromAction((Action) newCode::save);
     }
 
     @Override

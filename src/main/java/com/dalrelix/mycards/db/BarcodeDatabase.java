@@ -1,7 +1,30 @@
 package com.dalrelix.mycards.db;
 
+import com.dalrelix.mycards.barcode.BarcodeAdapter;
+import com.dalrelix.mycards.barcode.BarcodeAdapter2;
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.barcode.BarcodeLocation;
+import com.dalrelix.mycards.barcode.BarcodeLocationAdapter;
+import com.dalrelix.mycards.barcode.BarcodeLocationContainerAdapter;
+import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.c_2;
+
 /**
- * Declares no fields or methods; it serves only as a type.
+ * The cards database: its name, its version, its two tables and the migrations that lead from
+ * version 1 (cards with one lat/lng each) to version 4 (locations with names, cards with a remote
+ * id and a state).
  */
-public class BarcodeDatabase {
+public class BarcodeDatabase extends b_2 {
+    public static final String NAME = "BarcodeDatabase";
+    public static final int VERSION = 4;
+
+    public BarcodeDatabase(c_2 holder) {
+        super(NAME, VERSION);
+        addTable(holder, new BarcodeAdapter(holder, this), new BarcodeAdapter2(holder, this));
+        addTable(holder, new BarcodeLocationAdapter(holder, this), new BarcodeLocationContainerAdapter(holder, this));
+        addMigration(2, new BarcodeV1Migration());
+        addMigration(3, new LocationTableDefinition(BarcodeLocation.class));
+        addMigration(4, new BarcodeTableDefinition(BarcodeEntity.class));
+        addMigration(4, new BarcodeStateMigration());
+    }
 }

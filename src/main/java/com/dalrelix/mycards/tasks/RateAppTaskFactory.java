@@ -3,7 +3,7 @@ package com.dalrelix.mycards.tasks;
 import com.dalrelix.mycards.preferences.PreferenceStore;
 import com.dalrelix.mycards.settings.AppPreferences;
 
-public final class RateAppTaskFactory implements d.a.d_2<RateAppTask> {
+public final class RateAppTaskFactory {
     /**
      * The constructor is package-private, so code outside this package creates the task through
      * here.

@@ -2,7 +2,7 @@ package com.dalrelix.mycards.tasks;
 
 import com.dalrelix.mycards.preferences.PreferenceStore;
 
-public final class ResetOrderTaskFactory implements d.a.d_2<ResetOrderTask> {
+public final class ResetOrderTaskFactory {
     /**
      * The constructor is package-private, so this is the public way to build the task.
      */

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalrelix.mycards.settings.AppPreferences;
 
-public final class ResetWhatsNewTaskFactory implements d.a.d_2<ResetWhatsNewTask> {
+public final class ResetWhatsNewTaskFactory {
     /**
      * The constructor is package-private, so this is the public way to build the task.
      */

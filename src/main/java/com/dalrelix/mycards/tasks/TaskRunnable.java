@@ -19,11 +19,12 @@ final class TaskRunnable implements Runnable {
                 owner.doWork();
             }catch (Exception e){
                 e.printStackTrace();
-                completionSource.a(e);
+                completionSource.setException(e);
             }
             // Reached even when doWork threw, because the catch block does not return.
             owner.onComplete();
         }
-        completionSource.a((Object) null);
+        // After a failure the task is already complete, so the result is only tried.
+        completionSource.trySetResult(null);
     }
 }

@@ -1,0 +1,115 @@
+package c.d.a.a.e.a;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import c.d.a.a.e.a.a.c_2;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for DBFlow's Where (short name): conditions, order and limit of a statement, and the
+ * running of it on the table's database. Rows are loaded through the table's container adapter.
+ */
+public class s<T> {
+    private final From<T> from;
+    private final e_2 conditions = e_2.t();
+    private final List<n> orderBy = new ArrayList<>();
+    private int limit = -1;
+
+    s(From<T> from) {
+        this.from = from;
+    }
+
+    /** and. */
+    public s<T> a(o... more) {
+        for (o condition : more) {
+            conditions.a(condition);
+        }
+        return this;
+    }
+
+    /** orderBy. */
+    public s<T> a(n order) {
+        orderBy.add(order);
+        return this;
+    }
+
+    /** orderBy a column, ascending or descending. */
+    public s<T> a(c_2 property, boolean ascending) {
+        return a(n.a(property.a() + (ascending ? " ASC" : " DESC")));
+    }
+
+    /** limit. */
+    public s<T> a(int count) {
+        limit = count;
+        return this;
+    }
+
+    /** queryList. */
+    public List<T> d() {
+        List<String> args = new ArrayList<>();
+        StringBuilder sql = new StringBuilder("SELECT ").append(from.select.columns)
+                .append(" FROM ").append(tableName()).append(where(args));
+        for (int i = 0; i < orderBy.size(); i++) {
+            sql.append(i == 0 ? " ORDER BY " : ",").append(orderBy.get(i).term);
+        }
+        if (limit >= 0) {
+            sql.append(" LIMIT ").append(limit);
+        }
+        com.raizlabs.android.dbflow.structure.b.d_2<T> adapter = FlowManager.getContainerAdapter(from.table);
+        List<T> models = new ArrayList<>();
+        try (Cursor cursor = database().rawQuery(sql.toString(), args.toArray(new String[0]))) {
+            while (cursor.moveToNext()) {
+                models.add(adapter.load(cursor));
+            }
+        }
+        return models;
+    }
+
+    /** querySingle: the first row, or null. */
+    public T e() {
+        limit = 1;
+        List<T> models = d();
+        return models.isEmpty() ? null : models.get(0);
+    }
+
+    public T querySingle() {
+        return e();
+    }
+
+    /** count, on the given database. */
+    public long b(g_2 database) {
+        List<String> args = new ArrayList<>();
+        String sql = "SELECT COUNT(*) FROM " + tableName() + where(args);
+        try (Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]))) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        }
+    }
+
+    void delete() {
+        List<String> args = new ArrayList<>();
+        database().execSQL("DELETE FROM " + tableName() + where(args), args.toArray());
+    }
+
+    private String where(List<String> args) {
+        if (conditions.isEmpty()) {
+            return "";
+        }
+        StringBuilder sql = new StringBuilder(" WHERE ");
+        conditions.appendTo(sql, args);
+        return sql.toString();
+    }
+
+    private String tableName() {
+        return FlowManager.getModelAdapter(from.table).getTableName();
+    }
+
+    private SQLiteDatabase database() {
+        return FlowManager.getDatabaseForTable(from.table).getWritableDatabase();
+    }
+}

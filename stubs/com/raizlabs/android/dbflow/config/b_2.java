@@ -1,0 +1,117 @@
+package com.raizlabs.android.dbflow.config;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.raizlabs.android.dbflow.structure.b.d_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+import com.raizlabs.android.dbflow.structure.i_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for DBFlow's DatabaseDefinition (short name): one SQLite database on Android, its
+ * tables' adapters and its migrations. A new database gets every table from the adapters' creation
+ * queries; an older one gets any missing table, then, version by version, the migrations that lead
+ * to each newer version, in the order they were added.
+ */
+public abstract class b_2 {
+    private final String name;
+    private final int version;
+    private final Map<Class<?>, i_2<?>> modelAdapters = new LinkedHashMap<>();
+    private final Map<Class<?>, d_2<?>> containerAdapters = new HashMap<>();
+    private final TreeMap<Integer, List<c.d.a.a.e.b.b_2>> migrations = new TreeMap<>();
+    private SQLiteOpenHelper helper;
+
+    protected b_2(String name, int version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    protected void addTable(c_2 holder, i_2<?> modelAdapter, d_2<?> containerAdapter) {
+        modelAdapters.put(modelAdapter.getModelClass(), modelAdapter);
+        containerAdapters.put(containerAdapter.getModelClass(), containerAdapter);
+        holder.putDatabaseForTable(modelAdapter.getModelClass(), this);
+    }
+
+    /** Adds a migration run on upgrade to the given version. */
+    protected void addMigration(int toVersion, c.d.a.a.e.b.b_2 migration) {
+        migrations.computeIfAbsent(toVersion, v -> new ArrayList<>()).add(migration);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> i_2<T> getModelAdapter(Class<T> table) {
+        return (i_2<T>) modelAdapters.get(table);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> d_2<T> getContainerAdapter(Class<T> table) {
+        return (d_2<T>) containerAdapters.get(table);
+    }
+
+    /** executeTransaction: commits when the transaction returns, rolls back when it throws. */
+    public void b(ITransaction transaction) {
+        SQLiteDatabase database = getWritableDatabase();
+        database.beginTransaction();
+        try {
+            transaction.execute(new DatabaseWrapper(database));
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        if (helper == null) {
+            helper = new OpenHelper();
+        }
+        return helper.getWritableDatabase();
+    }
+
+    public DatabaseWrapper getWrapper() {
+        return new DatabaseWrapper(getWritableDatabase());
+    }
+
+    synchronized void close() {
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
+    }
+
+    private void createTables(SQLiteDatabase database) {
+        for (i_2<?> adapter : modelAdapters.values()) {
+            database.execSQL(adapter.getCreationQuery());
+        }
+    }
+
+    private class OpenHelper extends SQLiteOpenHelper {
+        OpenHelper() {
+            super(FlowManager.getContext(), name + ".db", null, version);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase database) {
+            createTables(database);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+            createTables(database);
+            DatabaseWrapper wrapper = new DatabaseWrapper(database);
+            for (List<c.d.a.a.e.b.b_2> step : migrations.subMap(oldVersion, false, newVersion, true).values()) {
+                for (c.d.a.a.e.b.b_2 migration : step) {
+                    migration.b();
+                    migration.a(wrapper);
+                    migration.a();
+                }
+            }
+        }
+    }
+}
