@@ -203,7 +203,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
         for (BarcodeEntity barcode : cards) {
             final ContextWrapper cw = new ContextWrapper(getApplicationContext());
             final File directory = cw.getDir(BARCODE_FILE_FOLDER, Context.MODE_PRIVATE);
-            final File barcodeFile = new File(directory, FileNameUtils.resolveFileName(barcode.getFilename()));
+            final File barcodeFile = new File(directory, FileNameUtils.toSafeFileName(barcode.getFilename()));
 
             Bitmap bitmap;
             final BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -302,7 +302,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
 
         final ContextWrapper cw = new ContextWrapper(getApplicationContext());
         final File directory = cw.getDir(BARCODE_FILE_FOLDER, Context.MODE_PRIVATE);
-        final File barcodeFile = new File(directory, FileNameUtils.resolveFileName(barcode.getFilename()));
+        final File barcodeFile = new File(directory, FileNameUtils.toSafeFileName(barcode.getFilename()));
 
         Bitmap bitmap;
         final BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();

@@ -175,7 +175,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             }
             final ContextWrapper cw = new ContextWrapper(getApplicationContext());
             final File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
-            final File barcodeFile = new File(directory, FileNameUtils.resolveFileName(barcodeEntity.getFilename()));
+            final File barcodeFile = new File(directory, FileNameUtils.toSafeFileName(barcodeEntity.getFilename()));
             // The image is capped at 75% of the screen width and never enlarged. For example, a
             // 1080 px screen gives 810. A 1200x400 image then scales by 0.675 to 810x270.
             final int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels *.75);

@@ -91,7 +91,7 @@ public class WidgetQuickCardProvider extends AppWidgetProvider {
                 ContextWrapper cw = new ContextWrapper(context);
                 File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
 
-                File filepath = new File(directory, FileNameUtils.sanitizeFileName(barcode.getFilename()));
+                File filepath = new File(directory, FileNameUtils.toSafeFileName(barcode.getFilename()));
 
                 // Three quarters of the screen width. For example, 1080 px gives 810.
                 int displayWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.75);
