@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrelix.mycards.helpers.ListDividerDecoration;
+import com.dalrelix.mycards.helpers.DividerItemDecoration;
 import com.dalrelix.mycards.lists.OpenSourceAdapter;
 
 public class KudosActivity extends AppCompatActivity
@@ -45,12 +45,12 @@ public class KudosActivity extends AppCompatActivity
         // The action bar is null when the theme supplies none, so its title and button setup are
         // skipped.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getString(R.string.title_activity_open_source_kudos));
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle(getString(R.string.title_activity_open_source_kudos));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         // The adapter gets only the names. The click listener gets the activity, which reaches
         // licenseUrls through package-level static access.
         OpenSourceAdapter adapter = new OpenSourceAdapter(appNames, new KudosItemClickListener(this));

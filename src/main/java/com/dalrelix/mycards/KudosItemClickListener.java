@@ -3,7 +3,8 @@ package com.dalrelix.mycards;
 import android.content.ActivityNotFoundException;
 import android.net.Uri;
 
-import b.c.a.a_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.dalrelix.mycards.lists.OpenSourceAdapter;
 
@@ -20,16 +21,16 @@ class KudosItemClickListener implements OpenSourceAdapter.OpenSourceClickListene
 
 	@Override
 	public void onItemClick(OpenSourceAdapter.OpenSourceViewHolder viewHolder) {
-		// The position indexes KudosActivity.urls, so the order of urls must match the adapter's
+		// The position indexes KudosActivity.licenseUrls, so the order of licenseUrls must match the adapter's
 		// item order.
 		int position = viewHolder.getAdapterPosition();
 
 		try {
-			a_2.a_3 builder = new a_2.a_3();
-			builder.a(b.h.a.a_2.a(activity, R.color.colorPrimary));
-			builder.a(true);
-			a_2 customTabsIntent  = builder.a();
-			customTabsIntent.a(activity, Uri.parse(KudosActivity.urls[position]));
+			CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+			builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+			builder.setShowTitle(true);
+			CustomTabsIntent customTabsIntent  = builder.build();
+			customTabsIntent.launchUrl(activity, Uri.parse(KudosActivity.licenseUrls[position]));
 		}
 		catch (ActivityNotFoundException ex) {
 			ex.printStackTrace();

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.r.a.a.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import butterknife.ButterKnife;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.r;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 /**
  * Hosts the barcode scanner view with an animated icon above it.
@@ -26,9 +26,9 @@ public class ScannerActivity extends AppCompatActivity
     DecoratedBarcodeView barcodeScannerView;
     ImageView imageView;
     Toolbar toolbar;
-    f_2 animatedIcon;
+    AnimatedVectorDrawableCompat animatedIcon;
     Handler mainHandler;
-    private r scannerHelper;
+    private CaptureManager scannerHelper;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -38,30 +38,30 @@ public class ScannerActivity extends AppCompatActivity
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f(true);
-            getSupportActionBar().c(R.string.scan_barcode);
-            getSupportActionBar().e(true);
-            getSupportActionBar().g(true);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(R.string.scan_barcode);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         imageView = findViewById(R.id.imageView);
-        animatedIcon = f_2.a(this, R.drawable.ic_scan_barcode_animated_256dp);
+        animatedIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_scan_barcode_animated_256dp);
         imageView.setImageDrawable(animatedIcon);
         mainHandler = new Handler(Looper.getMainLooper());
         // The animated drawable may be null, and the callback is registered only when it loaded.
         if (animatedIcon != null) {
-            animatedIcon.a(new ScannerDrawableTarget(this));
+            animatedIcon.registerAnimationCallback(new ScannerDrawableTarget(this));
         }
-        scannerHelper = new r(this, barcodeScannerView);
-        scannerHelper.a(getIntent(), savedInstanceState);
-        scannerHelper.c();
+        scannerHelper = new CaptureManager(this, barcodeScannerView);
+        scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);
+        scannerHelper.decode();
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        scannerHelper.f();
+        scannerHelper.onDestroy();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ScannerActivity extends AppCompatActivity
     protected void onPause()
     {
         super.onPause();
-        scannerHelper.g();
+        scannerHelper.onPause();
         animatedIcon.stop();
     }
 
@@ -95,7 +95,7 @@ public class ScannerActivity extends AppCompatActivity
     protected void onResume()
     {
         super.onResume();
-        scannerHelper.h();
+        scannerHelper.onResume();
         animatedIcon.start();
     }
 
@@ -103,6 +103,6 @@ public class ScannerActivity extends AppCompatActivity
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        scannerHelper.a(outState);
+        scannerHelper.onSaveInstanceState(outState);
     }
 }

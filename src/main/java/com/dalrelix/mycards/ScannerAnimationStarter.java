@@ -1,7 +1,7 @@
 package com.dalrelix.mycards;
 
 /**
- * Starts ScannerActivity's scanAnimation. It is posted through a view, so it runs on the main
+ * Starts ScannerActivity's animatedIcon. It is posted through a view, so it runs on the main
  * thread.
  */
 class ScannerAnimationStarter implements Runnable {
@@ -13,6 +13,6 @@ class ScannerAnimationStarter implements Runnable {
 
     @Override
     public void run() {
-        target.activity.scanAnimation.start();
+        target.activity.animatedIcon.start();
     }
 }

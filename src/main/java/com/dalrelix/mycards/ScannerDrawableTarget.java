@@ -2,9 +2,9 @@ package com.dalrelix.mycards;
 
 import android.graphics.drawable.Drawable;
 
-import b.r.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-class ScannerDrawableTarget extends c_2.a_2 {
+class ScannerDrawableTarget extends Animatable2Compat.AnimationCallback {
     final ScannerActivity activity;
 
     ScannerDrawableTarget(ScannerActivity activity) {
@@ -12,15 +12,15 @@ class ScannerDrawableTarget extends c_2.a_2 {
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onAnimationEnd(Drawable drawable) {
+        super.onAnimationEnd(drawable);
         // restart the scan animation
-        activity.scannerView.post(new ScannerAnimationStarter(this));
+        activity.barcodeScannerView.post(new ScannerAnimationStarter(this));
 
     }
 
     @Override
-    public void b(Drawable drawable) {
-        super.b(drawable);
+    public void onAnimationStart(Drawable drawable) {
+        super.onAnimationStart(drawable);
     }
 }

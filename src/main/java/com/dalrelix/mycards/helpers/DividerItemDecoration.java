@@ -81,8 +81,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // A vertical list gets horizontal dividers, and a horizontal list gets vertical ones.
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);
