@@ -1,0 +1,98 @@
+package com.dalrelix.mycards.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeEntityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void openDatabase() {
+        // The database set-up of MyCardsApplication.onCreate.
+        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
+    }
+
+    @Test
+    public void cardKeepsItsLocationsAndIsSoftDeleted() throws Exception {
+        BarcodeEntity card = card("Coffee", "coffee.png");
+        File image = new File(app.getDir("BarCodes", Context.MODE_PRIVATE), "coffee.png");
+        assertTrue(image.createNewFile());
+        BarcodeEntity.setBarcodeLocations(card,
+                Arrays.asList(location("Market St", 51.5, -0.12), location("Station", 51.6, -0.1))).blockingAwait();
+
+        BarcodeEntity read = BarcodeEntity.getBarcode(card.getId()).blockingGet();
+        assertEquals("Coffee", read.getName());
+        assertEquals(Arrays.asList("Market St", "Station"), Arrays.asList(
+                read.getLocations().get(0).getName(), read.getLocations().get(1).getName()));
+        assertEquals(card.getId(), read.getLocations().get(1).getBarCodeID());
+
+        BarcodeEntity.removeBarcode(app, read).blockingAwait();
+        BarcodeEntity removed = BarcodeEntity.getBarcode(card.getId()).blockingGet();
+        assertEquals(BarcodeEntity.STATE_DELETED, removed.getState());
+        assertTrue(removed.getLocations().isEmpty());
+        assertFalse(image.exists());
+        assertTrue(BarcodeEntity.getAllBarcodes(noGps(), null, null).blockingGet().isEmpty());
+    }
+
+    @Test
+    public void listHoldsActiveCardsByNameMarkedNearbyAndFiltered() {
+        BarcodeEntity zoo = card("zoo pass", "z.png");
+        BarcodeEntity bakery = card("Bakery", "b.png");
+        card("No image", null);
+        BarcodeEntity.setBarcodeLocations(zoo, Collections.singletonList(location("Zoo", 48.0, 2.0))).blockingAwait();
+        Location here = new Location("gps");
+        here.setLatitude(48.001);
+        here.setLongitude(2.0);
+
+        List<BarcodeEntity> cards = BarcodeEntity.getAllBarcodes(here, null, null).blockingGet();
+        assertEquals(Arrays.asList(bakery, zoo), cards);
+        assertEquals(Arrays.asList(false, true), Arrays.asList(cards.get(0).isNearby(), cards.get(1).isNearby()));
+
+        cards = BarcodeEntity.getAllBarcodes(noGps(), Collections.singletonList("Bakery Rue Cler"), "BAK").blockingGet();
+        assertEquals(Collections.singletonList(bakery), cards);
+        assertTrue(cards.get(0).isNearby());
+    }
+
+    private static BarcodeEntity card(String name, String filename) {
+        BarcodeEntity card = new BarcodeEntity();
+        card.setName(name);
+        card.setCode("4006381333931");
+        card.setType("EAN_13");
+        card.setFilename(filename);
+        card.setState(BarcodeEntity.STATE_ACTIVE);
+        card.save();
+        return card;
+    }
+
+    private static BarcodeLocation location(String name, double lat, double lng) {
+        BarcodeLocation location = new BarcodeLocation();
+        location.setName(name);
+        location.setLat(lat);
+        location.setLng(lng);
+        return location;
+    }
+
+    private static Location noGps() {
+        return new Location(BarcodeEntity.LAST_LOCATION_STUB);
+    }
+}
