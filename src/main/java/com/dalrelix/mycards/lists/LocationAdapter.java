@@ -10,8 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import com.dalrelix.mycards.R;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,9 +103,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
             parentView = view.findViewById(R.id.parent);
 
             // Clicks are throttled so that repeated taps within 350 ms count once.
-            c.c.a.c.a_2.a(deleteButton)
-                    .b(350, TimeUnit.MILLISECONDS)
-                    .a((f.a.c.e_2<Object>) ignored -> {
+            RxView.clicks(deleteButton)
+                    .throttleFirst(350, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) ignored -> {
                         // NO_POSITION means the holder is being removed or its position is not yet
                         // known, so the click is dropped.
                         if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -110,18 +114,18 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
                     });
 
 
-            c.c.a.c.a_2.a(viewButton)
-                    .b(350, TimeUnit.MILLISECONDS)
-                    .a((f.a.c.e_2<Object>) ignored -> {
+            RxView.clicks(viewButton)
+                    .throttleFirst(350, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) ignored -> {
                         if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.onView(LocationViewHolder.this);
                         }
                     });
 
             // A tap anywhere on the row calls onView, the same as the view button.
-            c.c.a.c.a_2.a(parentView)
-                    .b(350, TimeUnit.MILLISECONDS)
-                    .a((f.a.c.e_2<Object>) ignored -> {
+            RxView.clicks(parentView)
+                    .throttleFirst(350, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) ignored -> {
                         if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.onView(LocationViewHolder.this);
                         }
@@ -147,28 +151,28 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
         }
 
         /**
-         * Returns the new list's size; b() returns the old list's size.
+         * Returns the new list's size; getOldListSize returns the old list's size.
          */
         @Override
-        public int a() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public int b() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
-            return super.c(oldItemPosition, newItemPosition);
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+            return super.getChangePayload(oldItemPosition, newItemPosition);
         }
 
         /**
          * Compares lat and lng with ==, so only exactly equal coordinates count as unchanged.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).getLat() == newList.get(newItemPosition).getLat()
                     && oldList.get(oldItemPosition).getLng() == newList.get(newItemPosition).getLng();
         }
@@ -177,7 +181,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
          * Matches rows by ID; entries with equal IDs are treated as the same row.
          */
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
         }
     }

@@ -2,9 +2,9 @@ package com.dalrelix.mycards.viewmodels;
 
 import androidx.lifecycle.ViewModel;
 
-import d.a.d_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -12,15 +12,15 @@ import java.util.Map;
  * Each get() wraps whatever map creatorsProvider returns at that call in a new
  * MapViewModelFactory. Instances are not shared.
  */
-public final class MapViewModelFactoryFactory implements d_2<MapViewModelFactory> {
+public final class MapViewModelFactoryFactory implements Factory<MapViewModelFactory> {
 
-    private final a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> creatorsProvider;
+    private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
 
-    public MapViewModelFactoryFactory(a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> creatorsProvider) {
+    public MapViewModelFactoryFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
         this.creatorsProvider = creatorsProvider;
     }
 
-    public static MapViewModelFactoryFactory create(a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> creatorsProvider) {
+    public static MapViewModelFactoryFactory create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
         return new MapViewModelFactoryFactory(creatorsProvider);
     }
 
