@@ -36,7 +36,7 @@ for dir in $A/unpacked/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 rm -rf $T/r-new && mkdir -p $T/r-new
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/r-new -F $T/resources.ap_.new \
     --extra-packages "$extra"
 mv $T/resources.ap_.new $T/resources.ap_
