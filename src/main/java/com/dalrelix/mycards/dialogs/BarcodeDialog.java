@@ -10,10 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.dalrelix.mycards.R;
@@ -83,9 +84,9 @@ public class BarcodeDialog extends DialogFragment {
    */
   public static void show(AppCompatActivity activity, String type, String code) {
     BarcodeDialog dialog = BarcodeDialog.createInstance(type, code);
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     transaction.add(dialog, "dialog_new_barcode");
-    transaction.a();
+    transaction.commit();
   }
 
   /**
@@ -134,14 +135,14 @@ public class BarcodeDialog extends DialogFragment {
     }
 
     // Build the dialog.
-    l.a_2 builder = new l.a_2(getActivity())
-            .d(R.drawable.ic_card_24dp)
-            .b(R.layout.dialog_edit_add_card, true)
-            .h(R.string.save).i(R.string.new_card_title).k(R.color.colorPrimaryText)
-            .e(R.string.cancel)
-            .a(false)
-            .a((dialog, which) -> dialog.dismiss())
-            .c((dialog, which) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
+            .iconRes(R.drawable.ic_card_24dp)
+            .customView(R.layout.dialog_edit_add_card, true)
+            .positiveText(R.string.save).title(R.string.new_card_title).titleColorRes(R.color.colorPrimaryText)
+            .negativeText(R.string.cancel)
+            .autoDismiss(false)
+            .onNegative((dialog, which) -> dialog.dismiss())
+            .onPositive((dialog, which) -> {
               // The listener only ever receives a non-empty name. With an empty name the dialog
               // stays open and shows an error on the name field.
               if (nameInput.getText().length() > 0) {
@@ -155,8 +156,8 @@ public class BarcodeDialog extends DialogFragment {
               }
             });
 
-    l materialDialog = builder.b();
-    View view = materialDialog.d();
+    MaterialDialog materialDialog = builder.build();
+    View view = materialDialog.getCustomView();
     if (view == null) {
       throw new RuntimeException("Dialog app user view CANNOT be null!!");
     }
@@ -166,11 +167,11 @@ public class BarcodeDialog extends DialogFragment {
     chooseColorButton.setOnClickListener(v -> {
       ColorChooserDialog.Builder colorChooser = new ColorChooserDialog.Builder(
               Objects.requireNonNull(getActivity()), R.string.choose_color);
-      colorChooser.a(false);
-      colorChooser.c(R.string.done);
-      colorChooser.b(R.string.cancel);
-      colorChooser.a(R.string.back);
-      colorChooser.b(true);
+      colorChooser.accentMode(false);
+      colorChooser.doneButton(R.string.done);
+      colorChooser.cancelButton(R.string.cancel);
+      colorChooser.backButton(R.string.back);
+      colorChooser.dynamicButtonColor(true);
       colorChooser.show(getChildFragmentManager());
     });
 
@@ -201,7 +202,7 @@ public class BarcodeDialog extends DialogFragment {
 
     // Raise the color button
     float buttonElevation = getResources().getDimension(R.dimen.chip_elevation);
-    b.h.h.z.b(chooseColorButton, buttonElevation);
+    ViewCompat.setElevation(chooseColorButton, buttonElevation);
 
     // Set the initial color
     chipBackground.setColor(color);

@@ -9,11 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.dalrelix.mycards.R;
@@ -100,7 +101,7 @@ public class EditBarcodeDialogFragment extends DialogFragment {
                 initialView.setText(barcodeEntity.getName().substring(0, 1));
 
                 initialBackground = (GradientDrawable) initialView.getBackground();
-                b.h.h.z.b(initialView, getResources().getDimension(R.dimen.chip_elevation));
+                ViewCompat.setElevation(initialView, getResources().getDimension(R.dimen.chip_elevation));
                 // A restored color takes priority; 0 falls back to the barcode's stored color.
                 if (savedColor == 0)
                     initialBackground.setColor(barcodeEntity.getColor());
@@ -129,9 +130,9 @@ public class EditBarcodeDialogFragment extends DialogFragment {
 
         EditBarcodeDialogFragment cardColorDialog = EditBarcodeDialogFragment
                 .newInstance(barcodeId);
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(cardColorDialog, "dialog_edit_barcode");
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private static EditBarcodeDialogFragment newInstance(long barcodeId) {
@@ -156,16 +157,16 @@ public class EditBarcodeDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             throw new IllegalStateException();
         }
-        l.a_2 builder = new l.a_2(getActivity());
-        builder.b(R.layout.dialog_edit_add_card, true);
-        builder.d(R.drawable.ic_card_24dp);
-        builder.h(R.string.save);
-        builder.i(R.string.edit_card_title);
-        builder.k(R.color.colorPrimaryText);
-        builder.e(R.string.cancel);
-        builder.a(false);
-        builder.a((dialog, which) -> dialog.dismiss());
-        builder.c((dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(R.layout.dialog_edit_add_card, true);
+        builder.iconRes(R.drawable.ic_card_24dp);
+        builder.positiveText(R.string.save);
+        builder.title(R.string.edit_card_title);
+        builder.titleColorRes(R.color.colorPrimaryText);
+        builder.negativeText(R.string.cancel);
+        builder.autoDismiss(false);
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.onPositive((dialog, which) -> {
             // An empty name blocks saving and shows the required error instead; BarcodeNameWatcher
             // clears that error once text is typed.
             if (nameEdit.getText().length() > 0) {
@@ -181,9 +182,9 @@ public class EditBarcodeDialogFragment extends DialogFragment {
                 nameLayout.setError(getString(R.string.name_is_required));
             }
         });
-        l dialog = builder.b();
+        MaterialDialog dialog = builder.build();
 
-        View view = dialog.d();
+        View view = dialog.getCustomView();
         if (view == null)
             throw new RuntimeException("Dialog app user view CANNOT be null!!");
         TextView proTipLabel = view.findViewById(R.id.textViewProTip);
@@ -192,12 +193,12 @@ public class EditBarcodeDialogFragment extends DialogFragment {
         // Tapping the badge builds a color chooser on the activity.
         initialView.setOnClickListener(v -> {
             ColorChooserDialog.Builder colorBuilder = new ColorChooserDialog.Builder(Objects.requireNonNull(getActivity()), R.string.choose_color);
-            colorBuilder.a(false);
-            colorBuilder.c(R.string.done);
-            colorBuilder.b(R.string.cancel);
-            colorBuilder.a(R.string.back);
-            colorBuilder.b(false);
-            colorBuilder.a(getActivity());
+            colorBuilder.accentMode(false);
+            colorBuilder.doneButton(R.string.done);
+            colorBuilder.cancelButton(R.string.cancel);
+            colorBuilder.backButton(R.string.back);
+            colorBuilder.dynamicButtonColor(false);
+            colorBuilder.show(getActivity());
         });
         // These fields are read by the barcode observer and by BarcodeNameWatcher, both of which
         // run after this binding.

@@ -2,13 +2,13 @@ package com.dalrelix.mycards.viewmodels;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 
-import f.a.c.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Copies each loaded entity into its owner's barcodeLiveData, null included, since no check is
  * made.
  */
-class BarcodeConsumer implements e_2<BarcodeEntity> {
+class BarcodeConsumer implements Consumer<BarcodeEntity> {
     final BarcodeViewModel owner;
 
     BarcodeConsumer(BarcodeViewModel owner) {
@@ -17,6 +17,6 @@ class BarcodeConsumer implements e_2<BarcodeEntity> {
 
     @Override
     public void accept(BarcodeEntity barcodeEntity) {
-        this.owner.barcodeLiveData.b(barcodeEntity);
+        this.owner.barcodeLiveData.setValue(barcodeEntity);
     }
 }

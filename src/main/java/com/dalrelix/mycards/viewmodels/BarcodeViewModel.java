@@ -2,24 +2,25 @@ package com.dalrelix.mycards.viewmodels;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 
-import f.a.a.b.b_2;
-import f.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BarcodeViewModel extends ViewModel {
-    private a_2 disposables = new a_2();
-    w<BarcodeEntity> barcodeLiveData = new w<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    MutableLiveData<BarcodeEntity> barcodeLiveData = new MutableLiveData<>();
 
     private void loadBarcode(long barcodeId) {
-        disposables.b(
+        disposables.add(
             BarcodeEntity
                 .getBarcode(barcodeId)
-                .b(f.a.g.b_2.b())
-                .a(b_2.a())
-                .a(new BarcodeConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BarcodeConsumer(this))
         );
     }
 
@@ -28,11 +29,11 @@ public class BarcodeViewModel extends ViewModel {
     }
 
     /**
-     * Loads only while barcodeLiveData.a() is null, so a call with a different id is ignored once
+     * Loads only while barcodeLiveData.getValue() is null, so a call with a different id is ignored once
      * a barcode has arrived.
      */
     public void ensureBarcodeLoaded(long barcodeId) {
-        if (this.barcodeLiveData.a() == null) {
+        if (this.barcodeLiveData.getValue() == null) {
             loadBarcode(barcodeId);
         }
     }
@@ -41,10 +42,10 @@ public class BarcodeViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
 
-        disposables.a();
+        disposables.dispose();
 
-        // Runs after disposables.a(), so nothing from a load is delivered after the value is
+        // Runs after disposables.dispose(), so nothing from a load is delivered after the value is
         // cleared.
-        barcodeLiveData.b(null);
+        barcodeLiveData.setValue(null);
     }
 }

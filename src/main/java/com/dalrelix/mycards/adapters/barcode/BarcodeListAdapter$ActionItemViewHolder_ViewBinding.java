@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.dalrelix.mycards.R;
 
@@ -21,10 +21,15 @@ public class BarcodeListAdapter$ActionItemViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.textViewTitle = c_2.b(source, R.id.textViewTitle1, "field 'textViewTitle'", TextView.class);
-    target.textViewTeaser = c_2.b(source, R.id.textViewTeaser, "field 'textViewTeaser'", TextView.class);
-    target.buttonNegative = c_2.b(source, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
-    target.buttonPositive = c_2.b(source, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
-    target.imageViewIcon = c_2.b(source, R.id.imageViewIcon, "field 'imageViewIcon'", ImageView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle1, "field 'textViewTitle'", TextView.class);
+    target.textViewTeaser = Utils.findRequiredViewAsType(source, R.id.textViewTeaser, "field 'textViewTeaser'", TextView.class);
+    target.buttonNegative = Utils.findRequiredViewAsType(source, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
+    target.buttonPositive = Utils.findRequiredViewAsType(source, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
+    target.imageViewIcon = Utils.findRequiredViewAsType(source, R.id.imageViewIcon, "field 'imageViewIcon'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

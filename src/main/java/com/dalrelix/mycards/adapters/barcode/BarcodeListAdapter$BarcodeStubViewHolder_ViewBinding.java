@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.dalrelix.mycards.R;
 
@@ -20,8 +20,13 @@ public class BarcodeListAdapter$BarcodeStubViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.textViewName = c_2.b(source, R.id.textViewName, "field 'textViewName'", TextView.class);
-    target.textViewAvatar = c_2.b(source, R.id.textViewAvatar, "field 'textViewAvatar'", TextView.class);
-    target.chip = c_2.b(source, R.id.chip, "field 'chip'", ViewGroup.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.textViewName, "field 'textViewName'", TextView.class);
+    target.textViewAvatar = Utils.findRequiredViewAsType(source, R.id.textViewAvatar, "field 'textViewAvatar'", TextView.class);
+    target.chip = Utils.findRequiredViewAsType(source, R.id.chip, "field 'chip'", ViewGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.dalrelix.mycards.R;
 
@@ -21,7 +21,7 @@ public class BarcodeListAdapter$ComfortableViewHolder_ViewBinding extends Barcod
 
     this.target = target;
 
-    target.imageViewBarCode = c_2.b(source, R.id.imageViewBarCode, "field 'imageViewBarCode'", ImageView.class);
-    target.textViewCode = c_2.b(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
+    target.imageViewBarCode = Utils.findRequiredViewAsType(source, R.id.imageViewBarCode, "field 'imageViewBarCode'", ImageView.class);
+    target.textViewCode = Utils.findRequiredViewAsType(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.dalrelix.mycards.R;
 
@@ -18,7 +18,12 @@ public class BarcodeListAdapter$NearbyInfoViewHolder_ViewBinding implements Unbi
 
     // The nearby row's title uses R.id.textViewTitle, not textViewTitle1 like the header and
     // action rows.
-    target.textViewTitle = c_2.b(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
-    target.progressBar = c_2.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -3,7 +3,7 @@ package com.dalrelix.mycards.adapters.barcode;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalrelix.mycards.R;
@@ -16,6 +16,11 @@ public class BarcodeListAdapter$NoResultsViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Only the animation view is bound. onBindViewHolder sets its repeat count and starts it.
-    target.animationView = c_2.b(source, R.id.animationView, "field 'animationView'", LottieAnimationView.class);
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.animationView, "field 'animationView'", LottieAnimationView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.dalrelix.mycards.R;
 
@@ -17,7 +17,12 @@ public class BarcodeListAdapter$SectionHeaderViewHolder_ViewBinding implements U
     this.target = target;
 
     // The header title uses R.id.textViewTitle1 and the icon uses R.id.imageViewSectionHeader.
-    target.textViewTitle = c_2.b(source, R.id.textViewTitle1, "field 'textViewTitle'", TextView.class);
-    target.imageView = c_2.b(source, R.id.imageViewSectionHeader, "field 'imageView'", ImageView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle1, "field 'textViewTitle'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageViewSectionHeader, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

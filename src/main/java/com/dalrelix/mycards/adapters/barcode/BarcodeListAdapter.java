@@ -17,23 +17,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.h.h.z;
 
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.dalrelix.mycards.R;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.helpers.BarcodeFormatNames;
 import com.dalrelix.mycards.helpers.FileNameUtils;
 import com.google.zxing.BarcodeFormat;
 
-import f.a.c.e_2;
-import f.a.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,14 +56,14 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<BarcodeListItem> items;
     private Context context;
     private ItemActionListener listener;
-    private f.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * Set while a card's popup menu is open, and cleared by that menu's dismiss listener.
-     * canShowPopup reads it, so a second menu can be held back.
+     * isTouchEnabled reads it, so list touches are held back while a menu is open.
      */
     private boolean popupShowing = false;
     /**
-     * The config that the current items were built from. updateState replaces it together with
+     * The config that the current items were built from. updateCards replaces it together with
      * items.
      */
     private BarcodeListConfig state;
@@ -124,12 +129,12 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         BarcodeStubViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            avatarBackground = (GradientDrawable) textViewAvatar.getBackground();
-            chipBackground = (GradientDrawable) chip.getBackground();
+            avatarBackground = (GradientDrawable) textViewAvatar.getBackground().mutate();
+            chipBackground = (GradientDrawable) chip.getBackground().mutate();
 
-            c.c.a.c.a_2.a(chip)
-                    .b(350L, TimeUnit.MILLISECONDS)
-                    .a((e_2<Object>) v -> {
+            RxView.clicks(chip)
+                    .throttleFirst(350L, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) v -> {
                         if(listener != null) {
                             listener.onCardClicked(this);
                         }
@@ -144,7 +149,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(holder1 instanceof NoResultsViewHolder) {
             NoResultsViewHolder holder = (NoResultsViewHolder) holder1;
             holder.animationView.setRepeatCount(3);
-            holder.animationView.e();
+            holder.animationView.playAnimation();
             return;
         }
 
@@ -157,7 +162,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if(!TextUtils.isEmpty(item.getNotes())) {
                 holder.buttonNegative.setText(item.getNotes());
-                holder.buttonPositive.setVisibility(View.VISIBLE);
+                holder.buttonNegative.setVisibility(View.VISIBLE);
             } else {
                 holder.buttonNegative.setVisibility(View.GONE);
             }
@@ -174,20 +179,20 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // get started, 4 camera, 5 and 6 location.
             switch (item.getSortOrder()) {
                 case 1:
-                    holder.imageViewIcon.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_new_releases_72dp));
+                    holder.imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_new_releases_72dp));
                     break;
                 case 2:
-                    holder.imageViewIcon.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_stars_black_24dp));
+                    holder.imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_stars_black_24dp));
                     break;
                 case 3:
-                    holder.imageViewIcon.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_my_cards_get_started_72dp));
+                    holder.imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_my_cards_get_started_72dp));
                     break;
                 case 4:
-                    holder.imageViewIcon.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_camera_dark_24dp));
+                    holder.imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_camera_dark_24dp));
                     break;
                 case 5:
                 case 6:
-                    holder.imageViewIcon.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_location_accent_24dp));
+                    holder.imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_location_accent_24dp));
                     break;
             }
 
@@ -218,13 +223,13 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // cards, -2147483645 nearby.
             switch (((LabeledItem) items.get(position)).getItemID()) {
                 case -2147483647:
-                    holder.imageView.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_pin_checked_24dp));
+                    holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pin_checked_24dp));
                     break;
                 case -2147483646:
-                    holder.imageView.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_card_24dp));
+                    holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_card_24dp));
                     break;
                 case -2147483645:
-                    holder.imageView.setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_nearby_24dp));
+                    holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nearby_24dp));
                     break;
             }
 
@@ -255,7 +260,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.chipBackground.setColor(cardItem.getCard().getColor());
             holder.textViewAvatar.setTextColor(cardItem.getCard().getColor());
 
-            z.b(holder.chip, context.getResources().getDimension(R.dimen.chip_elevation));
+            ViewCompat.setElevation(holder.chip, context.getResources().getDimension(R.dimen.chip_elevation));
         }
 
         if(holder1 instanceof CardViewHolder) {
@@ -312,8 +317,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The tags carry the row position, for example "VIEW_CODE_3" and "VIEW_BARCODE_3"
                 // for row 3, so they differ from row to row.
-                z.a(holder1a.textViewCode, "VIEW_CODE_" + position);
-                z.a(holder1a.imageViewBarCode, "VIEW_BARCODE_" + position);
+                ViewCompat.setTransitionName(holder1a.textViewCode, "VIEW_CODE_" + position);
+                ViewCompat.setTransitionName(holder1a.imageViewBarCode, "VIEW_BARCODE_" + position);
 
                 holder1a.textViewType.setText(code);
 
@@ -416,17 +421,17 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            c.c.a.c.a_2.a(buttonNegative)
-                    .b(350L, TimeUnit.MILLISECONDS)
-                    .a((e_2<Object>) v -> {
+            RxView.clicks(buttonNegative)
+                    .throttleFirst(350L, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) v -> {
                         if(listener != null) {
                             listener.onActionItemClicked(this, 1);
                         }
                     });
 
-            c.c.a.c.a_2.a(buttonPositive)
-                    .b(350L, TimeUnit.MILLISECONDS)
-                    .a((e_2<Object>) v -> {
+            RxView.clicks(buttonPositive)
+                    .throttleFirst(350L, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) v -> {
                         if(listener != null) {
                             listener.onActionItemClicked(this, 2);
                         }
@@ -489,13 +494,13 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            z.b(textViewAvatar, imageViewLocationBadge.getContext().getResources().getDimension(R.dimen.card_elements_elevation));
-            z.b(imageViewLocationBadge, imageViewLocationBadge.getContext().getResources().getDimension(R.dimen.card_elements_elevation));
-            z.c(imageViewLocationBadge, imageViewLocationBadge.getContext().getResources().getDimension(R.dimen.card_elements_elevation));
+            ViewCompat.setElevation(textViewAvatar, imageViewLocationBadge.getContext().getResources().getDimension(R.dimen.card_elements_elevation));
+            ViewCompat.setElevation(imageViewLocationBadge, imageViewLocationBadge.getContext().getResources().getDimension(R.dimen.card_elements_elevation));
+            ViewCompat.setTranslationZ(imageViewLocationBadge, imageViewLocationBadge.getContext().getResources().getDimension(R.dimen.card_elements_elevation));
 
-            avatarBackground = (GradientDrawable) textViewAvatar.getBackground();
+            avatarBackground = (GradientDrawable) textViewAvatar.getBackground().mutate();
 
-            z.b(imageViewLocationBadge, context.getResources().getDimension(R.dimen.cardview_default_elevation_my_cards));
+            ViewCompat.setElevation(imageViewLocationBadge, context.getResources().getDimension(R.dimen.cardview_default_elevation_my_cards));
             popupMenu = new PopupMenu(itemView.getContext(), buttonMenu);
             // Dismissing any card's menu resets the adapter-wide flag.
             popupMenu.setOnDismissListener(menu -> BarcodeListAdapter.this.popupShowing = false);
@@ -503,10 +508,10 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             popupMenu.setOnMenuItemClickListener(this);
 
 
-            c.c.a.c.a_2.a(cardView)
-                    .b(350L, TimeUnit.MILLISECONDS)
-                    .a(f.a.q.b())
-                    .a((e_2<Object>) o -> {
+            RxView.clicks(cardView)
+                    .throttleFirst(350L, TimeUnit.MILLISECONDS)
+                    .onErrorResumeNext(Observable.<Object>empty())
+                    .subscribe((Consumer<Object>) o -> {
                         // Taps are dropped while the holder has no adapter position, for example
                         // during a removal animation.
                         if(listener != null && getAdapterPosition() >= 0 && getCard(getAdapterPosition()) != null) {
@@ -580,16 +585,16 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
         }
 
-        public View getImageViewBarCode() {
+        public View getBarcodeView() {
             return imageViewBarCode;
         }
 
-        public View getTextViewCode() {
+        public View getCodeView() {
             return textViewCode;
         }
     }
 
-    public boolean canShowPopup() {
+    public boolean isTouchEnabled() {
         return !popupShowing;
     }
 
@@ -601,11 +606,15 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = listener;
         this.state = state;
         this.items = buildItems(state);
-        disposables = new f.a.b.a_2();
+        disposables = new CompositeDisposable();
     }
 
-    public void dispose() {
-        disposables.a();
+    /**
+     * Called when the host saves its state: drops any diff still pending, since the next config
+     * rebuilds the rows in full from the view model's list.
+     */
+    public void saveState() {
+        disposables.clear();
     }
 
     private void unpinCard(BarcodeEntity card) {
@@ -634,7 +643,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * example, pinned rows at positions 5, 6 and 7 get orders 1, 2 and 3. Only the cards are
      * changed; the listener is told afterwards.
      */
-    public void renumberPinned() {
+    public void onDragFinished() {
         int order = 1;
         for(BarcodeListItem cardListItem : items) {
             if(cardListItem.getViewType() == 2) {
@@ -651,16 +660,16 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void updateState(BarcodeListConfig newListState) {
+    public void updateCards(BarcodeListConfig newListState) {
 
         List<BarcodeListItem> newCards = buildItems(newListState);
 
         // The new items are built up front. items and state are replaced only when the diff result
         // arrives, so the adapter keeps serving the old list until then.
-        disposables.b(u.a(() -> DiffUtil.calculateDiff(new DiffCallback(newListState, newCards)))
-                .b(f.a.g.b_2.a())
-                .a(f.a.a.b.b_2.a())
-                .a(diffResult -> {
+        disposables.add(Single.fromCallable(() -> DiffUtil.calculateDiff(new DiffCallback(newListState, newCards)))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diffResult -> {
                     // Clearing a label switches from the label list back to the full sectioned
                     // list. That change is redrawn in full rather than diffed.
                     boolean changedLabel = android.text.TextUtils.isEmpty(newListState.getLabel()) &&
@@ -775,7 +784,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                Collections.sort(nearbyCards, (cardListItem, t1) -> cardListItem.getCard().getOrder() > t1.getCard().getOrder() ? 0 : 1);
+                Collections.sort(nearbyCards, (cardListItem, t1) -> Integer.compare(t1.getCard().getOrder(), cardListItem.getCard().getOrder()));
 
                 list.add(new LabeledItem(context.getString(R.string.nearby), -2147483645));
 

@@ -121,60 +121,60 @@ public class BarcodeListConfig {
             this.cards = cards;
         }
 
-        public BarcodeListConfigBuilder setPinned(boolean pinned) {
+        public BarcodeListConfigBuilder setCompactView(boolean pinned) {
             this.pinned = pinned;
             return this;
         }
 
-        public BarcodeListConfigBuilder setExpanded(boolean expanded) {
+        public BarcodeListConfigBuilder setNearbyLoading(boolean expanded) {
             this.expanded = expanded;
             return this;
         }
 
-        public BarcodeListConfigBuilder setArchived(boolean archived) {
+        public BarcodeListConfigBuilder setShowCameraHint(boolean archived) {
             this.archived = archived;
             return this;
         }
 
-        public BarcodeListConfigBuilder setSelected(boolean selected) {
+        public BarcodeListConfigBuilder setShowGettingStarted(boolean selected) {
             this.selected = selected;
             return this;
         }
 
-        public BarcodeListConfigBuilder setVisible(boolean visible) {
+        public BarcodeListConfigBuilder setShowLocationHint(boolean visible) {
             this.visible = visible;
             return this;
         }
 
         // Stored negated.
-        public BarcodeListConfigBuilder setHidden(boolean hidden) {
-            // So setHidden(true) stores false, and setHidden(false) stores true. If setHidden is
+        public BarcodeListConfigBuilder setOnline(boolean hidden) {
+            // So setOnline(true) stores false, and setOnline(false) stores true. If setOnline is
             // never called, hidden stays false.
             this.hidden = !hidden;
             return this;
         }
 
-        public BarcodeListConfigBuilder setLocked(boolean locked) {
+        public BarcodeListConfigBuilder setShowNearby(boolean locked) {
             this.locked = locked;
             return this;
         }
 
-        public BarcodeListConfigBuilder setFavorite(boolean favorite) {
+        public BarcodeListConfigBuilder setShowPinned(boolean favorite) {
             this.favorite = favorite;
             return this;
         }
 
-        public BarcodeListConfigBuilder setEnabled(boolean enabled) {
+        public BarcodeListConfigBuilder setShowRateApp(boolean enabled) {
             this.enabled = enabled;
             return this;
         }
 
-        public BarcodeListConfigBuilder setChecked(boolean checked) {
+        public BarcodeListConfigBuilder setShowWhatsNew(boolean checked) {
             this.checked = checked;
             return this;
         }
 
-        public BarcodeListConfigBuilder setLabel(String label) {
+        public BarcodeListConfigBuilder setSearchQuery(String label) {
             this.label = label;
             return this;
         }

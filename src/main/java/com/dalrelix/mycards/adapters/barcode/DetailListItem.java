@@ -2,7 +2,7 @@ package com.dalrelix.mycards.adapters.barcode;
 
 /**
  * The constructor is private, so instances come only from DetailListItemBuilder. Unset fields stay
- * 0 or null, so an item built without setId has ID 0. equals is not overridden, so items compare
+ * 0 or null, so an item built without setItemId has ID 0. equals is not overridden, so items compare
  * by identity.
  */
 public class DetailListItem implements BarcodeListItem {
@@ -53,7 +53,7 @@ public class DetailListItem implements BarcodeListItem {
     }
 
     /**
-     * Only setId, setTitle and build are public; the other fields can be set only within this
+     * Only setItemId, setTitle and build are public; the other fields can be set only within this
      * package.
      */
     public static class DetailListItemBuilder {
@@ -69,7 +69,7 @@ public class DetailListItem implements BarcodeListItem {
             return this;
         }
 
-        public DetailListItemBuilder setId(int id) {
+        public DetailListItemBuilder setItemId(int id) {
             this.id = id;
             return this;
         }
