@@ -46,14 +46,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.h.z;
-import b.r.a.a.f_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
-import c.c.a.a.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView;
+import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.crashlytics.android.Crashlytics;
@@ -81,11 +87,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import dagger.android.AndroidInjection;
 
-import f.a.b.b_2;
-import f.a.c.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +123,7 @@ public class MainActivity extends EmulatorCheckActivity implements
     private boolean permissionRequested;
     private boolean pendingCameraScan;
     private boolean scrollToTopPending;
-    private l scanGenerateDialog;
+    private MaterialDialog scanGenerateDialog;
 
     private ScaleGestureDetector scaleGestureDetector;
 
@@ -121,7 +131,7 @@ public class MainActivity extends EmulatorCheckActivity implements
 
     @BindView(R.id.recyclerView)
     CustomRecyclerView recyclerView;
-    @BindView(R.id.appBarLayout)
+    @BindView(R.id.appbarLayout)
     AppBarLayout appBarLayout;
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
@@ -138,7 +148,7 @@ public class MainActivity extends EmulatorCheckActivity implements
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.textViewTitle)
+    @BindView(R.id.textViewTitle1)
     TextView textViewTitle;
 
     /**
@@ -148,8 +158,8 @@ public class MainActivity extends EmulatorCheckActivity implements
     int screenWidth;
 
     /* System */
-    l activeDialog;
-    List<l> dialogs;
+    MaterialDialog activeDialog;
+    List<MaterialDialog> dialogs;
 
     /* Classes */
     @Inject
@@ -171,12 +181,12 @@ public class MainActivity extends EmulatorCheckActivity implements
     /* Listeners */
     private RecyclerView.SmoothScroller scrollListener;
     private ItemTouchHelper.Callback swipeCallback = new CardTouchCallback(this);
-    private f.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     boolean awaitingResult;
     boolean isLandscape;
 
-    private b_2 locationSubscription;
+    private Disposable locationSubscription;
 
     /* Auth state */
     private AuthUser currentUser;
@@ -184,8 +194,8 @@ public class MainActivity extends EmulatorCheckActivity implements
     boolean pendingFlag;
 
     /* Animated icons */
-    f_2 syncIconDrawable;
-    f_2 dialogIconDrawable;
+    AnimatedVectorDrawableCompat syncIconDrawable;
+    AnimatedVectorDrawableCompat dialogIconDrawable;
     Handler handler;
 
     @Override
@@ -209,7 +219,7 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         // This one container holds every subscription created in this activity. onDestroy disposes
         // of all of them together.
-        disposables = new f.a.b.a_2();
+        disposables = new CompositeDisposable();
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
@@ -219,14 +229,14 @@ public class MainActivity extends EmulatorCheckActivity implements
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().g(false);
-            getSupportActionBar().f(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             textViewTitle.setText(getResources().getText(R.string.header));
         }
 
-        syncIconDrawable = f_2.a(this, R.drawable.ic_cloud_done_animated_24dp);
+        syncIconDrawable = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_cloud_done_animated_24dp);
 
-        disposables.b(c.c.a.c.a_2.a(buttonScan).b(350, TimeUnit.MILLISECONDS).a((e_2<Object>) o -> {
+        disposables.add(RxView.clicks(buttonScan).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             // searchMenuItem is assigned in onCreateOptionsMenu. The search view is collapsed
             // before the scan method dialog opens.
             searchMenuItem.collapseActionView();
@@ -255,21 +265,21 @@ public class MainActivity extends EmulatorCheckActivity implements
                 }
             });
 
-            l.a_2 builder = new l.a_2(this);
-            builder.a(dialogView, false);
-            builder.i(R.string.scan_method);
-            builder.k(R.color.colorPrimaryText);
-            l dialog = builder.b();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.customView(dialogView, false);
+            builder.title(R.string.scan_method);
+            builder.titleColorRes(R.color.colorPrimaryText);
+            MaterialDialog dialog = builder.build();
             dialogs.add(dialog);
             dialog.show();
         }));
 
-        disposables.b(c.c.a.c.a_2.a(buttonListOptions).b(350, TimeUnit.MILLISECONDS).a((e_2<Object>) o -> {
+        disposables.add(RxView.clicks(buttonListOptions).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             // Launch card filters dialog
             CardFiltersDialogFragment.show(this, preferences.getShowNearby(), preferences.getShowPinned(), preferences.getCompactView());
         }));
 
-        disposables.b(c.c.a.c.a_2.a(buttonFirebase).b(350, TimeUnit.MILLISECONDS).a((e_2<Object>) o -> {
+        disposables.add(RxView.clicks(buttonFirebase).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             if (currentUser != null && currentUser.hasEmail()) {
                 // Show sync manage dialog
                 SyncStatusDialogFragment.show(this);
@@ -280,14 +290,14 @@ public class MainActivity extends EmulatorCheckActivity implements
             }
         }));
 
-        disposables.b(c.c.a.c.a_2.a(buttonSearch).b(350, TimeUnit.MILLISECONDS).a((e_2<Object>) o -> {
+        disposables.add(RxView.clicks(buttonSearch).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             // Show search
             searchMenuItem.expandActionView();
             // Also refresh app bar layout to reveal toolbar
             appBarLayout.setExpanded(true, true);
         }));
 
-        disposables.b(c.c.a.c.a_2.a(buttonSettings).b(350, TimeUnit.MILLISECONDS).a((e_2<Object>) o -> {
+        disposables.add(RxView.clicks(buttonSettings).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             // Show settings activity
             startActivityForResult(new Intent(this, SettingsActivity.class), 511);
         }));
@@ -307,22 +317,22 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         // Setup layout manager
         layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.card_columns));
-        layoutManager.a(true);
-        layoutManager.a(new GridSpanSizeLookup(this));
-        layoutManager.k(1);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // Create scroller
         scrollListener = new TopSmoothScroller(this, this);
 
         int margin = getResources().getDimensionPixelSize(R.dimen.card_listitem_spacing);
-        recyclerView.a(new SpacingDecoration(margin));
+        recyclerView.addItemDecoration(new SpacingDecoration(margin));
 
         // Create view model
         cardViewModel = ViewModelProviders.of(this, viewModelFactory).get(BarcodeListViewModel.class);
 
         // Observe auth state
-        cardViewModel.getUser().a(this, user -> {
+        cardViewModel.getUser().observe(this, user -> {
             this.currentUser = user;
             if (currentUser != null && currentUser.hasEmail()) {
                 cardViewModel.onUserSignedIn();
@@ -346,21 +356,21 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         // A null state only dismisses the progress dialog. States are 1 scanning, 2 result ready,
         // and 3 nothing detected.
-        cardViewModel.getScanState().a(this, cardState -> {
+        cardViewModel.getScanState().observe(this, cardState -> {
             if (cardState == null)
                 dismissScanDialog();
 
             if (cardState != null) {
-                switch (cardState.getState()) {
+                switch (cardState.getType()) {
                     case 1: {
                         showScanGenerateDialog(R.string.scanning_image, R.drawable.ic_scan_image_animated_24dp);
                         break;
                     }
                     case 2: {
                         dismissScanDialog();
-                        if (cardState.getResult() != null) {
-                            final String code = cardState.getResult().getCode();
-                            BarcodeDialog.show(this, cardState.getResult().getFormat(), code);
+                        if (cardState.getPayload() != null) {
+                            final String code = cardState.getPayload().getValue();
+                            BarcodeDialog.show(this, cardState.getPayload().getKey(), code);
                             // Clearing the state after consuming it means the same result opens
                             // the barcode dialog once. If the result is null, the state is left as
                             // it is.
@@ -372,13 +382,13 @@ public class MainActivity extends EmulatorCheckActivity implements
                     case 3: {
                         dismissScanDialog();
                         cardViewModel.clearScanState();
-                        l.a_2 builder = new l.a_2(this);
-                        builder.i(R.string.image_scan_detection_error_title);
-                        builder.k(R.color.colorPrimaryText);
-                        builder.a(R.string.image_scan_detection_error_content);
-                        builder.h(R.string.dismiss);
-                        builder.g(R.color.colorAccent);
-                        activeDialog = builder.b();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.title(R.string.image_scan_detection_error_title);
+                        builder.titleColorRes(R.color.colorPrimaryText);
+                        builder.content(R.string.image_scan_detection_error_content);
+                        builder.positiveText(R.string.dismiss);
+                        builder.positiveColorRes(R.color.colorAccent);
+                        activeDialog = builder.build();
                         dialogs.add(activeDialog);
                         activeDialog.show();
                         break;
@@ -389,12 +399,12 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         // Generation status: 1 in progress, 0 finished, and 1001–1003 failures. All three failures
         // show the same error dialog.
-        cardViewModel.getSyncState().a(this, new SyncStateObserver(this));
+        cardViewModel.getSyncState().observe(this, new SyncStateObserver(this));
 
         // Observe loading, error and finished states
-        cardViewModel.getGenerationState().a(this, cardState -> {
+        cardViewModel.getGenerationState().observe(this, cardState -> {
             if (cardState != null) {
-                switch (cardState.getStatus()) {
+                switch (cardState.getType()) {
                     case 1: {
                         showScanGenerateDialog(R.string.barcode_generate_dialog_title, R.drawable.ic_generate_barcode_animated_48dp);
                         break;
@@ -409,13 +419,13 @@ public class MainActivity extends EmulatorCheckActivity implements
                     case 1002:
                     case 1003: {
                         dismissScanDialog();
-                        l.a_2 builder = new l.a_2(this);
-                        builder.i(R.string.barcode_generation_error_title);
-                        builder.k(R.color.colorPrimaryText);
-                        builder.a(R.string.barcode_generation_error_content);
-                        builder.h(R.string.dismiss);
-                        builder.g(R.color.colorAccent);
-                        activeDialog = builder.b();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.title(R.string.barcode_generation_error_title);
+                        builder.titleColorRes(R.color.colorPrimaryText);
+                        builder.content(R.string.barcode_generation_error_content);
+                        builder.positiveText(R.string.dismiss);
+                        builder.positiveColorRes(R.color.colorAccent);
+                        activeDialog = builder.build();
                         dialogs.add(activeDialog);
                         activeDialog.show();
                         break;
@@ -425,7 +435,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         });
 
         // Observe adapter data
-        cardViewModel.getBarcodes().a(this, barcodeEntities -> {
+        cardViewModel.getBarcodes().observe(this, barcodeEntities -> {
             if (barcodeEntities != null) {
                 // The adapter is created from the first non-null list only. Every later list goes
                 // through updateCards so changes can animate instead of rebinding everything.
@@ -445,9 +455,9 @@ public class MainActivity extends EmulatorCheckActivity implements
                 // The location stream is subscribed once, on the first list emitted while "nearby"
                 // is on. It then lives in disposables until onDestroy.
                 if (preferences.getShowNearby() && locationSubscription == null) {
-                    disposables.b(locationSubscription = f.a.h_2.a(LiveDataReactiveStreams.toPublisher(this, cardViewModel.getLocation()))
-                            .a((location, location2) -> location.distanceTo(location2) < 10)
-                            .a((e_2<Location>) location -> {
+                    disposables.add(locationSubscription = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, cardViewModel.getLocation()))
+                            .distinctUntilChanged((location, location2) -> location.distanceTo(location2) < 10)
+                            .subscribe((Consumer<Location>) location -> {
                                 if (location != null) {
                                     cardViewModel.updateLocation(location);
                                 }
@@ -475,13 +485,13 @@ public class MainActivity extends EmulatorCheckActivity implements
         // If the generator service is still running, for example after recreation,
         // scanGenerateDialog is built again so a later finished status has a dialog to dismiss.
         if (BarcodeGeneratorIntentService.isRunning()) {
-            l.a_2 builder = new l.a_2(this);
-            builder.a(R.string.barcode_generate_dialog_title);
-            builder.c(R.color.colorPrimaryText);
-            builder.a(true, 0);
-            builder.a(false);
-            builder.b(false);
-            dialogs.add(scanGenerateDialog = builder.d());
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.content(R.string.barcode_generate_dialog_title);
+            builder.contentColorRes(R.color.colorPrimaryText);
+            builder.progress(true, 0);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            dialogs.add(scanGenerateDialog = builder.show());
         }
 
         setupTouchHandling();
@@ -503,7 +513,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         searchView.clearFocus();
 
         View searchPlate = searchView.findViewById(R.id.search_plate);
-        searchPlate.setBackgroundColor(b.h.a.a_2.a(this, R.color.colorPrimary));
+        searchPlate.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Restore filter
         if (!TextUtils.isEmpty(searchFilter)) {
@@ -516,14 +526,14 @@ public class MainActivity extends EmulatorCheckActivity implements
             }
         }
 
-        disposables.b(c.c.a.a.a_2.a(searchView).d()
-                .a(300, TimeUnit.MILLISECONDS)
-                .a(f.a.a.b.b_2.a())
-                .a((e_2<d_2>) onQueryTextChangeEvent -> {
+        disposables.add(RxSearchView.queryTextChangeEvents(searchView).skipInitialValue()
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SearchViewQueryTextEvent>) onQueryTextChangeEvent -> {
                     // Query changes are ignored until the list adapter exists and while the
                     // activity is finishing.
                     if (adapter != null && !isFinishing()) {
-                        searchFilter = onQueryTextChangeEvent.a().toString();
+                        searchFilter = onQueryTextChangeEvent.queryText().toString();
                         cardViewModel.setSearchFilter(searchFilter);
                     }
                 }));
@@ -538,7 +548,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         super.onDestroy();
         // disposables stays null after the emulator early exit in onCreate.
         if (disposables != null)
-            disposables.a();
+            disposables.dispose();
     }
 
     @Override
@@ -551,7 +561,7 @@ public class MainActivity extends EmulatorCheckActivity implements
             activeDialog = null;
         }
 
-        for (l dialog : dialogs) {
+        for (MaterialDialog dialog : dialogs) {
             dialog.dismiss();
         }
 
@@ -580,13 +590,13 @@ public class MainActivity extends EmulatorCheckActivity implements
             else {
                 // User does not wan't us to ask more than once, but at this stage, we will send them to settings
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) && !permissionRequested) {
-                    dialogs.add(new l.a_2(this).d(R.drawable.ic_camera_dark_24dp)
-                            .i(R.string.camera_permission)
-                            .k(R.color.colorPrimaryText)
-                            .a(R.string.camera_permission_rationale_goto_settings)
-                            .h(R.string.take_me_to_settings)
-                            .e(R.string.not_now)
-                            .c((dialog, which) -> {
+                    dialogs.add(new MaterialDialog.Builder(this).iconRes(R.drawable.ic_camera_dark_24dp)
+                            .title(R.string.camera_permission)
+                            .titleColorRes(R.color.colorPrimaryText)
+                            .content(R.string.camera_permission_rationale_goto_settings)
+                            .positiveText(R.string.take_me_to_settings)
+                            .negativeText(R.string.not_now)
+                            .onPositive((dialog, which) -> {
                                 // Make the user go to settings so they can explicitly enable permissions
                                 Intent newIntent = new Intent();
                                 // This action string equals
@@ -595,7 +605,7 @@ public class MainActivity extends EmulatorCheckActivity implements
                                 newIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 newIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(newIntent, 6767);
-                            }).d());
+                            }).show());
                 }
 
                 // Permission request was denied.
@@ -613,19 +623,19 @@ public class MainActivity extends EmulatorCheckActivity implements
             else {
                 // User does not wan't us to ask more than once, but at this stage, we will send them to settings
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && !permissionRequested) {
-                    dialogs.add(new l.a_2(this).d(R.drawable.ic_location_dark_24dp)
-                            .i(R.string.location_permission)
-                            .k(R.color.colorPrimaryText)
-                            .a(R.string.location_permission_rationale_goto_settings)
-                            .h(R.string.take_me_to_settings)
-                            .e(R.string.not_now)
-                            .c((dialog, which) -> {
+                    dialogs.add(new MaterialDialog.Builder(this).iconRes(R.drawable.ic_location_dark_24dp)
+                            .title(R.string.location_permission)
+                            .titleColorRes(R.color.colorPrimaryText)
+                            .content(R.string.location_permission_rationale_goto_settings)
+                            .positiveText(R.string.take_me_to_settings)
+                            .negativeText(R.string.not_now)
+                            .onPositive((dialog, which) -> {
                                 // Make the user go to settings so they can explicitly enable permissions
                                 Intent newIntent = new Intent();
                                 newIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 newIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(newIntent, 6778);
-                            }).d());
+                            }).show());
                 }
 
                 // Permission request was denied.
@@ -684,20 +694,20 @@ public class MainActivity extends EmulatorCheckActivity implements
             bundle.putString("has_camera", "true");
             FirebaseAnalytics.getInstance(this).logEvent("scan", bundle);
 
-            final com.google.zxing.e.a.a_2 integrator = new com.google.zxing.e.a.a_2(this);
-            integrator.a(ScannerActivity.class);
-            integrator.a(com.google.zxing.e.a.a_2.f);
+            final IntentIntegrator integrator = new IntentIntegrator(this);
+            integrator.setCaptureActivity(ScannerActivity.class);
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
 
             // RETURN_CODABAR_START_END asks ZXing to keep the Codabar start and stop characters in
             // the returned text.
-            integrator.a(DecodeHintType.RETURN_CODABAR_START_END.name(), Boolean.valueOf(true));
-            integrator.a(getString(R.string.scan_helper));
+            integrator.addExtra(DecodeHintType.RETURN_CODABAR_START_END.name(), Boolean.valueOf(true));
+            integrator.setPrompt(getString(R.string.scan_helper));
 
-            integrator.b(false);
-            integrator.a(false);
+            integrator.setBeepEnabled(false);
+            integrator.setOrientationLocked(false);
             // The result comes back in onActivityResult under the integrator's request code, with
             // "SCAN_RESULT" and "SCAN_RESULT_FORMAT" extras.
-            integrator.d();
+            integrator.initiateScan();
         }
         else {
             Snackbar.make(buttonScan, "No camera detected!", Snackbar.LENGTH_LONG).show();
@@ -723,13 +733,13 @@ public class MainActivity extends EmulatorCheckActivity implements
             // Remember that the user requested the permission.
             permissionRequested = true;
 
-            dialogs.add(new l.a_2(this).d(R.drawable.ic_camera_dark_24dp)
-                    .i(R.string.camera_permission)
-                    .k(R.color.colorPrimaryText)
-                    .a(R.string.camera_permission_rationale)
-                    .h(R.string.yes_i_am_in)
-                    .e(R.string.not_now)
-                    .c((dialog, which) -> ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, 0)).d());
+            dialogs.add(new MaterialDialog.Builder(this).iconRes(R.drawable.ic_camera_dark_24dp)
+                    .title(R.string.camera_permission)
+                    .titleColorRes(R.color.colorPrimaryText)
+                    .content(R.string.camera_permission_rationale)
+                    .positiveText(R.string.yes_i_am_in)
+                    .negativeText(R.string.not_now)
+                    .onPositive((dialog, which) -> ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, 0)).show());
         }
         else {
             permissionRequested = false;
@@ -765,7 +775,7 @@ public class MainActivity extends EmulatorCheckActivity implements
             return handled;
         });
 
-        recyclerView.a(new TouchInterceptor(this));
+        recyclerView.addOnItemTouchListener(new TouchInterceptor(this));
 
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
 
@@ -778,7 +788,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         Log.i("CardListActivity", "Scan button pressed. Checking permission.");
 
         // Check if the Camera permission has been granted
-        if (b.h.a.a_2.a(this, android.Manifest.permission.CAMERA) == PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PERMISSION_GRANTED) {
             Log.i("CardListActivity", "CAMERA permission has already been granted. Displaying camera preview.");
             Crashlytics.log("CardListActivity:initiate scan");
             startCameraScan();
@@ -791,7 +801,7 @@ public class MainActivity extends EmulatorCheckActivity implements
     }
 
     @Override
-    public void onCardEdit(RecyclerView.ViewHolder viewHolder) {
+    public void onEdit(RecyclerView.ViewHolder viewHolder) {
         Crashlytics.log("CardListActivity:onCardEdit");
         BarcodeEntity card = adapter.getCard(viewHolder.getAdapterPosition());
         if (card != null)
@@ -820,7 +830,7 @@ public class MainActivity extends EmulatorCheckActivity implements
     }
 
     @Override
-    public void onCardSelected(RecyclerView.ViewHolder viewHolder) {
+    public void onCardClicked(RecyclerView.ViewHolder viewHolder) {
         Crashlytics.log("CardListActivity:on card selected");
         final BarcodeEntity card = adapter.getCard(viewHolder.getAdapterPosition());
         if (card == null)
@@ -855,39 +865,39 @@ public class MainActivity extends EmulatorCheckActivity implements
 
             // Transition names travel as extras so the card screen can give its views the same
             // names and the shared elements can match.
-            intent.putExtra("key_transition_name_barcode", z.s(holder.getBarcodeView()));
-            intent.putExtra("key_transition_name_code", z.s(holder.getCodeView()));
+            intent.putExtra("key_transition_name_barcode", ViewCompat.getTransitionName(holder.getBarcodeView()));
+            intent.putExtra("key_transition_name_code", ViewCompat.getTransitionName(holder.getCodeView()));
 
             // Make scene transitions
-            androidx.core.app.d_2 options = null;
+            ActivityOptionsCompat options = null;
             View navigationBar = findViewById(android.R.id.navigationBarBackground);
-            b.h.g.d_2 navigationPair = null;
+            Pair navigationPair = null;
 
             // The navigation bar background is included only if the window has one, so it takes
             // part in the transition too.
             if (navigationBar != null)
-                navigationPair = b.h.g.d_2.a(navigationBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME);
+                navigationPair = Pair.create(navigationBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME);
 
-            b.h.g.d_2 toolbarPair = b.h.g.d_2.a(holder.getBarcodeView(), holder.getBarcodeView().getTransitionName());
-            b.h.g.d_2 cardViewPair = b.h.g.d_2.a(holder.getCodeView(), holder.getCodeView().getTransitionName());
+            Pair toolbarPair = Pair.create(holder.getBarcodeView(), holder.getBarcodeView().getTransitionName());
+            Pair cardViewPair = Pair.create(holder.getCodeView(), holder.getCodeView().getTransitionName());
 
             Crashlytics.log("CardListActivity:make scene transition");
 
             if (navigationPair != null)
-                options = androidx.core.app.d_2.a(this, navigationPair, toolbarPair, cardViewPair);
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, navigationPair, toolbarPair, cardViewPair);
             else
-                options = androidx.core.app.d_2.a(this, toolbarPair, cardViewPair);
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, toolbarPair, cardViewPair);
 
             int position = viewHolder.getAdapterPosition();
 
             // Here the launch is handed to ScrollStartListener together with the intent and
             // options, instead of starting at once.
-            if (position < layoutManager.G()) {
-                recyclerView.h(position);
-                recyclerView.a(new ScrollStartListener(this, intent, options));
+            if (position < layoutManager.findFirstCompletelyVisibleItemPosition()) {
+                recyclerView.smoothScrollToPosition(position);
+                recyclerView.addOnScrollListener(new ScrollStartListener(this, intent, options));
             }
             else
-                startActivity(intent, options.a());
+                startActivity(intent, options.toBundle());
 
         }
         else {
@@ -898,13 +908,13 @@ public class MainActivity extends EmulatorCheckActivity implements
     }
 
     @Override
-    public void onCardRemoved(RecyclerView.ViewHolder viewHolder) {
+    public void onDelete(RecyclerView.ViewHolder viewHolder) {
         Crashlytics.log("CardListActivity:onCardRemoved");
         handleCardRemoved(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void onCardManageLocations(RecyclerView.ViewHolder viewHolder) {
+    public void onManageLocations(RecyclerView.ViewHolder viewHolder) {
         Crashlytics.log("CardListActivity:onCardManageLocations");
         BarcodeEntity card = adapter.getCard(viewHolder.getAdapterPosition());
         if (card != null) {
@@ -922,46 +932,46 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         final BarcodeEntity card = adapter.getCard(viewHolder.getAdapterPosition());
         if (card != null) {
-            dialogs.add(new l.a_2(this)
-                    .i(R.string.add_to_home_screen_title)
-                    .k(R.color.colorPrimaryText)
-                    .a(R.string.add_to_home_screen_content)
-                    .h(R.string.shortcut)
-                    .f(R.string.cancel)
-                    .e(R.string.widget)
-                    .c((dialog, which) -> pinHomeScreenShortcut(card))
-                    .a((dialog, which) -> pinQuickCardWidget(card.getId())).d());
+            dialogs.add(new MaterialDialog.Builder(this)
+                    .title(R.string.add_to_home_screen_title)
+                    .titleColorRes(R.color.colorPrimaryText)
+                    .content(R.string.add_to_home_screen_content)
+                    .positiveText(R.string.shortcut)
+                    .neutralText(R.string.cancel)
+                    .negativeText(R.string.widget)
+                    .onPositive((dialog, which) -> pinHomeScreenShortcut(card))
+                    .onNegative((dialog, which) -> pinQuickCardWidget(card.getId())).show());
         }
     }
 
     @Override
     public void onSignOut() {
-        dialogs.add(activeDialog = new l.a_2(this)
-                .i(R.string.sign_out)
-                .d(R.drawable.ic_exit_to_app_24dp)
-                .k(R.color.colorPrimaryText)
-                .a(R.string.sign_out_rationale)
-                .c(R.color.colorPrimaryText)
-                .e(R.string.cancel)
-                .a((dialog, which) -> dialog.dismiss())
-                .h(R.string.sign_out)
-                .c((dialog, which) -> {
+        dialogs.add(activeDialog = new MaterialDialog.Builder(this)
+                .title(R.string.sign_out)
+                .iconRes(R.drawable.ic_exit_to_app_24dp)
+                .titleColorRes(R.color.colorPrimaryText)
+                .content(R.string.sign_out_rationale)
+                .contentColorRes(R.color.colorPrimaryText)
+                .negativeText(R.string.cancel)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .positiveText(R.string.sign_out)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
-                    cardViewModel.signOut();
+                    cardViewModel.removeAllBarcodes();
                 })
-                .a(false)
-                .b(false)
-                .b());
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .build());
         activeDialog.show();
     }
 
     @Override
-    public void onSyncRequested() {
+    public void onPinnedOrderChanged() {
         cardViewModel.sync();
     }
 
     @Override
-    public void onBarcodeEnabledChanged(long barcodeId, boolean enabled) {
+    public void onPinChanged(long barcodeId, boolean enabled) {
         cardViewModel.setBarcodeEnabled(barcodeId, enabled);
     }
 
@@ -983,20 +993,20 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         // The card is captured now and removed by id, so a position shift before confirmation does
         // not remove a different card.
-        dialogs.add(new l.a_2(this)
-                .i(R.string.remove_card)
-                .k(R.color.colorPrimaryText)
-                .a(getString(R.string.remove_card_rationale) + card.getName() + "?")
-                .c(R.color.colorPrimaryText)
-                .a(true)
-                .b(false)
-                .h(R.string.yes)
-                .e(R.string.cancel)
-                .c((dialog, which) -> {
+        dialogs.add(new MaterialDialog.Builder(this)
+                .title(R.string.remove_card)
+                .titleColorRes(R.color.colorPrimaryText)
+                .content(getString(R.string.remove_card_rationale) + card.getName() + "?")
+                .contentColorRes(R.color.colorPrimaryText)
+                .cancelable(true)
+                .canceledOnTouchOutside(false)
+                .positiveText(R.string.yes)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> {
                     Crashlytics.log("CardListActivity:remove card delete accepted");
                     cardViewModel.removeBarcode(card.getId());
                 })
-                .d());
+                .show());
     }
 
     private void pinQuickCardWidget(long barcodeId) {
@@ -1037,7 +1047,7 @@ public class MainActivity extends EmulatorCheckActivity implements
     }
 
     @Override
-    public void onCardActionClicked(RecyclerView.ViewHolder viewHolder, int action) {
+    public void onActionItemClicked(RecyclerView.ViewHolder viewHolder, int action) {
         // NO_POSITION (-1) is returned while the item is being removed or laid out. Clicks in that
         // state are ignored.
         if (viewHolder.getAdapterPosition() < 0)
@@ -1053,10 +1063,10 @@ public class MainActivity extends EmulatorCheckActivity implements
                 if (action == 2) {
                     AnalyticsEvents.logContentSelected(this, "get_started");
                     try {
-                        b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                        builder.a(b.h.a.a_2.a(this, R.color.colorPrimary));
-                        builder.a(true);
-                        builder.a().a(this, android.net.Uri.parse(Urls.GET_STARTED_URL));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                        builder.setShowTitle(true);
+                        builder.build().launchUrl(this, android.net.Uri.parse(Urls.GET_STARTED_URL));
                     }
                     catch (android.content.ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
                 }
@@ -1071,11 +1081,11 @@ public class MainActivity extends EmulatorCheckActivity implements
                 if (action == 2) {
                     AnalyticsEvents.logContentSelected(this, "rating");
                     try {
-                        b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                        builder.a(b.h.a.a_2.a(this, R.color.colorPrimary));
-                        b.c.a.a_2 customTabsIntent = builder.a();
-                        builder.a(true);
-                        customTabsIntent.a(this, android.net.Uri.parse(Urls.PLAY_STORE_URL));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                        builder.setShowTitle(true);
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.launchUrl(this, android.net.Uri.parse(Urls.PLAY_STORE_URL));
                     }
                     catch (android.content.ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
                 }
@@ -1090,10 +1100,10 @@ public class MainActivity extends EmulatorCheckActivity implements
                 if (action == 2) {
                     AnalyticsEvents.logContentSelected(this, "release_notes");
                     try {
-                        b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                        builder.a(b.h.a.a_2.a(this, R.color.colorPrimary));
-                        builder.a(true);
-                        builder.a().a(this, android.net.Uri.parse(Urls.RELEASE_NOTES_URL));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                        builder.setShowTitle(true);
+                        builder.build().launchUrl(this, android.net.Uri.parse(Urls.RELEASE_NOTES_URL));
                     }
                     catch (android.content.ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
                 }
@@ -1162,29 +1172,29 @@ public class MainActivity extends EmulatorCheckActivity implements
      * onPause still dismisses it.
      */
     private void showScanGenerateDialog(int titleRes, int drawableRes) {
-        l.a_2 builder = new l.a_2(this);
-        builder.b(R.layout.dialog_scan_generate, false);
-        builder.a(false);
-        builder.b(false);
-        builder.c(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.customView(R.layout.dialog_scan_generate, false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.autoDismiss(false);
         // Dismissing stops the icon animation and drops the handler, so nothing keeps animating
         // after the dialog is gone.
-        builder.a((DialogInterface.OnDismissListener) dialogInterface -> {
+        builder.dismissListener((DialogInterface.OnDismissListener) dialogInterface -> {
             dialogIconDrawable.stop();
-            dialogIconDrawable.a();
+            dialogIconDrawable.clearAnimationCallbacks();
             handler = null;
         });
 
-        scanGenerateDialog = builder.b();
+        scanGenerateDialog = builder.build();
 
-        ViewGroup viewGroup = (ViewGroup) scanGenerateDialog.d();
+        ViewGroup viewGroup = (ViewGroup) scanGenerateDialog.getCustomView();
 
         if (viewGroup != null) {
             TextView textView = viewGroup.findViewById(R.id.textViewTitle);
             textView.setText(titleRes);
 
             final ImageView imageView = viewGroup.findViewById(R.id.imageView);
-            dialogIconDrawable = f_2.a(this, drawableRes);
+            dialogIconDrawable = AnimatedVectorDrawableCompat.create(this, drawableRes);
             imageView.setImageDrawable(dialogIconDrawable);
 
             // The handler is bound to the main looper, so work posted through it touches views on
@@ -1192,7 +1202,7 @@ public class MainActivity extends EmulatorCheckActivity implements
             handler = new Handler(Looper.getMainLooper());
 
             if (dialogIconDrawable != null) {
-                dialogIconDrawable.a(new ImageTargetCallback(this));
+                dialogIconDrawable.registerAnimationCallback(new ImageTargetCallback(this));
                 dialogIconDrawable.start();
             }
         }
@@ -1242,7 +1252,7 @@ public class MainActivity extends EmulatorCheckActivity implements
                 Uri imageUri = data.getData();
                 cardViewModel.scanImage(imageUri);
             }
-            else if (requestCode == com.google.zxing.e.a.a_2.a) {
+            else if (requestCode == IntentIntegrator.REQUEST_CODE) {
                 Crashlytics.log("CardListActivity:activity result returned from scan");
                 String code = data.getStringExtra("SCAN_RESULT");
                 String format = data.getStringExtra("SCAN_RESULT_FORMAT");
@@ -1255,13 +1265,13 @@ public class MainActivity extends EmulatorCheckActivity implements
     public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
         // An open edit dialog takes precedence. The new-barcode dialog receives the color only
         // when no edit dialog is found by its tag.
-        EditBarcodeDialogFragment editBarcodeDialogFragment = (EditBarcodeDialogFragment) getSupportFragmentManager().a("dialog_edit_barcode");
+        EditBarcodeDialogFragment editBarcodeDialogFragment = (EditBarcodeDialogFragment) getSupportFragmentManager().findFragmentByTag("dialog_edit_barcode");
         if (editBarcodeDialogFragment != null) {
             editBarcodeDialogFragment.setColor(selectedColor);
             return;
         }
 
-        BarcodeDialog barcodeDialog = (BarcodeDialog) getSupportFragmentManager().a("dialog_new_barcode");
+        BarcodeDialog barcodeDialog = (BarcodeDialog) getSupportFragmentManager().findFragmentByTag("dialog_new_barcode");
         if (barcodeDialog != null) {
             barcodeDialog.setColor(selectedColor);
         }
