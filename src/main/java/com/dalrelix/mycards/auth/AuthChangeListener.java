@@ -26,7 +26,7 @@ class AuthChangeListener implements FirebaseAuth.AuthStateListener {
                 // don't reconstruct the AuthUser if we already have one
                 owner.currentUser = owner.buildUser(firebaseUser);
 
-                owner.b(owner.currentUser);
+                owner.setValue(owner.currentUser);
             } else {
                 Log.i("FirebaseAuthLiveData", "..already have a user.");
             }
@@ -36,7 +36,7 @@ class AuthChangeListener implements FirebaseAuth.AuthStateListener {
         } else {
             // User is signed out
             owner.currentUser = AuthUser.empty();
-            owner.b(owner.currentUser);
+            owner.setValue(owner.currentUser);
         }
     }
 }

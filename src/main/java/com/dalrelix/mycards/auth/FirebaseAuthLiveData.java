@@ -2,7 +2,7 @@ package com.dalrelix.mycards.auth;
 
 import android.os.Handler;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -12,35 +12,40 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import e.a.s;
 
-import f.a.c.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
- * Publishes the current AuthUser. The auth listener is attached in d() and detached 2000 ms after
- * e(), so a quick e()/d() pair cancels the detach and keeps the single listener.
+ * Publishes the current AuthUser. The auth listener is attached in onActive() and detached 2000 ms
+ * after onInactive(), so a quick onInactive()/onActive() pair cancels the detach and keeps the
+ * single listener.
  */
-public class FirebaseAuthLiveData extends w<AuthUser> {
+public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
 
     AuthUser currentUser;
     private final Handler handler = new Handler();
     /**
      * Subscribers to the DB
      */
-    private f.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
     private boolean removalPending = false;
     private boolean subscribed;
     private FirebaseAuth.AuthStateListener authListener =
             new AuthChangeListener(this);
 
     FirebaseAuthLiveData() {
-      disposables = new f.a.b.a_2();
+      disposables = new CompositeDisposable();
     }
 
     /**
      * Check whether database version 4 is flagged as supported
      */
-    private f.a.h_2<Boolean> checkSupportedDbVersion() {
+    private Flowable<Boolean> checkSupportedDbVersion() {
        // True only when a child whose d() value parses to 4 holds true; any other key, or a false
        // or null value, gives false.
        return s.b(FirebaseDatabase.a().b().a("SupportedDBVersions"),
@@ -58,21 +63,21 @@ public class FirebaseAuthLiveData extends w<AuthUser> {
                     }
                     return false;
                 })
-                .b(false)
-                .b(f.a.g.b_2.a());
+                .onErrorReturnItem(false)
+                .subscribeOn(Schedulers.computation());
     }
 
     /**
      * Load the user's last update from the user database
      * @return the stored last update
      */
-    private f.a.h_2<Long> loadLastUpdate() {
+    private Flowable<Long> loadLastUpdate() {
         // Reads Users/<uid>/LastUpdate, so currentUser must already hold a uid; uid "abc" reads
         // Users/abc/LastUpdate.
         return s.b(FirebaseDatabase.a().b()
                 .a("Users/" + currentUser.getUid() + "/LastUpdate"), (dataSnapshot) -> dataSnapshot.getValue(Long.class))
-                .b(0L)
-                .b(f.a.g.b_2.a());
+                .onErrorReturnItem(0L)
+                .subscribeOn(Schedulers.computation());
     }
 
     /**
@@ -83,17 +88,17 @@ public class FirebaseAuthLiveData extends w<AuthUser> {
         if (!subscribed) {
 
 
-            disposables.b(f.a.h_2.a(loadLastUpdate(), checkSupportedDbVersion(), (lastUpdate, isSupported) -> new DbStatus(isSupported, lastUpdate))
-                    .b(f.a.g.b_2.a())
-                    .a(f.a.a.b.b_2.a())
-                    .b(f.a.h_2.b())
-                    .a((e_2<DbStatus>) status -> {
+            disposables.add(Flowable.combineLatest(loadLastUpdate(), checkSupportedDbVersion(), (lastUpdate, isSupported) -> new DbStatus(isSupported, lastUpdate))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext(Flowable.empty())
+                    .subscribe((Consumer<DbStatus>) status -> {
 
                         // Mutates the shared currentUser in place before passing it on.
                         currentUser.setLastUpdated(status.getLastUpdate());
                         currentUser.setVerified(status.isSupported());
 
-                        b(currentUser);
+                        setValue(currentUser);
 
                     }));
 
@@ -103,12 +108,12 @@ public class FirebaseAuthLiveData extends w<AuthUser> {
 
     private void unsubscribe() {
         subscribed = false;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onActive() {
+        super.onActive();
         // While a removal is pending the listener is still attached, so cancelling the task is
         // enough; adding it again would register it twice.
         if (removalPending) {
@@ -120,9 +125,9 @@ public class FirebaseAuthLiveData extends w<AuthUser> {
     }
 
     @Override
-    protected void e() {
-        super.e();
-        // removalPending tells d() to cancel this task rather than attach a second listener.
+    protected void onInactive() {
+        super.onInactive();
+        // removalPending tells onActive() to cancel this task rather than attach a second listener.
         handler.postDelayed(removeListenerTask, 2000);
         removalPending = true;
     }

@@ -34,10 +34,14 @@ import dagger.android.AndroidInjection;
 
 import e.a.s;
 
-import f.a.a.b.b_2;
-import f.a.b.a_2;
-import f.a.c.f_2;
-import f.a.u;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +60,7 @@ public class FirebaseSyncService extends Service {
     private static final String KEY_REMOTE_ID = "key_remote_id";
     private static final String KEY_BARCODE_ID = "key_barcode_id";
     private static boolean running = false;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String remoteId;
     private long barcodeId;
@@ -162,11 +166,11 @@ public class FirebaseSyncService extends Service {
 
 
         // wait up to 5 seconds for the database to report a live connection
-        disposables.b(s.b(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).a((f.a.c.h_2<Boolean>) isConnected -> isConnected)
-                .b(5, TimeUnit.SECONDS)
-                .b(f.a.g.b_2.b())
-                .a(b_2.a())
-                .a(connected -> {
+        disposables.add(s.b(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
+                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(connected -> {
                     if (connected) {
                         // connect() checks this flag, so it must be set before any action chain
                         // starts.
@@ -195,15 +199,15 @@ public class FirebaseSyncService extends Service {
     }
 
     private void push() {
-        disposables.b(connect()
-                .a(checkProtocolVersion())
-                .a(loadServerTimeOffset())
-                .a(loadLastUpdate())
-                .a(pushSingleBarcode())
-                .a(saveSyncTime())
-                .a(updateRemote())
-                .a(b_2.a())
-                .a(() -> {
+        disposables.add(connect()
+                .andThen(checkProtocolVersion())
+                .andThen(loadServerTimeOffset())
+                .andThen(loadLastUpdate())
+                .andThen(pushSingleBarcode())
+                .andThen(saveSyncTime())
+                .andThen(updateRemote())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     Log.i(TAG, "Push complete.");
                     resetFailures();
                     EventBus.getInstance().post(StatusEvent.finishing(StatusEvent.SyncType.TYPE_PUSH));
@@ -225,16 +229,16 @@ public class FirebaseSyncService extends Service {
     }
 
     private void deleteBarcodes() {
-        disposables.b(connect()
-                .a(checkProtocolVersion())
-                .a(loadServerTimeOffset())
-                .a(loadLastUpdate())
-                .a(deleteRemoteBarcode())
-                .a(saveSyncTime())
-                .a(updateRemote())
-                .a(clearRemoteId())
-                .a(b_2.a())
-                .a(() -> {
+        disposables.add(connect()
+                .andThen(checkProtocolVersion())
+                .andThen(loadServerTimeOffset())
+                .andThen(loadLastUpdate())
+                .andThen(deleteRemoteBarcode())
+                .andThen(saveSyncTime())
+                .andThen(updateRemote())
+                .andThen(clearRemoteId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     Log.i(TAG, "Delete complete.");
                     resetFailures();
                     EventBus.getInstance().post(StatusEvent.finishing(StatusEvent.SyncType.TYPE_DELETE));
@@ -254,19 +258,19 @@ public class FirebaseSyncService extends Service {
     }
 
     private void sync() {
-        disposables.b(
+        disposables.add(
                 connect()
-                        .a(checkProtocolVersion())
-                        .a(loadServerTimeOffset())
-                        .a(loadLastUpdate())
-                        .a(loadRemoteBarcodes())
-                        .a(loadLocalBarcodes())
-                        .a(mergeBarcodes())
-                        .a(saveSyncTime())
-                        .a(u.a(() -> (pendingUpdates != null && pendingUpdates.size() > 0) ))
-                        .b(hasPending -> hasPending ? updateRemote() : f.a.b_2.b())
-                        .a(b_2.a())
-                        .a(() -> {
+                        .andThen(checkProtocolVersion())
+                        .andThen(loadServerTimeOffset())
+                        .andThen(loadLastUpdate())
+                        .andThen(loadRemoteBarcodes())
+                        .andThen(loadLocalBarcodes())
+                        .andThen(mergeBarcodes())
+                        .andThen(saveSyncTime())
+                        .andThen(Single.fromCallable(() -> (pendingUpdates != null && pendingUpdates.size() > 0) ))
+                        .flatMapCompletable(hasPending -> hasPending ? updateRemote() : Completable.complete())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             Log.i(TAG, "Sync complete.");
                             resetFailures();
                             EventBus.getInstance().post(StatusEvent.finishing(StatusEvent.SyncType.TYPE_FULL));
@@ -286,23 +290,23 @@ public class FirebaseSyncService extends Service {
     }
 
 
-    private f.a.b_2 checkProtocolVersion() {
+    private Completable checkProtocolVersion() {
         // When this snapshot yields null, the version counts as unsupported and the run ends with
         // the API-not-supported events instead of a normal error.
         return s.a(FirebaseDatabase.a().b().a("SupportedDBVersions/4"), snapshot -> {
             if (snapshot.f() == null)
                 return false;
             return snapshot.a(Boolean.class);
-        }).a((f_2<Boolean, f.a.f_2>) valid -> {
+        }).flatMapCompletable((Function<Boolean, CompletableSource>) valid -> {
             if (!valid)
                 throw UnsupportedDbVersionException.unsupportedVersion();
-            return f.a.b_2.b();
-        }).b(f.a.g.b_2.b());
+            return Completable.complete();
+        }).subscribeOn(Schedulers.io());
 
     }
 
-    private f.a.b_2 mergeBarcodes() {
-        return f.a.b_2.a(() -> {
+    private Completable mergeBarcodes() {
+        return Completable.fromAction(() -> {
             List<BarcodeEntity> toDelete = new ArrayList<>();
             List<Long> insertedList = new ArrayList<>();
             List<Long> deleteList = new ArrayList<>();
@@ -463,10 +467,10 @@ public class FirebaseSyncService extends Service {
             // Deleted barcodes must already be saved above before the watch sync is started with
             // their ids.
             for (Long del : deleteList)
-                WearSyncService.startDelete(this, del);
+                WearSyncService.requestDeleteBarcode(this, del);
 
             for (Long insert : insertedList) {
-                WearSyncService.startPush(this, insert);
+                WearSyncService.requestAddBarcode(this, insert);
             }
 
             if (pendingUpdates != null) {
@@ -476,7 +480,7 @@ public class FirebaseSyncService extends Service {
                 lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
                 pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
             }
-        }).b(f.a.g.b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 
@@ -511,23 +515,23 @@ public class FirebaseSyncService extends Service {
         return null;
     }
 
-    private f.a.b_2 loadLocalBarcodes() {
-        return f.a.b_2.a(() -> {
+    private Completable loadLocalBarcodes() {
+        return Completable.fromAction(() -> {
             // All rows are loaded, including those in state 0, because mergeBarcodes needs them to
             // queue remote removals.
             localBarcodes = p.a().a(BarcodeEntity.class).d();
-        }).b(f.a.g.b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private f.a.b_2 loadRemoteBarcodes() {
-        return f.a.b_2.a(() -> {
+    private Completable loadRemoteBarcodes() {
+        return Completable.defer(() -> {
             DatabaseReference ref = FirebaseDatabase.a().b();
             DatabaseReference barCodeNode = ref.a("Barcodes");
             DatabaseReference myBarcodes = ref.a("Users").a(user.A()).a("Barcodes");
 
             e.a.u<DataSnapshot> source = e.a.u.c();
             source.a(barCodeNode, myBarcodes);
-            return source.a().c(results -> {
+            return source.a().map(results -> {
                 // The list is rebuilt on every run; children that do not map to a BarcodeEntity
                 // are left out.
                 remoteBarcodes = new ArrayList<>();
@@ -539,50 +543,50 @@ public class FirebaseSyncService extends Service {
                     }
                 }
                 return remoteBarcodes;
-            }).b();
-        }).b(f.a.g.b_2.b());
+            }).ignoreElement();
+        }).subscribeOn(Schedulers.io());
     }
 
 
-    private f.a.b_2 loadLastUpdate() {
-        return f.a.b_2.a(() -> s.a(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
+    private Completable loadLastUpdate() {
+        return Completable.defer(() -> s.a(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
             // A missing LastUpdate value becomes 0, so the stored server sync time is 0 for a user
             // who never uploaded.
             if (snapshot == null || snapshot.a(Long.class) == null)
                 return 0L;
             return snapshot.a(Long.class);
-        }).a((f_2<Long, f.a.f_2>) value -> {
+        }).flatMapCompletable((Function<Long, CompletableSource>) value -> {
             if (value == null)
                 lastSyncTime = 0L;
             else
                 lastSyncTime = value;
-            return f.a.b_2.b();
-        })).b(f.a.g.b_2.b());
+            return Completable.complete();
+        })).subscribeOn(Schedulers.io());
     }
 
-    private f.a.b_2 loadServerTimeOffset() {
+    private Completable loadServerTimeOffset() {
         return s.a(FirebaseDatabase.a().b().a(".info/serverTimeOffset"),
                 dsp -> dsp.a(Long.class))
-                .a((f_2<Long, f.a.f_2>) offset -> {
+                .flatMapCompletable((Function<Long, CompletableSource>) offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
                     // before them in each chain.
                     this.serverTimeOffset = offset;
-                    return f.a.b_2.b();
-                }).b(f.a.g.b_2.b());
+                    return Completable.complete();
+                }).subscribeOn(Schedulers.io());
     }
 
-    private f.a.b_2 saveSyncTime() {
-        return f.a.b_2.a(() -> {
+    private Completable saveSyncTime() {
+        return Completable.fromAction(() -> {
             Log.i(TAG, "saving last sync'd server time as: " + lastSyncTime);
             // Two times are stored: the device clock at the moment of saving, and the server-based
             // LastUpdate value.
             prefs.setLastSynced(System.currentTimeMillis());
             prefs.setLastServerSync(lastSyncTime);
-        }).b(f.a.g.b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private f.a.b_2 deleteRemoteBarcode() {
-        return f.a.b_2.a(() -> {
+    private Completable deleteRemoteBarcode() {
+        return Completable.fromAction(() -> {
             if (pendingUpdates == null)
                 pendingUpdates = new HashMap<>();
             // Both paths are queued for removal without checking whether they exist remotely.
@@ -590,11 +594,11 @@ public class FirebaseSyncService extends Service {
             pendingUpdates.put("Barcodes/" + remoteId, null);
             lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
             pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
-        }).b(f.a.g.b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private f.a.b_2 pushSingleBarcode() {
-        return f.a.b_2.a(() -> {
+    private Completable pushSingleBarcode() {
+        return Completable.fromAction(() -> {
             BarcodeEntity barcode = p.a()
                     .a(BarcodeEntity.class)
                     .a(new o[]{BarcodeProperties.id.a(barcodeId)})
@@ -616,18 +620,18 @@ public class FirebaseSyncService extends Service {
             // Saving the row keeps any newly assigned remote id, so a later push reuses the same
             // remote paths.
             barcode.update();
-        }).b(f.a.g.b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     // applies all pending path updates to the database root in one call
-    private f.a.b_2 updateRemote() {
+    private Completable updateRemote() {
         // pendingUpdates is built by the steps before this one in each chain, so this step must
         // come after them.
-        return f.a.b_2.a(() -> s.a(FirebaseDatabase.a().b(), pendingUpdates).b(f.a.g.b_2.b()));
+        return Completable.defer(() -> s.a(FirebaseDatabase.a().b(), pendingUpdates).subscribeOn(Schedulers.io()));
     }
 
-    private f.a.b_2 clearRemoteId() {
-        return f.a.b_2.a(() -> {
+    private Completable clearRemoteId() {
+        return Completable.fromAction(() -> {
             BarcodeEntity barcode = p.a()
                     .a(BarcodeEntity.class)
                     .a(new o[]{BarcodeProperties.remoteID.a(remoteId)})
@@ -641,8 +645,8 @@ public class FirebaseSyncService extends Service {
     }
 
 
-    private f.a.b_2 connect() {
-        return f.a.b_2.a(() -> {
+    private Completable connect() {
+        return Completable.fromAction(() -> {
             // Every later step builds its paths from this user, so connect must be the first step
             // of each chain.
             user = FirebaseAuth.getInstance().a();

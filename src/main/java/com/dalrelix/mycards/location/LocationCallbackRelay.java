@@ -29,6 +29,6 @@ class LocationCallbackRelay extends LocationCallback {
         location = loc;
       }
     }
-    owner.a(location);
+    owner.postValue(location);
   }
 }

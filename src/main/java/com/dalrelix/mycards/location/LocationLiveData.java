@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
-import androidx.lifecycle.LiveData;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -15,7 +16,7 @@ import com.google.android.gms.location.LocationServices;
 /**
  * Loads location updates only while there are active observers
  */
-public class LocationLiveData extends LiveData<Location> {
+public class LocationLiveData extends MutableLiveData<Location> {
 
   private FusedLocationProviderClient locationClient;
   private LocationCallback locationCallback;
@@ -34,9 +35,9 @@ public class LocationLiveData extends LiveData<Location> {
   private void startLocationUpdates() {
     // Requests updates only if fine or coarse location is granted. Without either, nothing is
     // requested and no value is set.
-    if ((b.h.a.a_2.a(context,
+    if ((ContextCompat.checkSelfPermission(context,
             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-            || (b.h.a.a_2.a(context,
+            || (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
             == PackageManager.PERMISSION_GRANTED)) {
 
@@ -53,21 +54,21 @@ public class LocationLiveData extends LiveData<Location> {
   }
 
   @Override
-  protected void d() {
+  protected void onActive() {
     // Called when the number of active observers change to 1 from 0.
     startLocationUpdates();
   }
 
   /**
-   * Stops the updates started in d(), using the same callback instance that was registered.
+   * Stops the updates started in onActive(), using the same callback instance that was registered.
    */
   @Override
-  protected void e() {
+  protected void onInactive() {
     stopLocationUpdates();
   }
 
   public void refresh() {
-    // Calls startLocationUpdates again, with the same callback, only when c() returns true.
-    if (c()) startLocationUpdates();
+    // Calls startLocationUpdates again, with the same callback, only while it has active observers.
+    if (hasActiveObservers()) startLocationUpdates();
   }
 }

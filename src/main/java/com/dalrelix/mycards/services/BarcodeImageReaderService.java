@@ -10,7 +10,7 @@ import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.io.IOException;
 
@@ -21,8 +21,8 @@ public class BarcodeImageReaderService {
      * BarcodeDetectionException when the detector is not operational or finds nothing, and yields
      * null when no bitmap is loaded.
      */
-    public static u<Barcode> readBarcode(Context context, Uri uri) {
-        return u.a(() -> {
+    public static Single<Barcode> readBarcode(Context context, Uri uri) {
+        return Single.fromCallable(() -> {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             if (bitmap != null) {
                 BarcodeDetector detector = new BarcodeDetector.Builder(context)

@@ -116,7 +116,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
             final String action = intent.getAction();
             Log.i(TAG, "request: " + action);
             if (ACTION_ADD.equals(action)) {
-                if(syncSettings.isWearSyncEnabled()){
+                if(syncSettings.getWearSync()){
                     Log.i(TAG, "update sync");
                     syncSingleCard(intent.getLongExtra(EXTRA_PARAM_BARCODE_ID, 0));
                 } else {
@@ -124,7 +124,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
                 }
 
             } else if (ACTION_DELETE.equals(action)) {
-                if(syncSettings.isWearSyncEnabled()){
+                if(syncSettings.getWearSync()){
                     Log.i(TAG, "delete sync");
                     deleteBarcodeData(intent.getLongExtra(EXTRA_PARAM_BARCODE_ID, 0));
                 } else{
@@ -132,7 +132,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
                 }
 
             } else if (ACTION_SYNC.equals(action)) {
-                if (syncSettings.isWearSyncEnabled()) {
+                if (syncSettings.getWearSync()) {
                     Log.i(TAG, "all sync");
                     syncAllCards();
                 } else {

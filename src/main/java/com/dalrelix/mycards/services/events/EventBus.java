@@ -1,6 +1,9 @@
 package com.dalrelix.mycards.services.events;
 
-import f.a.q;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
 
 public final class EventBus {
 
@@ -10,7 +13,7 @@ public final class EventBus {
      */
     private static volatile EventBus instance = null;
 
-    private final c.c.b.c_2 subject = c.c.b.b_2.d().c();
+    private final Relay<Object> subject = PublishRelay.create().toSerialized();
 
     private EventBus() {
     }
@@ -26,7 +29,7 @@ public final class EventBus {
         return instance;
     }
 
-    public q<Object> getObservable() {
+    public Observable<Object> getObservable() {
         return subject;
     }
 
@@ -37,8 +40,8 @@ public final class EventBus {
         subject.accept(object);
     }
 
-    public <T> q<T> observe(final Class<T> eventType) {
-        return getObservable().b(eventType);
+    public <T> Observable<T> observe(final Class<T> eventType) {
+        return getObservable().ofType(eventType);
     }
 
 }

@@ -2,13 +2,18 @@ package com.dalrelix.mycards.wear;
 
 import com.dalrelix.mycards.settings.AppPreferences;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the field directly, so syncSettings must not become private.
  */
-public final class WearSyncServiceMembersInjector implements b_2<WearSyncService> {
+public final class WearSyncService_MembersInjector implements MembersInjector<WearSyncService> {
   public static void injectSyncSettings(WearSyncService instance, AppPreferences syncSettings) {
     instance.syncSettings = syncSettings;
+  }
+
+  @Override
+  public void injectMembers(WearSyncService instance) {
+    // The component injects through the static method; this class holds no instances.
   }
 }
