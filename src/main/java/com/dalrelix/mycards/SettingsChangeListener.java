@@ -24,21 +24,21 @@ class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
             // For list preferences, look up the correct display value in
             // the preference's 'entries' list.
             ListPreference listPreference = (ListPreference) preference;
-            int index = listPreference.d(stringValue);
+            int index = listPreference.findIndexOfValue(stringValue);
 
-            if (preference.s().equalsIgnoreCase("card_present_mode")) {
+            if (preference.getKey().equalsIgnoreCase("card_present_mode")) {
                 // A negative index means the value has no entry, and null is passed.
-                preference.a((index >= 0) ? listPreference.ja()[index] : null);
+                preference.setSummary((index >= 0) ? listPreference.getEntries()[index] : null);
                 // Integer.valueOf throws on a value that is not an integer.
                 settingsFragment.settings.setCardPresentMode(Integer.valueOf(stringValue));
-                AnalyticsEvents.logEvent(preference.n(), "card_orientation_pref", stringValue);
-            } else if (preference.s().equalsIgnoreCase("card_present_brightness")) {
+                AnalyticsEvents.logEvent(preference.getContext(), "card_orientation_pref", stringValue);
+            } else if (preference.getKey().equalsIgnoreCase("card_present_brightness")) {
                 // Percent signs are doubled so they stay literal if the summary is formatted. For
                 // example, "50%" becomes "50%%".
-                preference.a(index >= 0 ? listPreference.ja()[index].toString().replace("%", "%%") : null);
+                preference.setSummary(index >= 0 ? listPreference.getEntries()[index].toString().replace("%", "%%") : null);
                 // Float.valueOf throws on a non-numeric value.
                 settingsFragment.settings.setCardPresentBrightness(Float.valueOf(stringValue));
-                AnalyticsEvents.logEvent(preference.n(), "card_brightness_pref", stringValue);
+                AnalyticsEvents.logEvent(preference.getContext(), "card_brightness_pref", stringValue);
             }
         }
 

@@ -9,19 +9,23 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
 import com.dalrelix.mycards.firebase.analytics.AnalyticsEvents;
 import com.dalrelix.mycards.helpers.Urls;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.dalrelix.mycards.wear.WearSyncService;
-import com.takisoft.fix.support.v7.preference.e_2;
+import com.takisoft.preferencex.PreferenceFragmentCompat;
+
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Settings screen. It wires the card-present listeners, the link preferences, the feedback email
- * and the wear sync switch. settings must be injected before b runs.
+ * and the wear sync switch. settings must be injected before onCreatePreferencesFix runs.
  */
-public class SettingsFragment extends e_2 {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     AppPreferences settings;
 
@@ -63,86 +67,86 @@ public class SettingsFragment extends e_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferencesFix(Bundle savedInstanceState, String rootKey) {
         // Every key looked up below must exist in this resource.
-        a(R.xml.settings);
+        addPreferencesFromResource(R.xml.settings);
         setHasOptionsMenu(true);
 
-        Preference pref = a("card_present_mode");
+        Preference pref = findPreference("card_present_mode");
         pref.setOnPreferenceChangeListener(preferenceChangeListener);
         // Calling the listener with the stored value fills in the summary. It also stores the
         // value again and logs an analytics event each time the screen is built.
         preferenceChangeListener.onPreferenceChange(pref, settings.getCardPresentMode());
 
-        pref = a("card_present_brightness");
+        pref = findPreference("card_present_brightness");
         pref.setOnPreferenceChangeListener(preferenceChangeListener);
         preferenceChangeListener.onPreferenceChange(pref, settings.getCardPresentBrightness());
 
 
-        pref = a("version");
+        pref = findPreference("version");
         // The version text is a literal here, while the feedback email reads versionName from the
         // package manager.
-        pref.a("2.2.2 Build No. 282220001");
+        pref.setSummary("2.2.2 Build No. 282220001");
 
-        pref = a("feedback");
+        pref = findPreference("feedback");
         pref.setOnPreferenceClickListener(preference -> {
-            sendFeedbackEmail(preference.n());
+            sendFeedbackEmail(preference.getContext());
             return true;
         });
 
-        pref = a("kudos");
+        pref = findPreference("kudos");
         pref.setOnPreferenceClickListener(preference -> {
             startActivity(new Intent(getActivity(), KudosActivity.class));
             return true;
         });
 
 
-        pref = a("release_notes");
+        pref = findPreference("release_notes");
         pref.setOnPreferenceClickListener(preference -> {
             // Every link preference follows the same pattern: log, then open the URL. A missing
             // handler is caught, and the click still counts as handled.
-            AnalyticsEvents.logContentSelected(preference.n(), "release_notes");
+            AnalyticsEvents.logContentSelected(preference.getContext(), "release_notes");
             try {
 
-                b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                builder.a(b.h.a.a_2.a(preference.n(), R.color.colorPrimary));
-                builder.a(true);
-                b.c.a.a_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(preference.getContext(), R.color.colorPrimary));
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
 
-                customTabsIntent.a(preference.n(), Uri.parse(Urls.RELEASE_NOTES_URL));
+                customTabsIntent.launchUrl(preference.getContext(), Uri.parse(Urls.RELEASE_NOTES_URL));
 
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
             return true;
         });
-        pref = a("privacy");
+        pref = findPreference("privacy");
         pref.setOnPreferenceClickListener(preference -> {
-            AnalyticsEvents.logContentSelected(preference.n(), "privacy");
+            AnalyticsEvents.logContentSelected(preference.getContext(), "privacy");
             try {
 
-                b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                builder.a(b.h.a.a_2.a(preference.n(), R.color.colorPrimary));
-                builder.a(true);
-                b.c.a.a_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(preference.getContext(), R.color.colorPrimary));
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
 
-                customTabsIntent.a(preference.n(), Uri.parse(Urls.PRIVACY_URL));
+                customTabsIntent.launchUrl(preference.getContext(), Uri.parse(Urls.PRIVACY_URL));
 
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
             return true;
         });
-        pref = a("terms");
+        pref = findPreference("terms");
         pref.setOnPreferenceClickListener(preference -> {
-            AnalyticsEvents.logContentSelected(preference.n(), "terms");
+            AnalyticsEvents.logContentSelected(preference.getContext(), "terms");
             try {
 
-                b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                builder.a(true);
-                builder.a(b.h.a.a_2.a(preference.n(), R.color.colorPrimary));
-                b.c.a.a_2 customTabsIntent = builder.a();
-                customTabsIntent.a(preference.n(), Uri.parse(Urls.TERMS_URL));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setShowTitle(true);
+                builder.setToolbarColor(ContextCompat.getColor(preference.getContext(), R.color.colorPrimary));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.launchUrl(preference.getContext(), Uri.parse(Urls.TERMS_URL));
 
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -150,17 +154,17 @@ public class SettingsFragment extends e_2 {
             return true;
         });
 
-        pref = a("rate");
+        pref = findPreference("rate");
         pref.setOnPreferenceClickListener(preference -> {
-            AnalyticsEvents.logContentSelected(preference.n(), "rating");
+            AnalyticsEvents.logContentSelected(preference.getContext(), "rating");
             try {
 
-                b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                builder.a(b.h.a.a_2.a(preference.n(), R.color.colorPrimary));
-                builder.a(true);
-                b.c.a.a_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(preference.getContext(), R.color.colorPrimary));
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
 
-                customTabsIntent.a(preference.n(), Uri.parse(Urls.PLAY_STORE_URL));
+                customTabsIntent.launchUrl(preference.getContext(), Uri.parse(Urls.PLAY_STORE_URL));
 
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -168,17 +172,17 @@ public class SettingsFragment extends e_2 {
             return true;
         });
 
-        pref = a("get_started");
+        pref = findPreference("get_started");
         pref.setOnPreferenceClickListener(preference -> {
-            AnalyticsEvents.logContentSelected(preference.n(), "get_started");
+            AnalyticsEvents.logContentSelected(preference.getContext(), "get_started");
             try {
 
-                b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-                builder.a(b.h.a.a_2.a(preference.n(), R.color.colorPrimary));
-                builder.a(true);
-                b.c.a.a_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(preference.getContext(), R.color.colorPrimary));
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
 
-                customTabsIntent.a(preference.n(), Uri.parse(Urls.GET_STARTED_URL));
+                customTabsIntent.launchUrl(preference.getContext(), Uri.parse(Urls.GET_STARTED_URL));
 
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -186,12 +190,12 @@ public class SettingsFragment extends e_2 {
             return true;
         });
 
-        pref = a(getString(R.string.pref_key_wear_sync));
+        pref = findPreference(getString(R.string.pref_key_wear_sync));
         pref.setOnPreferenceChangeListener((preference, newValue) -> {
             // Non-Boolean values are ignored but still accepted. The setting is stored before the
             // sync service is asked to change.
             if (newValue instanceof Boolean) {
-                AnalyticsEvents.logEvent(preference.n(), "wear_sync", ((Boolean) newValue) ? "true" : "false");
+                AnalyticsEvents.logEvent(preference.getContext(), "wear_sync", ((Boolean) newValue) ? "true" : "false");
                 if ((Boolean) newValue) {
                     settings.setWearSync(true);
                     WearSyncService.requestEnableSync(getActivity());
@@ -208,7 +212,7 @@ public class SettingsFragment extends e_2 {
     @Override
     public void onAttach(Context context) {
         // Inject this when we attach, even before super.onAttach() or onCreate().
-        dagger.android.a.a_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -2,13 +2,18 @@ package com.dalrelix.mycards;
 
 import com.dalrelix.mycards.settings.AppPreferences;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class SettingsFragment_MembersInjector implements b_2<SettingsFragment> {
+public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
   /**
    * Sets the field that SettingsFragment reads in its preference listeners.
    */
   public static void injectSettings(SettingsFragment instance, AppPreferences settings) {
     instance.settings = settings;
+  }
+
+  @Override
+  public void injectMembers(SettingsFragment instance) {
+    // The component injects through the static method; this class holds no instances.
   }
 }
