@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dalrelix.mycards.R;
 import com.dalrelix.mycards.helpers.CircleTransform;
@@ -26,6 +27,8 @@ import com.squareup.picasso.RequestCreator;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import java.util.Locale;
 
@@ -35,7 +38,7 @@ import java.util.Locale;
  * fields are set through SyncStatusDialogFragment_MembersInjector.
  */
 public class SyncStatusDialogFragment extends DialogFragment
-        implements dagger.android.a.b_2 {
+        implements HasSupportFragmentInjector {
 
     DispatchingAndroidInjector<Fragment> childInjector;
     MapViewModelFactory viewModelFactory;
@@ -61,9 +64,9 @@ public class SyncStatusDialogFragment extends DialogFragment
      */
     public static void show(AppCompatActivity activity) {
         SyncStatusDialogFragment appUserDialogFragment = SyncStatusDialogFragment.createInstance();
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(appUserDialogFragment, null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private static SyncStatusDialogFragment createInstance() {
@@ -72,6 +75,8 @@ public class SyncStatusDialogFragment extends DialogFragment
 
     @Override
     public void onAttach(Context context) {
+        // Injected first: viewModelFactory and cardRepository are read below.
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
         // Fails fast when the host does not implement the callback, with a clearer message than
         // the bare cast error.
@@ -95,9 +100,9 @@ public class SyncStatusDialogFragment extends DialogFragment
                 long synced = viewModel.getSettings().getLastSynced();
                 syncStatusView.setText(formatSyncedText(synced));
                 if (user.isGoogleProvider())
-                    providerIconView.setImageDrawable(b.h.a.a_2.c(getActivity(), R.drawable.ic_google_signin_color_24dp));
+                    providerIconView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_google_signin_color_24dp));
                 else
-                    providerIconView.setImageDrawable(b.h.a.a_2.c(getActivity(), R.drawable.ic_email_24dp));
+                    providerIconView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_email_24dp));
                 // Only a Google sign-in with a photo shows the picture. Everyone else gets a
                 // letter avatar from the email's first character; for example, an email starting
                 // with "m" shows "M".
@@ -119,7 +124,7 @@ public class SyncStatusDialogFragment extends DialogFragment
             }
         });
 
-        viewModel.getSyncStatus().observe(this, event -> {
+        viewModel.getSyncState().observe(this, event -> {
             // Error visibility follows the stored error count rather than the event, so it
             // refreshes on every emission, including a null one.
             if (cardRepository.getSyncErrorCount() > 0) {
@@ -132,7 +137,7 @@ public class SyncStatusDialogFragment extends DialogFragment
             }
             // A null event updates only the error row.
             if (event != null)
-                switch (event.getStatus()) {
+                switch (event.getState()) {
                     // In-progress states show the syncing label; finished states, including
                     // errors, show the last-synced time.
                     case STARTING:
@@ -153,7 +158,6 @@ public class SyncStatusDialogFragment extends DialogFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        dagger.android.a.a_2.a(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -163,7 +167,7 @@ public class SyncStatusDialogFragment extends DialogFragment
     }
 
     @Override
-    public AndroidInjector<Fragment> b() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return childInjector;
     }
 
@@ -188,31 +192,31 @@ public class SyncStatusDialogFragment extends DialogFragment
         if (getActivity() == null) {
             throw new IllegalStateException();
         }
-        l.a_2 builder = new l.a_2(getActivity());
-        builder.b(R.layout.dialog_app_user, false);
-        builder.h(R.string.dismiss);
-        builder.i(R.string.sync);
-        builder.k(R.color.colorPrimaryText);
-        builder.f(R.string.sign_out);
-        builder.e(R.string.sync_now);
-        builder.a(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(R.layout.dialog_app_user, false);
+        builder.positiveText(R.string.dismiss);
+        builder.title(R.string.sync);
+        builder.titleColorRes(R.color.colorPrimaryText);
+        builder.neutralText(R.string.sign_out);
+        builder.negativeText(R.string.sync_now);
+        builder.autoDismiss(false);
         // Signing out and dismissing happen only when a listener is attached.
-        builder.b((dialog, which) -> {
+        builder.onNeutral((dialog, which) -> {
             if (listener != null) {
                 listener.onSignOut();
                 dialog.dismiss();
             }
         });
-        builder.a((dialog, which) -> {
+        builder.onNegative((dialog, which) -> {
             viewModel.manualSync();
             dialog.dismiss();
         });
-        builder.c((dialog, which) ->
+        builder.onPositive((dialog, which) ->
                 dialog.dismiss());
 
-        l dialog = builder.b();
+        MaterialDialog dialog = builder.build();
 
-        View view = dialog.d();
+        View view = dialog.getCustomView();
         // Every view field below is bound from this custom view, and the observers depend on them.
         if (view == null)
             throw new RuntimeException("Dialog app user view CANNOT be null!!");

@@ -5,16 +5,13 @@ import androidx.fragment.app.Fragment;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.dalrelix.mycards.viewmodels.MapViewModelFactory;
 
-import d.b_2;
-
 import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setters that fill SyncStatusDialogFragment's package-private dependencies. They assign
  * whatever is passed, with no checks.
  */
-public final class SyncStatusDialogFragment_MembersInjector
-        implements b_2<SyncStatusDialogFragment> {
+public final class SyncStatusDialogFragment_MembersInjector {
 
     public static void injectCardRepository(SyncStatusDialogFragment instance, AppPreferences assignedCardRepository) {
         instance.cardRepository = assignedCardRepository;

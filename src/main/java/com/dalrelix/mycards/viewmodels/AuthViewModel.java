@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
-import b.h.g.d_2;
+import androidx.core.util.Pair;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
@@ -17,7 +17,10 @@ import com.google.firebase.auth.c_2;
 
 import e.a.i_2;
 
-import f.a.g.b_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,12 +31,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class AuthViewModel extends AndroidViewModel {
     // 1 checking e-mail, 2 signing in, 3 creating account, 4 sending password reset; null when idle
-    private w<Integer> progressState = new w<>();
-    private w<Boolean> authSucceeded = new w<>();
-    private w<d_2<String, Boolean>> emailCheckResult = new w<>();
+    private MutableLiveData<Integer> progressState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> authSucceeded = new MutableLiveData<>();
+    private MutableLiveData<Pair<String, Boolean>> emailCheckResult = new MutableLiveData<>();
     // 1 general error, 7 bad credentials, 8 unknown user, 9 account collision
-    private w<Integer> errorCode = new w<>();
-    private f.a.b.a_2 disposables = new f.a.b.a_2();
+    private MutableLiveData<Integer> errorCode = new MutableLiveData<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public AuthViewModel(Application application) {
         super(application);
@@ -43,40 +46,40 @@ public class AuthViewModel extends AndroidViewModel {
      * Failure reports 9 for an account collision and 1 for anything else.
      */
     public void signInWithCredential(c_2 credential) {
-        this.progressState.b(2);
+        this.progressState.setValue(2);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        disposables.b(f.a.b_2.b()
-                .a(1L, TimeUnit.SECONDS)
-                .a(i_2.a(auth, credential))
-                .a(f.a.a.b.b_2.a())
-                .b(b_2.b())
-                .a(result -> {
-                    progressState.b(null);
-                    authSucceeded.b(true);
+        disposables.add(Completable.complete()
+                .delay(1L, TimeUnit.SECONDS)
+                .andThen(i_2.a(auth, credential))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    progressState.setValue(null);
+                    authSucceeded.setValue(true);
                 }, error -> {
-                    progressState.b(null);
-                    authSucceeded.b(false);
+                    progressState.setValue(null);
+                    authSucceeded.setValue(false);
 
                     if (error instanceof FirebaseAuthUserCollisionException) {
                         Log.i("AuthViewModel", "collision error");
-                        errorCode.b(9);
+                        errorCode.setValue(9);
                     } else {
-                        errorCode.b(1);
+                        errorCode.setValue(1);
                     }
                 }));
     }
 
     /**
-     * Every request above was passed to disposables.b, and this runs when the view model is
+     * Every request above was passed to disposables.add, and this runs when the view model is
      * discarded.
      */
     @Override
     protected void onCleared() {
         super.onCleared();
 
-        disposables.a();
+        disposables.dispose();
     }
 
     public LiveData<Boolean> getAuthSucceeded() {
@@ -91,7 +94,7 @@ public class AuthViewModel extends AndroidViewModel {
         return progressState;
     }
 
-    public LiveData<d_2<String, Boolean>> getEmailCheckResult() {
+    public LiveData<Pair<String, Boolean>> getEmailCheckResult() {
         return emailCheckResult;
     }
 
@@ -99,34 +102,34 @@ public class AuthViewModel extends AndroidViewModel {
      * Failure reports 7 for bad credentials, 9 for a collision and 1 otherwise.
      */
     public void signInWithEmail(String email, String password) {
-        this.progressState.b(2);
+        this.progressState.setValue(2);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        disposables.b(f.a.b_2.b()
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(i_2.b(auth, email, password))
-                .a(f.a.a.b.b_2.a())
-                .b(b_2.b())
-                .a(result -> {
-                    progressState.b(null);
-                    authSucceeded.b(true);
+        disposables.add(Completable.complete()
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .andThen(i_2.b(auth, email, password))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    progressState.setValue(null);
+                    authSucceeded.setValue(true);
                 }, error -> {
                     // The error code is set before progress is cleared and the failure is
                     // reported.
                     if (error instanceof FirebaseAuthInvalidCredentialsException) {
                         Log.i("AuthViewModel", "bad auth credentials");
-                        errorCode.b(7);
+                        errorCode.setValue(7);
                     } else if (error instanceof FirebaseAuthUserCollisionException) {
                         Log.i("AuthViewModel", "collision error");
-                        errorCode.b(9);
+                        errorCode.setValue(9);
                     } else {
                         Log.i("AuthViewModel", "connectivity / general error");
-                        errorCode.b(1);
+                        errorCode.setValue(1);
                     }
 
-                    progressState.b(null);
-                    authSucceeded.b(false);
+                    progressState.setValue(null);
+                    authSucceeded.setValue(false);
                 }));
     }
 
@@ -134,29 +137,29 @@ public class AuthViewModel extends AndroidViewModel {
      * Reports only through emailCheckResult or errorCode; authSucceeded is never set here.
      */
     public void checkEmailExists(String emailAddress) {
-        this.progressState.b(1);
+        this.progressState.setValue(1);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        disposables.b(f.a.b_2.b()
-                .a(1L, TimeUnit.SECONDS)
-                .a(i_2.a(auth, emailAddress))
-                .a(f.a.a.b.b_2.a())
-                .b(b_2.b())
-                .a(response -> {
+        disposables.add(Completable.complete()
+                .delay(1L, TimeUnit.SECONDS)
+                .andThen(i_2.a(auth, emailAddress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
                     List<String> methods = response.a();
                     // A null or empty list of sign-in methods counts as no account for that
                     // address.
                     if (methods != null && !methods.isEmpty()) {
-                        emailCheckResult.b(d_2.a(emailAddress, true));
+                        emailCheckResult.setValue(Pair.create(emailAddress, true));
                     } else {
-                        emailCheckResult.b(d_2.a(emailAddress, false));
+                        emailCheckResult.setValue(Pair.create(emailAddress, false));
                     }
 
-                    progressState.b(null);
+                    progressState.setValue(null);
                 }, error -> {
-                    errorCode.b(1);
-                    progressState.b(null);
+                    errorCode.setValue(1);
+                    progressState.setValue(null);
                 }));
     }
 
@@ -165,29 +168,29 @@ public class AuthViewModel extends AndroidViewModel {
      * sets authSucceeded to false.
      */
     public void sendPasswordReset(String emailAddress) {
-        this.progressState.b(4);
+        this.progressState.setValue(4);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        disposables.b(f.a.b_2.b()
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(i_2.b(auth, emailAddress))
-                .a(f.a.a.b.b_2.a())
-                .b(b_2.b())
-                .a(() -> {
-                    progressState.b(null);
-                    emailCheckResult.b(new d_2<>(emailAddress, true));
+        disposables.add(Completable.complete()
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .andThen(i_2.b(auth, emailAddress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                    progressState.setValue(null);
+                    emailCheckResult.setValue(new Pair<>(emailAddress, true));
                 }, error -> {
                     // 8 when no user matches the address, otherwise 1.
                     if (error instanceof FirebaseAuthInvalidUserException) {
-                        errorCode.b(8);
+                        errorCode.setValue(8);
                     } else {
                         Log.i("AuthViewModel", "create account / connectivity / general error");
-                        errorCode.b(1);
+                        errorCode.setValue(1);
                     }
 
-                    progressState.b(null);
-                    authSucceeded.b(false);
+                    progressState.setValue(null);
+                    authSucceeded.setValue(false);
                 }));
     }
 
@@ -195,23 +198,23 @@ public class AuthViewModel extends AndroidViewModel {
      * Every failure maps to code 1; collisions are not told apart here.
      */
     public void createAccount(String emailAddress, String password) {
-        this.progressState.b(3);
+        this.progressState.setValue(3);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        disposables.b(f.a.b_2.b()
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(i_2.a(auth, emailAddress, password))
-                .a(f.a.a.b.b_2.a())
-                .b(b_2.b())
-                .a(result -> {
-                    progressState.b(null);
-                    authSucceeded.b(true);
+        disposables.add(Completable.complete()
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .andThen(i_2.a(auth, emailAddress, password))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    progressState.setValue(null);
+                    authSucceeded.setValue(true);
                 }, error -> {
                         Log.i("AuthViewModel", "create account / connectivity / general error");
-                        errorCode.b(1);
-                        progressState.b(null);
-                        authSucceeded.b(false);
+                        errorCode.setValue(1);
+                        progressState.setValue(null);
+                        authSucceeded.setValue(false);
                 }));
     }
 }

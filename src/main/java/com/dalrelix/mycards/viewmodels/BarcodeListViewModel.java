@@ -10,10 +10,11 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.crashlytics.android.Crashlytics;
 import com.dalrelix.mycards.adapters.barcode.BarcodeListConfig;
@@ -47,8 +48,12 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import e.a.s;
 
-import f.a.h_2;
-import f.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,17 +70,17 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
     private AppPreferences settings;
     private AuthUserHolder authRepository;
-    private w<BarcodeListConfig> barcodes;
-    private w<StatusEvent> syncStatus;
+    private MutableLiveData<BarcodeListConfig> barcodes;
+    private MutableLiveData<StatusEvent> syncStatus;
 
-    private w<ServiceMessage> scanResult;
-    private w<BarcodeEvent> syncEvent;
-    private w<Void> refreshTrigger;
+    private MutableLiveData<ServiceMessage> scanResult;
+    private MutableLiveData<BarcodeEvent> syncEvent;
+    private MutableLiveData<Void> refreshTrigger;
 
     private LiveData<AuthUser> userLiveData;
     private PlaceDetectionClient placeDetectionClient;
 
-    private f.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private List<String> nearbyPlaceNames;
     private boolean nearbyLoading;
@@ -99,18 +104,18 @@ public class BarcodeListViewModel extends AndroidViewModel {
         this.settings = settings;
         this.authRepository = authRepository;
 
-        barcodes = new w<>();
-        syncStatus = new w<>();
-        syncEvent = new w<>();
-        scanResult = new w<>();
-        refreshTrigger = new w<>();
+        barcodes = new MutableLiveData<>();
+        syncStatus = new MutableLiveData<>();
+        syncEvent = new MutableLiveData<>();
+        scanResult = new MutableLiveData<>();
+        refreshTrigger = new MutableLiveData<>();
 
         // refreshTrigger carries no data. Each push from getUser makes this re-query the holder's
         // getUserLiveData, so the returned LiveData follows the holder's current source.
-        userLiveData = Transformations.a(refreshTrigger, (_void) -> this.authRepository.getUserLiveData());
+        userLiveData = Transformations.switchMap(refreshTrigger, (_void) -> this.authRepository.getUserLiveData());
 
         placeDetectionClient = Places.getPlaceDetectionClient(getApplication(), null);
-        disposables = new f.a.b.a_2();
+        disposables = new CompositeDisposable();
 
         observeSyncStatus();
         observeServerTimeOffset();
@@ -132,9 +137,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
     private void loadNearbyPlaces() {
         // get nearby locations
         Task<PlaceLikelihoodBufferResponse> placeResult = placeDetectionClient.getCurrentPlace(null);
-        placeResult.a( task -> {
-            if (task.e() && task.b() != null) {
-                PlaceLikelihoodBufferResponse likelyPlaces = task.b();
+        placeResult.addOnCompleteListener( task -> {
+            if (task.isSuccessful() && task.getResult() != null) {
+                PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
 
                 // A fresh list replaces the old one, so names from an earlier location never mix
                 // with the new ones.
@@ -149,7 +154,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
             } else {
                 nearbyLoading = false;
                 refreshBarcodes();
-                Log.e(TAG, "Exception: %s", task.a());
+                Log.e(TAG, "Exception", task.getException());
             }
         });
     }
@@ -158,8 +163,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * Lets the list build before any fix arrives. The stub carries a provider name only and no
      * measured position.
      */
-    private u<Location> currentLocationOrStub() {
-        return u.a(() -> {
+    private Single<Location> currentLocationOrStub() {
+        return Single.fromCallable(() -> {
             if (lastLocation != null) {
                 return lastLocation;
             } else {
@@ -169,20 +174,20 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     private boolean hasCameraPermission(){
-        return b.h.a.a_2.a(getApplication(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
     private boolean hasLocationPermission(){
-        return b.h.a.a_2.a(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
     /**
      * Settings are re-read on every build, so a changed preference shows on the next refresh
      * without extra wiring.
      */
-    private u<BarcodeListConfig> buildBarcodeListModel() {
+    private Single<BarcodeListConfig> buildBarcodeListModel() {
         return currentLocationOrStub()
-                .b(f.a.g.b_2.a())
-                .a(location -> BarcodeEntity.getAllBarcodes(location, nearbyPlaceNames, searchQuery))
-                .c(barcodeState -> {
+                .subscribeOn(Schedulers.computation())
+                .flatMap(location -> BarcodeEntity.getAllBarcodes(location, nearbyPlaceNames, searchQuery))
+                .map(barcodeState -> {
                     BarcodeListConfig.BarcodeListConfigBuilder configBuilder = new BarcodeListConfig.BarcodeListConfigBuilder(barcodeState);
                     configBuilder.setCompactView(settings.getCompactView());
                     configBuilder.setShowPinned(settings.getShowPinned());
@@ -207,11 +212,11 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * and 5 s to sign out. blockingConnect must not run on the main thread. A failed connect
      * throws rather than skipping the Google sign-out.
      */
-    private f.a.b_2 signOut() {
-        return f.a.b_2.a( () -> {
-            if(authRepository.getUserLiveData().a() != null) {
+    private Completable signOut() {
+        return Completable.fromAction( () -> {
+            if(authRepository.getUserLiveData().getValue() != null) {
 
-                if (authRepository.getUserLiveData().a().isGoogleProvider()) {
+                if (authRepository.getUserLiveData().getValue().isGoogleProvider()) {
                     FirebaseAuth.getInstance().b();
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplication());
                     GoogleApiClient client = builder.a(com.google.android.gms.auth.a.a_2.g).a();
@@ -235,9 +240,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * Crashlytics, so a failed build leaves the previous list in place.
      */
     private void refreshBarcodes() {
-        disposables.b(buildBarcodeListModel()
-                .a(f.a.a.b.b_2.a())
-                .a(config -> barcodes.b(config), Crashlytics::logException));
+        disposables.add(buildBarcodeListModel()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> barcodes.setValue(config), Crashlytics::logException));
     }
 
     /**
@@ -250,8 +255,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
         return !hasLocationPermission();
     }
 
-    private f.a.b_2 nearbyPlacesAction() {
-        return f.a.b_2.a( this::loadNearbyPlaces);
+    private Completable nearbyPlacesAction() {
+        return Completable.fromAction( this::loadNearbyPlaces);
     }
 
     /**
@@ -259,15 +264,15 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * wear device and, for accounts with an email, pushes it to Firebase.
      */
     private void observeWearSyncEvents(){
-        disposables.b(EventBus.getInstance().observe(BarcodeEvent.class)
-                .b(f.a.g.b_2.a())
-                .a(f.a.a.b.b_2.a())
-                .a(event -> {
-                    syncEvent.b(event);
+        disposables.add(EventBus.getInstance().observe(BarcodeEvent.class)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    syncEvent.setValue(event);
                     if (event.getType() == 0) {
                         refreshBarcodes();
                         WearSyncService.requestAddBarcode(getApplication(), event.getRecordId());
-                        if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+                        if (authRepository.getUserLiveData().getValue() != null && authRepository.getUserLiveData().getValue().hasEmail()) {
                             FirebaseSyncService.startPush(getApplication(), event.getRecordId());
                         }
                     }
@@ -279,8 +284,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * it to the local clock. Example: local 1,000,000 ms with offset -2,000 stamps 998,000.
      */
     private void observeServerTimeOffset(){
-        disposables.b(s.a(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
-        ).a(offset -> {
+        disposables.add(s.a(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
+        ).subscribe(offset -> {
             serverTimeOffset = offset;
         }));
     }
@@ -291,17 +296,17 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * ShortcutManager exists.
      */
     private void observeSyncStatus() {
-        disposables.b(EventBus.getInstance().observe(StatusEvent.class)
-                .b(f.a.g.b_2.a())
-                .a(f.a.a.b.b_2.a())
-                .a(event -> {
+        disposables.add(EventBus.getInstance().observe(StatusEvent.class)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     switch (event.getState()) {
                         case STARTING:
                         case FINISHING:
                         case RUNNING:
                         case ERRORING:
                         case ERROR: {
-                            syncStatus.b(event);
+                            syncStatus.setValue(event);
                             break;
                         }
                         case SUCCESS: {
@@ -311,7 +316,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                 ShortcutManagerService.refresh(getApplication());
                             }
-                            syncStatus.b(event);
+                            syncStatus.setValue(event);
                             WidgetQuickCardProvider.requestUpdate(getApplication());
                             break;
                         }
@@ -329,18 +334,18 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * A sync starts only when the account changed after the last local sync. Signing out resets
      * the sync timestamps, so an old account's stamps are not compared against a later one.
      */
-    public void updateUserProperties() {
+    public void onUserSignedIn() {
 
-        if(authRepository.getUserLiveData().a() != null) {
+        if(authRepository.getUserLiveData().getValue() != null) {
 
-            if(settings.getLastServerSync() < authRepository.getUserLiveData().a().getLastUpdated()) {
+            if(settings.getLastServerSync() < authRepository.getUserLiveData().getValue().getLastUpdated()) {
                 FirebaseSyncService.start(getApplication());
             } else {
                 Log.i(TAG, "no firebase sync required.");
             }
 
             AnalyticsEvents.logEvent(getApplication(), "has_account", "true");
-            AnalyticsEvents.logEvent(getApplication(), "auth_provider", authRepository.getUserLiveData().a().getProviderId());
+            AnalyticsEvents.logEvent(getApplication(), "auth_provider", authRepository.getUserLiveData().getValue().getProviderId());
 
         } else {
             settings.resetSyncTimestamps();
@@ -356,8 +361,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
     /**
      * Builds only when no list has been produced yet. Later calls leave the existing list alone.
      */
-    public void refreshIfMissing() {
-        if(barcodes.a() == null) {
+    public void initialize() {
+        if(barcodes.getValue() == null) {
             refreshBarcodes();
         }
     }
@@ -369,7 +374,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.dispose();
         settings = null;
         authRepository = null;
     }
@@ -378,11 +383,11 @@ public class BarcodeListViewModel extends AndroidViewModel {
         return settings;
     }
 
-    public LiveData<ServiceMessage> getScanResult() {
+    public LiveData<ServiceMessage> getScanState() {
         return scanResult;
     }
 
-    public LiveData<BarcodeEvent> getSyncEvents() {
+    public LiveData<BarcodeEvent> getGenerationState() {
         return syncEvent;
     }
 
@@ -395,23 +400,23 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * source.
      */
     public LiveData<AuthUser> getUser() {
-        refreshTrigger.b(null);
+        refreshTrigger.setValue(null);
         return userLiveData;
     }
 
-    public LiveData<Location> getLocationData() {
+    public LiveData<Location> getLocation() {
         return locationSource;
     }
 
-    public LiveData<StatusEvent> getSyncStatus(){
+    public LiveData<StatusEvent> getSyncState(){
         return syncStatus;
     }
 
-    public void refreshList(){
+    public void refreshCameraPermission(){
         refreshBarcodes();
     }
 
-    public void enableNearby() {
+    public void dismissCameraPermission() {
         settings.setSuppressCameraPermissionRequest(true);
         refreshBarcodes();
     }
@@ -419,18 +424,18 @@ public class BarcodeListViewModel extends AndroidViewModel {
     /**
      * The flag set here is cleared only when a place lookup responds.
      */
-    public void refreshLocation() {
+    public void refreshLocationPermission() {
         nearbyLoading = true;
         locationSource.refresh();
         refreshBarcodes();
     }
 
-    public void disableNearby() {
+    public void dismissLocationPermission() {
         settings.setShowNearby(false);
         refreshBarcodes();
     }
 
-    public void refreshAll() {
+    public void refreshLocationSettings() {
         refreshBarcodes();
     }
 
@@ -439,10 +444,10 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * are refreshed after all of them.
      */
     @SuppressLint("CheckResult")
-    public void updateBarcodeOrders() {
-        disposables.b(f.a.b_2.a(() -> {
-            if(barcodes.a() != null) {
-                for (BarcodeEntity barcode : barcodes.a().getCards()) {
+    public void sync() {
+        disposables.add(Completable.fromAction(() -> {
+            if(barcodes.getValue() != null) {
+                for (BarcodeEntity barcode : barcodes.getValue().getCards()) {
                     if (barcode.getOrder() > 0) {
                         barcode.update();
                         WearSyncService.requestAddBarcode(getApplication(), barcode.getId());
@@ -450,9 +455,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
                 }
             }
         })
-        .b(f.a.g.b_2.b())
-        .a(f.a.a.b.b_2.a())
-        .b(() -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(() -> {
             ShortcutManagerService.refresh(getApplication());
         }));
     }
@@ -461,7 +466,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * The threshold steps 25 → 100 → 200, then the prompt is suppressed. Any value outside those
      * three is also suppressed. The prompt is hidden and the list rebuilt in every case.
      */
-    public void handleRatingPrompt() {
+    public void dismissRating() {
 
         int rateThreshold = settings.getRateAppThreshold();
 
@@ -483,7 +488,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
         refreshBarcodes();
     }
 
-    public void dismissRatingPrompt() {
+    public void dismissGetStarted() {
         settings.setSuppressGettingStarted(true);
         refreshBarcodes();
     }
@@ -492,7 +497,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * If the package lookup fails, the stack trace is printed and no version is stored. What's-new
      * is still hidden and the list rebuilt.
      */
-    public void recordAppVersion() {
+    public void dismissReleaseNotes() {
 
         try {
             int versionCode = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionCode;
@@ -505,8 +510,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
         refreshBarcodes();
     }
 
-    public void clearScanResult() {
-        scanResult.b(null);
+    public void clearScanState() {
+        scanResult.setValue(null);
     }
 
     /**
@@ -514,11 +519,11 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * sync and rating state, rebuild, update the widget.
      */
     public void removeAllBarcodes() {
-        disposables.b(signOut()
-                .b(f.a.g.b_2.b())
-                .a(f.a.a.b.b_2.a())
-                .a(BarcodeEntity.removeAllBarcodes(getApplication()))
-                .b(() -> {
+        disposables.add(signOut()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .andThen(BarcodeEntity.removeAllBarcodes(getApplication()))
+                .subscribe(() -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         ShortcutManagerService.refresh(getApplication());
                     }
@@ -534,18 +539,18 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * Stamps the modification time with the server-corrected clock, so the Firebase copy orders
      * against other devices. The push happens only for accounts with an email.
      */
-    public void touchBarcode(long barcodeId) {
-        disposables.b(BarcodeEntity.getBarcode(barcodeId)
-                .b(f.a.g.b_2.a())
-                .a(f.a.a.b.b_2.a())
-                .b( b -> {
+    public void reloadBarcodeLocations(long barcodeId) {
+        disposables.add(BarcodeEntity.getBarcode(barcodeId)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable( b -> {
                     b.setModified(System.currentTimeMillis() + serverTimeOffset);
                     return BarcodeEntity.updateBarcode(b);
                 })
-                .c()
-                .b(() -> {
+                .onErrorComplete()
+                .subscribe(() -> {
                     refreshBarcodes();
-                    if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+                    if (authRepository.getUserLiveData().getValue() != null && authRepository.getUserLiveData().getValue().hasEmail()) {
                         FirebaseSyncService.startPush(getApplication(), barcodeId);
                     }
         }));
@@ -556,17 +561,17 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * is still readable.
      */
     public void removeBarcode(long barcodeId) {
-        disposables.b(BarcodeEntity.getBarcode(barcodeId)
-                .b(f.a.g.b_2.a())
-                .a(f.a.a.b.b_2.a())
-                .b(barcode -> {
-                    if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+        disposables.add(BarcodeEntity.getBarcode(barcodeId)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable(barcode -> {
+                    if (authRepository.getUserLiveData().getValue() != null && authRepository.getUserLiveData().getValue().hasEmail()) {
                         FirebaseSyncService.startDelete(getApplication(), barcode.getRemoteID());
                     }
                     return BarcodeEntity.removeBarcode(getApplication(), barcode);
                 })
-                .c()
-                .b(() -> {
+                .onErrorComplete()
+                .subscribe(() -> {
                     refreshBarcodes();
                     WearSyncService.requestDeleteBarcode(getApplication(), barcodeId);
 
@@ -580,7 +585,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
     /**
      * Called when a location update is received and a list refresh is required.
      */
-    public void onLocationChanged(Location currentLocation) {
+    public void updateLocation(Location currentLocation) {
         // abort if the change in distance is less than 10 meters.
         if(lastLocation != null && currentLocation.distanceTo(lastLocation) < 10.0f) {
             return;
@@ -594,27 +599,27 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
         // The list is redrawn at once in the loading state. The nearby place lookup follows after
         // a 500 ms delay.
-        disposables.b(f.a.b_2.b()
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(nearbyPlacesAction())
-                .b(f.a.g.b_2.b())
-                .a(f.a.a.b.b_2.a())
-                .d());
+        disposables.add(Completable.complete()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .andThen(nearbyPlacesAction())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
     }
 
     /**
-     * Ignored until a list has been built once. This also applies to saveDisplayOptions.
+     * Ignored until a list has been built once. This also applies to setFilters.
      */
-    public void setCompactView(boolean isCompact) {
-        if(barcodes.a() != null) {
+    public void setZoomedOut(boolean isCompact) {
+        if(barcodes.getValue() != null) {
             settings.setCompactView(isCompact);
             refreshBarcodes();
         }
     }
 
-    public void saveDisplayOptions(boolean showNearby, boolean showPinned, boolean isCompact) {
+    public void setFilters(boolean showNearby, boolean showPinned, boolean isCompact) {
 
-        if(barcodes.a() != null) {
+        if(barcodes.getValue() != null) {
 
             settings.setShowNearby(showNearby);
             settings.setShowPinned(showPinned);
@@ -631,11 +636,11 @@ public class BarcodeListViewModel extends AndroidViewModel {
     /**
      * Every rename also sets state 1 and a server-corrected modified time before saving.
      */
-    public void renameBarcode(long barcodeId, String newName, int newColor) {
-        disposables.b(BarcodeEntity.getBarcode(barcodeId)
-        .b(f.a.g.b_2.a())
-        .a(f.a.a.b.b_2.a())
-        .b(barcode -> {
+    public void updateBarcode(long barcodeId, String newName, int newColor) {
+        disposables.add(BarcodeEntity.getBarcode(barcodeId)
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMapCompletable(barcode -> {
             barcode.setName(newName);
             barcode.setColor(newColor);
             barcode.setState(1);
@@ -643,8 +648,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
             return BarcodeEntity.updateBarcode(barcode);
         })
-        .c()
-        .b(() -> {
+        .onErrorComplete()
+        .subscribe(() -> {
             refreshBarcodes();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ShortcutManagerService.refresh(getApplication());
@@ -652,7 +657,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
             WidgetQuickCardProvider.requestUpdate(getApplication());
             WearSyncService.requestAddBarcode(getApplication(), barcodeId);
 
-            if (authRepository.getUserLiveData().a() != null && authRepository.getUserLiveData().a().hasEmail()) {
+            if (authRepository.getUserLiveData().getValue() != null && authRepository.getUserLiveData().getValue().hasEmail()) {
                 FirebaseSyncService.startPush(getApplication(), barcodeId);
             }
         }));
@@ -673,37 +678,37 @@ public class BarcodeListViewModel extends AndroidViewModel {
     public void scanImage(Uri imageUri) {
 
         ServiceMessage serviceMessage = ServiceMessage.createBasic();
-        scanResult.b(serviceMessage);
+        scanResult.setValue(serviceMessage);
 
-        f.a.b_2 timer = h_2.b()
-                .a(1500, TimeUnit.MILLISECONDS)
-                .c();
+        Completable timer = Flowable.empty()
+                .delay(1500, TimeUnit.MILLISECONDS)
+                .ignoreElements();
 
-        disposables.b(timer
-                .a(BarcodeImageReaderService.readBarcode(getApplication(), imageUri))
-                .a(6, TimeUnit.SECONDS)
-                .b(f.a.g.b_2.b())
-                .a(f.a.a.b.b_2.a())
-                .a(
+        disposables.add(timer
+                .andThen(BarcodeImageReaderService.readBarcode(getApplication(), imageUri))
+                .timeout(6, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         success -> {
                             try {
                                 ServiceMessage response = ServiceMessage.createWithPayload(
-                                        BarcodeFormatMapper.getFormatName(success.first),
-                                        success.second
+                                        BarcodeFormatMapper.getFormatName(success.format),
+                                        success.rawValue
                                 );
-                                scanResult.b(response);
+                                scanResult.setValue(response);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
 
                                 ServiceMessage response = ServiceMessage.createEmpty();
-                                scanResult.b(response);
+                                scanResult.setValue(response);
                             }
                         },
                         error -> {
                             error.printStackTrace();
 
                             ServiceMessage response = ServiceMessage.createEmpty();
-                            scanResult.b(response);
+                            scanResult.setValue(response);
                         }
                 ));
 
@@ -712,19 +717,19 @@ public class BarcodeListViewModel extends AndroidViewModel {
     /**
      * Empty and null queries are both stored as null, so they filter the same.
      */
-    public void setSearchQuery(String query) {
+    public void setSearchFilter(String query) {
         searchQuery = TextUtils.isEmpty(query) ? null : query;
         refreshBarcodes();
     }
 
     /**
-     * Order is 1 when enabled and 0 otherwise. updateBarcodeOrders re-saves only orders above 0.
+     * Order is 1 when enabled and 0 otherwise. sync re-saves only orders above 0.
      * Nothing happens before a list exists.
      */
-    public void setBarcodeOrder(long barcodeId, boolean enableOrdering) {
-        if(barcodes.a() != null) {
-            disposables.b(BarcodeEntity.getBarcode(barcodeId)
-                    .b(b -> f.a.b_2.a( () -> {
+    public void setBarcodeEnabled(long barcodeId, boolean enableOrdering) {
+        if(barcodes.getValue() != null) {
+            disposables.add(BarcodeEntity.getBarcode(barcodeId)
+                    .flatMapCompletable(b -> Completable.fromAction( () -> {
                         if(enableOrdering) {
                             b.setOrder(1);
                             b.update();
@@ -734,9 +739,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
                         }
 
                     }))
-                    .b(f.a.g.b_2.b())
-                    .a(f.a.a.b.b_2.a())
-                    .b(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         WearSyncService.requestAddBarcode(getApplication(), barcodeId);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {

@@ -5,27 +5,27 @@ import android.app.Application;
 import com.dalrelix.mycards.auth.AuthUserHolder;
 import com.dalrelix.mycards.settings.AppPreferences;
 
-import d.a.d_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new BarcodeListViewModel. It reads appProvider, settingsProvider and
  * authProvider afresh at that moment rather than caching their values.
  */
-public final class BarcodeListViewModelFactory implements d_2<BarcodeListViewModel> {
+public final class BarcodeListViewModelFactory implements Factory<BarcodeListViewModel> {
 
-  private final a_2<Application> appProvider;
-  private final a_2<AppPreferences> settingsProvider;
-  private final a_2<AuthUserHolder> authProvider;
+  private final Provider<Application> appProvider;
+  private final Provider<AppPreferences> settingsProvider;
+  private final Provider<AuthUserHolder> authProvider;
 
-  public BarcodeListViewModelFactory(a_2<Application> appProvider, a_2<AppPreferences> settingsProvider, a_2<AuthUserHolder> authProvider) {
+  public BarcodeListViewModelFactory(Provider<Application> appProvider, Provider<AppPreferences> settingsProvider, Provider<AuthUserHolder> authProvider) {
       this.appProvider = appProvider;
       this.settingsProvider = settingsProvider;
       this.authProvider = authProvider;
   }
 
-  public static BarcodeListViewModelFactory create(a_2<Application> appProvider, a_2<AppPreferences> settingsProvider, a_2<AuthUserHolder> authProvider) {
+  public static BarcodeListViewModelFactory create(Provider<Application> appProvider, Provider<AppPreferences> settingsProvider, Provider<AuthUserHolder> authProvider) {
       return new BarcodeListViewModelFactory(appProvider, settingsProvider, authProvider);
   }
 

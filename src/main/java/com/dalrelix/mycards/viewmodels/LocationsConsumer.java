@@ -2,11 +2,11 @@ package com.dalrelix.mycards.viewmodels;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 
-import f.a.c.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-class LocationsConsumer implements e_2<BarcodeEntity> {
+class LocationsConsumer implements Consumer<BarcodeEntity> {
     final LocationsViewModel owner;
 
     LocationsConsumer(LocationsViewModel owner) {
@@ -21,7 +21,7 @@ class LocationsConsumer implements e_2<BarcodeEntity> {
             // barcode is set first because the list is read from it; the copy keeps later edits
             // off the entity's own list.
             this.owner.locations = new ArrayList<>(this.owner.barcode.getLocations());
-            this.owner.locationsLiveData.b(this.owner.locations);
+            this.owner.locationsLiveData.setValue(this.owner.locations);
         }
     }
 }

@@ -2,14 +2,15 @@ package com.dalrelix.mycards.viewmodels;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
 import com.google.android.libraries.places.compat.Place;
 
-import f.a.a.b.b_2;
-import f.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,18 +24,18 @@ public class LocationsViewModel extends ViewModel {
     List<BarcodeLocation> locations;
     private long barcodeId;
 
-    private a_2 disposables = new a_2();
-    w<List<BarcodeLocation>> locationsLiveData = new w<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    MutableLiveData<List<BarcodeLocation>> locationsLiveData = new MutableLiveData<>();
 
-    w<Boolean> saveResultLiveData = new w<>();
+    MutableLiveData<Boolean> saveResultLiveData = new MutableLiveData<>();
 
     private void loadBarcode() {
-        disposables.b(
+        disposables.add(
             BarcodeEntity
                     .getBarcode(barcodeId)
-                    .b(f.a.g.b_2.b())
-                    .a(b_2.a())
-                    .a(new LocationsConsumer(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LocationsConsumer(this))
         );
     }
 
@@ -46,12 +47,12 @@ public class LocationsViewModel extends ViewModel {
      * Needs barcode and locations to be set by a finished load first.
      */
     public void saveLocations() {
-        disposables.b(
+        disposables.add(
                 BarcodeEntity
                         .setBarcodeLocations(this.barcode, this.locations)
-                        .b(f.a.g.b_2.b())
-                        .a(b_2.a())
-                        .b(new SaveCompleteAction(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SaveCompleteAction(this))
         );
     }
 
@@ -59,7 +60,7 @@ public class LocationsViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
 
-        disposables.a();
+        disposables.dispose();
     }
 
     public LiveData<List<BarcodeLocation>> getLocationsLiveData() {
@@ -67,12 +68,12 @@ public class LocationsViewModel extends ViewModel {
     }
 
     /**
-     * The id is always stored, but a load starts only while locationsLiveData.a() is null.
+     * The id is always stored, but a load starts only while locationsLiveData.getValue() is null.
      */
     public void openBarcode(long barcodeId) {
         this.barcodeId = barcodeId;
 
-        if (this.locationsLiveData.a() == null) {
+        if (this.locationsLiveData.getValue() == null) {
             loadBarcode();
         }
     }
@@ -86,7 +87,7 @@ public class LocationsViewModel extends ViewModel {
         locationsList.remove(index);
 
         this.locations = locationsList;
-        this.locationsLiveData.b(locationsList);
+        this.locationsLiveData.setValue(locationsList);
     }
 
     public void addLocation(Place place) {
@@ -99,12 +100,12 @@ public class LocationsViewModel extends ViewModel {
         l.setId(System.currentTimeMillis());
 
         // Before the first load is published the place is dropped.
-        if (this.locationsLiveData.a() != null) {
+        if (this.locationsLiveData.getValue() != null) {
             List<BarcodeLocation> locationsList = new ArrayList<>(this.locations);
             locationsList.add(l);
 
             this.locations = locationsList;
-            this.locationsLiveData.b(locationsList);
+            this.locationsLiveData.setValue(locationsList);
         }
     }
 
@@ -114,7 +115,7 @@ public class LocationsViewModel extends ViewModel {
         l.setLat(place.getLatLng().a);
         l.setLng(place.getLatLng().b);
 
-        if (this.locationsLiveData.a() != null) {
+        if (this.locationsLiveData.getValue() != null) {
             List<BarcodeLocation> locationsList = new ArrayList<>(this.locations);
 
             // The replacement keeps the old entry's id; an index out of range throws
@@ -125,7 +126,7 @@ public class LocationsViewModel extends ViewModel {
             locationsList.add(index, l);
 
             this.locations = locationsList;
-            this.locationsLiveData.b(locationsList);
+            this.locationsLiveData.setValue(locationsList);
         }
     }
 }

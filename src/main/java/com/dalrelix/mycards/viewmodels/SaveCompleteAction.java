@@ -1,11 +1,11 @@
 package com.dalrelix.mycards.viewmodels;
 
-import f.a.c.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Signals only success; this action holds no failure path.
  */
-class SaveCompleteAction implements a_2 {
+class SaveCompleteAction implements Action {
     final LocationsViewModel owner;
 
     SaveCompleteAction(LocationsViewModel owner) {
@@ -14,6 +14,6 @@ class SaveCompleteAction implements a_2 {
 
     @Override
     public void run() {
-        owner.saveResultLiveData.b(true);
+        owner.saveResultLiveData.setValue(true);
     }
 }
