@@ -6,6 +6,7 @@ import android.Manifest;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,27 @@ public class BarcodeListAdapterTest {
         assertEquals(View.VISIBLE, zooRow.findViewById(R.id.imageViewBarCode).getVisibility());
         assertEquals(true, zooRow.findViewById(R.id.buttonPinCard).isSelected());
         assertEquals(zoo.getId(), adapter.getCard(1).getId());
+    }
+
+    @Test
+    public void promptTilesShowTheirButtonsAndGoWhenDismissed() {
+        list.settings.setShowWhatsNew(true);
+        list.settings.setRateApp(true);
+        list.viewModel.initialize();
+        list.viewModel.setFilters(true, true, false);
+        show();
+        assertEquals(Arrays.asList("Get started", "What's new", "Camera permission", "Enjoying My cards?",
+                "Nearby", "Location permission", "Pinned cards", "pinned-empty"), rows());
+        TextView dismiss = recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonNegative);
+        assertEquals(Arrays.asList(View.VISIBLE, "Dismiss"), Arrays.asList(dismiss.getVisibility(), dismiss.getText().toString()));
+
+        list.viewModel.dismissGetStarted();
+        list.viewModel.dismissReleaseNotes();
+        list.viewModel.dismissCameraPermission();
+        list.viewModel.dismissRating();
+        list.viewModel.dismissLocationPermission();
+        show();
+        assertEquals(Arrays.asList("Pinned cards", "pinned-empty"), rows());
     }
 
     @Test
