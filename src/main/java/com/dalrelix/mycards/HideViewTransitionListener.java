@@ -2,13 +2,14 @@ package com.dalrelix.mycards;
 
 import android.view.View;
 
-import b.q.M;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 /**
  * Applies the pending title, hides the view and clears the activity's transitioning flag, all
- * inside c.
+ * inside onTransitionEnd.
  */
-class HideViewTransitionListener implements M.c_2 {
+class HideViewTransitionListener extends TransitionListenerAdapter {
 
 	private final AuthActivity activity;
 	private final int titleRes;
@@ -21,21 +22,21 @@ class HideViewTransitionListener implements M.c_2 {
 	}
 
 	@Override
-	public void a(M transition) {
+	public void onTransitionStart(Transition transition) {
 		// Not used
 	}
 
 	@Override
-	public void b(M transition) {
+	public void onTransitionCancel(Transition transition) {
 		// Not used
 	}
 
 	@Override
-	public void c(M transition) {
+	public void onTransitionEnd(Transition transition) {
 		// The title is set only when the activity has a support action bar. Hiding the view and
 		// clearing the flag happen either way.
 		if (activity.getSupportActionBar() != null) {
-			activity.getSupportActionBar().c(titleRes);
+			activity.getSupportActionBar().setTitle(titleRes);
 		}
 		view.setVisibility(View.GONE);
 		// Cleared last, after the title and visibility are updated.
@@ -43,7 +44,7 @@ class HideViewTransitionListener implements M.c_2 {
 	}
 
 	@Override
-	public void d(M transition) {
+	public void onTransitionPause(Transition transition) {
 		// Not used
 	}
 }

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.P;
+import androidx.transition.TransitionManager;
 
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dalrelix.mycards.barcode.BarcodeLocation;
 import com.dalrelix.mycards.lists.LocationAdapter;
@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.compat.Place;
 import com.google.android.libraries.places.compat.ui.PlacePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -66,21 +67,21 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
     /**
      * Every dialog built by this screen. Each one is dismissed in onPause.
      */
-    private List<l> pendingDialogs;
+    private List<MaterialDialog> pendingDialogs;
 
     private void requestLocationPermission()
     {
         // When a rationale is due, the permission is requested from the dialog's callback rather
         // than directly.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            pendingDialogs.add(new l.a_2(this)
-                                   .i(R.string.location_permission)
-                                   .a(R.string.manage_locations_permission_rationale)
-                                   .h(R.string.grant_permission)
-                                   .e(R.string.no_thanks)
-                                   .c((dialog, which)->
+            pendingDialogs.add(new MaterialDialog.Builder(this)
+                                   .title(R.string.location_permission)
+                                   .content(R.string.manage_locations_permission_rationale)
+                                   .positiveText(R.string.grant_permission)
+                                   .negativeText(R.string.no_thanks)
+                                   .onPositive((dialog, which)->
                                           ActivityCompat.requestPermissions(ManageLocationsActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                              656)).d());
+                                              656)).show());
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 656);
         }
@@ -134,12 +135,12 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f(true);
-            getSupportActionBar().c(R.string.card_locations);
-            getSupportActionBar().e(true);
-            getSupportActionBar().g(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(R.drawable.ic_close_24dp);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(R.string.card_locations);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_24dp);
         }
         pendingDialogs = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -148,7 +149,7 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
         viewModel.openBarcode(id);
         // The first non-null list creates the adapter. Every later list counts as a user change:
         // it shows the save action and refreshes the rows. A null list shows the empty state.
-        viewModel.getLocationsLiveData().a(this, locations->{
+        viewModel.getLocationsLiveData().observe(this, locations->{
             boolean empty = true;
             if (locations != null) {
                 if (adapter == null) {
@@ -162,12 +163,12 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
                 }
                 empty = locations.isEmpty();
             }
-            P.a(parentLayout);
+            TransitionManager.beginDelayedTransition(parentLayout);
             emptyState.setVisibility(empty ? View.VISIBLE : View.GONE);
         });
         // Only a true result hands the barcode id back with RESULT_OK and closes the screen. False
         // or null leaves the screen open.
-        viewModel.getSaveResult().a(this, result->{
+        viewModel.getSaveResult().observe(this, result->{
             if (result != null) {
                 if (result) {
                     Intent intent = new Intent();
@@ -177,9 +178,9 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
                 }
             }
         });
-        c.c.a.c.a_2.a(fab)
-            .b(350L, TimeUnit.MILLISECONDS)
-            .a((Consumer<Object>) o->launchPlacePicker());
+        RxView.clicks(fab)
+            .throttleFirst(350L, TimeUnit.MILLISECONDS)
+            .subscribe((Consumer<Object>) o->launchPlacePicker());
     }
 
     @Override
@@ -215,7 +216,7 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
     {
         super.onPause();
         // Dismissed on pause so no dialog outlives the visible screen.
-        for (l pendingDialog : pendingDialogs) {
+        for (MaterialDialog pendingDialog : pendingDialogs) {
             pendingDialog.dismiss();
         }
     }
@@ -232,12 +233,12 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
                 // A denial without a rationale means the user asked not to be asked again. From
                 // then on, only the app's settings page can grant the permission.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    pendingDialogs.add(new l.a_2(this)
-                                           .i(R.string.location_permission)
-                                           .a(R.string.location_permission_rationale_goto_settings)
-                                           .h(R.string.take_me_to_settings)
-                                           .e(R.string.no_thanks)
-                                           .c((dialog, which)->{
+                    pendingDialogs.add(new MaterialDialog.Builder(this)
+                                           .title(R.string.location_permission)
+                                           .content(R.string.location_permission_rationale_goto_settings)
+                                           .positiveText(R.string.take_me_to_settings)
+                                           .negativeText(R.string.no_thanks)
+                                           .onPositive((dialog, which)->{
                                                Intent intent = new Intent();
                                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -245,7 +246,7 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
                                                // When the user returns from settings, the picker
                                                // does not reopen; they must tap add again.
                                                startActivityForResult(intent, 656);
-                                           }).d());
+                                           }).show());
                 }
             }
         }

@@ -2,13 +2,14 @@ package com.dalrelix.mycards;
 
 import android.view.View;
 
-import b.q.M;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 /**
- * Behaves the same as HideViewTransitionListener: inside c it sets the title, hides the view and
+ * Behaves the same as HideViewTransitionListener: inside onTransitionEnd it sets the title, hides the view and
  * clears transitioning.
  */
-class ProgressHideTransitionListener implements M.c_2 {
+class ProgressHideTransitionListener extends TransitionListenerAdapter {
 
 	private final AuthActivity activity;
 	private final int titleRes;
@@ -21,28 +22,28 @@ class ProgressHideTransitionListener implements M.c_2 {
 	}
 
 	@Override
-	public void a(M transition) {
+	public void onTransitionStart(Transition transition) {
 		// Not used
 	}
 
 	@Override
-	public void b(M transition) {
+	public void onTransitionCancel(Transition transition) {
 		// Not used
 	}
 
 	@Override
-	public void c(M transition) {
+	public void onTransitionEnd(Transition transition) {
 		// The title is skipped when there is no support action bar. The view is still hidden and
 		// the flag still cleared.
 		if (activity.getSupportActionBar() != null) {
-			activity.getSupportActionBar().c(titleRes);
+			activity.getSupportActionBar().setTitle(titleRes);
 		}
 		view.setVisibility(View.GONE);
 		activity.transitioning = false;
 	}
 
 	@Override
-	public void d(M transition) {
+	public void onTransitionPause(Transition transition) {
 		// Not used
 	}
 }
