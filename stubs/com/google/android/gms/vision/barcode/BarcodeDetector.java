@@ -50,6 +50,15 @@ public class BarcodeDetector {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            // Seen as on screen: see-through parts show white.
+            int alpha = pixels[i] >>> 24;
+            int white = (255 - alpha) * 255;
+            int r = (((pixels[i] >> 16) & 0xFF) * alpha + white) / 255;
+            int g = (((pixels[i] >> 8) & 0xFF) * alpha + white) / 255;
+            int b = ((pixels[i] & 0xFF) * alpha + white) / 255;
+            pixels[i] = 0xFF000000 | (r << 16) | (g << 8) | b;
+        }
         List<BarcodeFormat> wanted = new ArrayList<>();
         for (int i = 0; i < ZXING_FORMATS.length; i++) {
             if (formats == Barcode.ALL_FORMATS || (formats & (1 << i)) != 0) {

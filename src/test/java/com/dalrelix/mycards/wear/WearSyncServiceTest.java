@@ -1,0 +1,61 @@
+package com.dalrelix.mycards.wear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.helpers.BarcodeImageGenerator;
+import com.dalrelix.mycards.preferences.SharedPreferencesStore;
+import com.dalrelix.mycards.settings.AppPreferences;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WearSyncServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void putsACardOnTheWatchAndDeletesIt() throws Exception {
+        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
+        AppPreferences settings = new AppPreferences(new SharedPreferencesStore(app));
+        settings.setWearSync(true);
+        BarcodeEntity card = new BarcodeEntity();
+        card.setName("Library");
+        card.setCode("4006381333931");
+        card.setType("EAN_13");
+        card.setFilename(BarcodeImageGenerator.saveBitmap(app,
+                BarcodeImageGenerator.generate(app, "EAN_13", "4006381333931", 600, 300), "library"));
+        card.setOrder(2);
+        card.save();
+        WearSyncService service = Robolectric.buildService(WearSyncService.class).get();
+        WearSyncService_MembersInjector.injectSyncSettings(service, settings);
+        DataClient dataLayer = Wearable.a(app, new Wearable.WearableOptions.Builder().a());
+
+        WearSyncService.requestAddBarcode(app, card.getId());
+        service.onHandleIntent(shadowOf(app).getNextStartedService());
+        List<PutDataRequest> items = dataLayer.getDataItems().getResult();
+        assertEquals(1, items.size());
+        assertEquals("/barcodes/barcode/" + card.getId(), items.get(0).getUri().getPath());
+        assertEquals("Library", items.get(0).getDataMap().get("name"));
+        assertEquals(2, (int) items.get(0).getDataMap().get("order"));
+        assertTrue(items.get(0).isUrgent());
+
+        WearSyncService.requestDeleteBarcode(app, card.getId());
+        service.onHandleIntent(shadowOf(app).getNextStartedService());
+        assertTrue(dataLayer.getDataItems().getResult().isEmpty());
+    }
+}
