@@ -180,7 +180,7 @@ public class WidgetQuickCardProvider extends AppWidgetProvider {
             } else if (cardId == 0) {
                 views.setViewVisibility(R.id.layoutCardDetails, View.GONE);
                 views.setViewVisibility(R.id.imageViewBarCode, View.GONE);
-                views.setViewVisibility(R.id.defaultView, View.GONE);
+                views.setViewVisibility(R.id.defaultView, View.VISIBLE);
                 views.setViewVisibility(R.id.errorView, View.GONE);
                 views.setViewVisibility(R.id.textViewCode, View.GONE);
             } else {
