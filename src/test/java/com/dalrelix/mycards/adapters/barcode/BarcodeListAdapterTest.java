@@ -3,9 +3,10 @@ package com.dalrelix.mycards.adapters.barcode;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -132,6 +134,10 @@ public class BarcodeListAdapterTest {
         adapter.onDragFinished();
         assertEquals(1, list.read(zoo).getOrder());
         assertEquals(2, list.read(bakery).getOrder());
+
+        show();
+        recyclerView.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.buttonPinCard).performClick();
+        assertEquals(0, list.read(zoo).getOrder());
     }
 
     /** Hands the view model's latest config to the adapter as MainActivity does, and lays the list out. */
@@ -142,13 +148,14 @@ public class BarcodeListAdapterTest {
             recyclerView = new RecyclerView(new ContextThemeWrapper(list.app, R.style.AppTheme));
             recyclerView.setLayoutManager(new LinearLayoutManager(list.app));
             recyclerView.setAdapter(adapter);
-            new FrameLayout(list.app).addView(recyclerView);
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(recyclerView);
         } else {
             adapter.updateCards(list.config);
         }
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 8000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<String> rows() {
