@@ -1,0 +1,56 @@
+package com.dalrelix.mycards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardActivityTest {
+    @Before
+    public void setUp() {
+        TestDevice.setUpPhone();
+    }
+
+    @Test
+    public void showsTheCardNameCodeAndImageFromItsExtras() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        writeImage(new File(app.getDir("BarCodes", Context.MODE_PRIVATE), "gym.png"));
+        Intent intent = new Intent(app, CardActivity.class)
+                .putExtra("key_filename", "gym.png")
+                .putExtra("key_card_name", "Gym")
+                .putExtra("key_card_code", "4006381333931")
+                .putExtra("key_card_type", "EAN_13");
+
+        CardActivity activity = Robolectric.buildActivity(CardActivity.class, intent).setup().get();
+
+        assertEquals("Gym", activity.getSupportActionBar().getTitle());
+        assertEquals("4006381333931", activity.textViewCode.getText().toString());
+        for (int i = 0; i < 200 && activity.imageViewBarCode.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(activity.imageViewBarCode.getDrawable());
+    }
+
+    /** Writes a small barcode-shaped PNG, as the generator service saves one. */
+    public static void writeImage(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
