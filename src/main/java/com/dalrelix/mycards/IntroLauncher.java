@@ -2,7 +2,7 @@ package com.dalrelix.mycards;
 
 import android.content.Intent;
 
-import androidx.core.app.s;
+import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -24,10 +24,10 @@ class IntroLauncher implements Runnable
         // second screen.
         if (!activity.isFinishing()) {
             Intent intent = new Intent(activity, IntroActivity.class);
-            s stackBuilder = s.a(activity);
-            stackBuilder.a(IntroActivity.class);
-            stackBuilder.a(intent);
-            ContextCompat.startActivities(activity, stackBuilder.c());
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
+            stackBuilder.addParentStack(IntroActivity.class);
+            stackBuilder.addNextIntent(intent);
+            ContextCompat.startActivities(activity, stackBuilder.getIntents());
             // Closes the splash screen so it is not left behind the intro.
             activity.finish();
         }

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
-import b.o.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * Supplies Dagger injectors for activities, services, support fragments and receivers. It also
  * sets up crash reporting, the database and the Rx error handling.
  */
-public class MyCardsApplication extends b_2 implements HasActivityInjector, HasServiceInjector, HasSupportFragmentInjector, HasBroadcastReceiverInjector
+public class MyCardsApplication extends MultiDexApplication implements HasActivityInjector, HasServiceInjector, HasSupportFragmentInjector, HasBroadcastReceiverInjector
 {
     @Inject
     DispatchingAndroidInjector<Activity> activityInjector;

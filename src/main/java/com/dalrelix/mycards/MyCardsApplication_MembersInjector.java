@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 
 import androidx.fragment.app.Fragment;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
 
@@ -14,7 +14,7 @@ import dagger.android.DispatchingAndroidInjector;
  * Plain field setters for the four dispatching injectors of MyCardsApplication. They only assign,
  * so whatever is passed, including null, ends up in the field.
  */
-public final class MyCardsApplication_MembersInjector implements b_2<MyCardsApplication> {
+public final class MyCardsApplication_MembersInjector implements MembersInjector<MyCardsApplication> {
   public static void injectFragmentInjector(MyCardsApplication instance,
       DispatchingAndroidInjector<Fragment> c) {
     instance.fragmentInjector = c;
@@ -33,5 +33,10 @@ public final class MyCardsApplication_MembersInjector implements b_2<MyCardsAppl
   public static void injectReceiverInjector(MyCardsApplication instance,
       DispatchingAndroidInjector<BroadcastReceiver> d) {
     instance.receiverInjector = d;
+  }
+
+  @Override
+  public void injectMembers(MyCardsApplication instance) {
+    // The component injects through the static methods; this class holds no instances.
   }
 }

@@ -13,7 +13,7 @@ import com.dalrelix.mycards.tasks.TaskRunner;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.e_2;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.m;
+import com.google.android.gms.tasks.Tasks;
 
 import dagger.android.AndroidInjection;
 
@@ -67,7 +67,7 @@ public class SplashActivity extends EmulatorCheckActivity
         super.onResume();
         // Without Play Services, nothing is launched and the splash screen stays.
         if (checkPlayServices(this)) {
-            Task<Void> job = m.a(
+            Task<Void> job = Tasks.whenAll(
                 TaskRunner.execute(firstTask),
                 TaskRunner.execute(secondTask),
                 TaskRunner.execute(thirdTask));

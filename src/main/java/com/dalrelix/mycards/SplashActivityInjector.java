@@ -5,9 +5,9 @@ import com.dalrelix.mycards.tasks.ResetOrderTask;
 import com.dalrelix.mycards.tasks.ResetWhatsNewTask;
 import com.dalrelix.mycards.preferences.PreferenceStore;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class SplashActivityInjector implements b_2<SplashActivity> {
+public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
   public static void injectFirstTask(SplashActivity instance, ResetOrderTask firstTask) {
     instance.firstTask = firstTask;
   }
@@ -22,5 +22,10 @@ public final class SplashActivityInjector implements b_2<SplashActivity> {
 
   public static void injectPreferences(SplashActivity instance, PreferenceStore preferences) {
     instance.preferences = preferences;
+  }
+
+  @Override
+  public void injectMembers(SplashActivity instance) {
+    // The component injects through the static methods; this class holds no instances.
   }
 }

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import com.dalrelix.mycards.CardActivity_MembersInjector;
 import com.dalrelix.mycards.MainActivity_MembersInjector;
 import com.dalrelix.mycards.MyCardsApplication_MembersInjector;
 import com.dalrelix.mycards.CardActivity;
@@ -19,7 +18,7 @@ import com.dalrelix.mycards.SettingsFragment_MembersInjector;
 import com.dalrelix.mycards.IntroActivity;
 import com.dalrelix.mycards.MainActivity;
 import com.dalrelix.mycards.MyCardsApplication;
-import com.dalrelix.mycards.SplashActivity_MembersInjector;
+import com.dalrelix.mycards.SplashActivityInjector;
 import com.dalrelix.mycards.SplashActivity;
 import com.dalrelix.mycards.auth.AuthUserHolder;
 import com.dalrelix.mycards.firebase.FirebaseSyncService_MembersInjector;
@@ -161,7 +160,7 @@ public final class ApplicationComponent implements ApplicationInjector {
      * only.
      */
     private DispatchingAndroidInjector<Activity> activityInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+        return DispatchingAndroidInjector_Factory.newInstance(
                 injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
@@ -169,7 +168,7 @@ public final class ApplicationComponent implements ApplicationInjector {
      * Same map as the activity dispatcher; only the injected type differs.
      */
     private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+        return DispatchingAndroidInjector_Factory.newInstance(
                 injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
@@ -178,12 +177,12 @@ public final class ApplicationComponent implements ApplicationInjector {
      * dispatcher.
      */
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+        return DispatchingAndroidInjector_Factory.newInstance(
                 injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
     private DispatchingAndroidInjector<Service> serviceInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+        return DispatchingAndroidInjector_Factory.newInstance(
                 injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
@@ -349,10 +348,10 @@ public final class ApplicationComponent implements ApplicationInjector {
          * Three fresh tasks are injected per SplashActivity, alongside the shared PreferenceStore.
          */
         private SplashActivity injectMembers(SplashActivity instance) {
-            SplashActivity_MembersInjector.injectSplashConfig(instance, createSplashConfig());
-            SplashActivity_MembersInjector.injectSyncManager(instance, createSyncManager());
-            SplashActivity_MembersInjector.injectSplashHelper(instance, createSplashHelper());
-            SplashActivity_MembersInjector.injectPreferenceStore(instance, database.get());
+            SplashActivityInjector.injectFirstTask(instance, createSplashConfig());
+            SplashActivityInjector.injectSecondTask(instance, createSyncManager());
+            SplashActivityInjector.injectThirdTask(instance, createSplashHelper());
+            SplashActivityInjector.injectPreferences(instance, database.get());
             return instance;
         }
 
@@ -379,7 +378,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private CardActivity injectMembers(CardActivity instance) {
-            CardActivity_MembersInjector.injectPresenter(instance, database.get());
+            com.dalrelix.mycards.CardActivityInjector.injectPresenter(instance, database.get());
             return instance;
         }
 

@@ -1,10 +1,10 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new CardActivityBuilder bound to the given component, typed as
+ * Each get returns a new CardActivityInjectorBuilderImpl bound to the given component, typed as
  * CardActivityInjectorBuilder.
  */
-class FragmentBuilderProvider implements g.a.a_2<CardActivityInjector.CardActivityInjectorBuilder> {
+class FragmentBuilderProvider implements javax.inject.Provider<CardActivityInjector.CardActivityInjectorBuilder> {
     final ApplicationComponent component;
 
     FragmentBuilderProvider(ApplicationComponent component) {
@@ -13,6 +13,6 @@ class FragmentBuilderProvider implements g.a.a_2<CardActivityInjector.CardActivi
 
     @Override
     public CardActivityInjector.CardActivityInjectorBuilder get() {
-        return  component.new CardActivityBuilder();
+        return  component.new CardActivityInjectorBuilderImpl();
     }
 }

@@ -1,9 +1,9 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new IntroActivityBuilder bound to the given component.
+ * Each get returns a new IntroActivityInjectorBuilderImpl bound to the given component.
  */
-class IntroActivityBuilderProvider implements g.a.a_2<IntroActivitySubcomponent.Builder> {
+class IntroActivityBuilderProvider implements javax.inject.Provider<IntroActivitySubcomponent.Builder> {
     final ApplicationComponent component;
 
     IntroActivityBuilderProvider(ApplicationComponent component) {
@@ -12,6 +12,6 @@ class IntroActivityBuilderProvider implements g.a.a_2<IntroActivitySubcomponent.
 
     @Override
     public IntroActivitySubcomponent.Builder get() {
-        return  component.new IntroActivityBuilder();
+        return  component.new IntroActivityInjectorBuilderImpl();
     }
 }

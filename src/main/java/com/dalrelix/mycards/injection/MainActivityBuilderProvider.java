@@ -1,9 +1,9 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new MainActivityBuilder bound to the given component.
+ * Each get returns a new MainActivityInjectorBuilderImpl bound to the given component.
  */
-class MainActivityBuilderProvider implements g.a.a_2<MainActivitySubcomponent.Builder> {
+class MainActivityBuilderProvider implements javax.inject.Provider<MainActivitySubcomponent.Builder> {
     final ApplicationComponent component;
 
     MainActivityBuilderProvider(ApplicationComponent component) {
@@ -12,6 +12,6 @@ class MainActivityBuilderProvider implements g.a.a_2<MainActivitySubcomponent.Bu
 
     @Override
     public MainActivitySubcomponent.Builder get() {
-        return  component.new MainActivityBuilder();
+        return  component.new MainActivityInjectorBuilderImpl();
     }
 }

@@ -1,9 +1,9 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new FirebaseSyncServiceBuilder bound to the given component.
+ * Each get returns a new FirebaseSyncServiceInjectorBuilderImpl bound to the given component.
  */
-class ReceiverBuilderProvider implements g.a.a_2<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder> {
+class ReceiverBuilderProvider implements javax.inject.Provider<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder> {
     final ApplicationComponent component;
 
     ReceiverBuilderProvider(ApplicationComponent component) {
@@ -12,6 +12,6 @@ class ReceiverBuilderProvider implements g.a.a_2<FirebaseSyncServiceInjector.Fir
 
     @Override
     public FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder get() {
-        return component.new FirebaseSyncServiceBuilder();
+        return component.new FirebaseSyncServiceInjectorBuilderImpl();
     }
 }

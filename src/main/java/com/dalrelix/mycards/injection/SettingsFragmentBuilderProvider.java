@@ -1,9 +1,9 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new SettingsFragmentBuilder bound to the given component.
+ * Each get returns a new SettingsFragmentInjectorBuilderImpl bound to the given component.
  */
-class SettingsFragmentBuilderProvider implements g.a.a_2<SettingsFragmentSubcomponent.Builder> {
+class SettingsFragmentBuilderProvider implements javax.inject.Provider<SettingsFragmentSubcomponent.Builder> {
     final ApplicationComponent component;
 
     SettingsFragmentBuilderProvider(ApplicationComponent component) {
@@ -12,6 +12,6 @@ class SettingsFragmentBuilderProvider implements g.a.a_2<SettingsFragmentSubcomp
 
     @Override
     public SettingsFragmentSubcomponent.Builder get() {
-        return component.new SettingsFragmentBuilder();
+        return component.new SettingsFragmentInjectorBuilderImpl();
     }
 }

@@ -1,9 +1,9 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new SplashActivityBuilder bound to the given component.
+ * Each get returns a new SplashActivityInjectorBuilderImpl bound to the given component.
  */
-class SplashActivityBuilderProvider implements g.a.a_2<SplashActivitySubcomponent.Builder> {
+class SplashActivityBuilderProvider implements javax.inject.Provider<SplashActivitySubcomponent.Builder> {
     final ApplicationComponent component;
 
     SplashActivityBuilderProvider(ApplicationComponent component) {
@@ -12,6 +12,6 @@ class SplashActivityBuilderProvider implements g.a.a_2<SplashActivitySubcomponen
 
     @Override
     public SplashActivitySubcomponent.Builder get() {
-        return component.new SplashActivityBuilder();
+        return component.new SplashActivityInjectorBuilderImpl();
     }
 }

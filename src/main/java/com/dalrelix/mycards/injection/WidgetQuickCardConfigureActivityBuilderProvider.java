@@ -4,7 +4,7 @@ package com.dalrelix.mycards.injection;
  * Each get returns a new builder created as an inner object of the given ApplicationComponent, so
  * it is bound to that component.
  */
-class WidgetQuickCardConfigureActivityBuilderProvider implements g.a.a_2<WidgetQuickCardConfigureActivitySubcomponent.Builder> {
+class WidgetQuickCardConfigureActivityBuilderProvider implements javax.inject.Provider<WidgetQuickCardConfigureActivitySubcomponent.Builder> {
     final ApplicationComponent component;
 
     WidgetQuickCardConfigureActivityBuilderProvider(ApplicationComponent component) {
@@ -13,6 +13,6 @@ class WidgetQuickCardConfigureActivityBuilderProvider implements g.a.a_2<WidgetQ
 
     @Override
     public WidgetQuickCardConfigureActivitySubcomponent.Builder get() {
-        return component.new WidgetQuickCardConfigureActivityBuilder();
+        return component.new ConfigureActivityInjectorBuilderImpl();
     }
 }

@@ -3,7 +3,7 @@ package com.dalrelix.mycards.injection;
 /**
  * Each get returns a new builder created as an inner object of the given ApplicationComponent.
  */
-class WidgetQuickCardProviderBuilderProvider implements g.a.a_2<WidgetQuickCardProviderSubcomponent.Builder> {
+class WidgetQuickCardProviderBuilderProvider implements javax.inject.Provider<WidgetQuickCardProviderSubcomponent.Builder> {
     final ApplicationComponent component;
 
     WidgetQuickCardProviderBuilderProvider(ApplicationComponent component) {
@@ -12,6 +12,6 @@ class WidgetQuickCardProviderBuilderProvider implements g.a.a_2<WidgetQuickCardP
 
     @Override
     public WidgetQuickCardProviderSubcomponent.Builder get() {
-        return component.new WidgetQuickCardProviderBuilder();
+        return component.new WidgetProviderInjectorBuilderImpl();
     }
 }

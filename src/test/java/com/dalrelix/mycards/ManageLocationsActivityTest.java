@@ -1,0 +1,82 @@
+package com.dalrelix.mycards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.barcode.BarcodeLocation;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageLocationsActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestDevice.setUpPhone();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Loading, saving and the 350 ms click throttles then run on the test's thread.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void placesAreAddedAndDeletedThenSaved() {
+        BarcodeEntity card = new BarcodeEntity();
+        card.setName("Corner shop");
+        card.save();
+        Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
+        ManageLocationsActivity activity = Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
+
+        pick(activity, "Market square", 51.5, -0.12);
+        pick(activity, "Station road", 52.1, 0.25);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDelete).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<BarcodeLocation> saved = BarcodeEntity.getBarcode(card.getId()).blockingGet().getLocations();
+        assertEquals(1, saved.size());
+        assertEquals(52.1, saved.get(0).getLat(), 1e-9);
+    }
+
+    /** Taps add and answers the place picker the screen opens. */
+    private static void pick(ManageLocationsActivity activity, String name, double lat, double lng) {
+        activity.findViewById(R.id.fabAddLocation).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent place = new Intent().putExtra("place_name", name).putExtra("place_lat", lat).putExtra("place_lng", lng);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, place);
+        ShadowLooper.idleMainLooper();
+    }
+}
