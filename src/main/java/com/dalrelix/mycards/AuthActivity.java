@@ -1,7 +1,6 @@
 package com.dalrelix.mycards;
 
 import android.os.Bundle;
-import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,10 +111,6 @@ public class AuthActivity extends AppCompatActivity
     private void checkEmail()
     {
         if (transitioning) return;
-        if (!Patterns.EMAIL_ADDRESS.matcher(email()).matches()) {
-            inputLayoutEmail.setError(getString(R.string.error_invalid_email));
-            return;
-        }
         viewModel.checkEmailExists(email());
     }
 
@@ -123,11 +118,6 @@ public class AuthActivity extends AppCompatActivity
     {
         if (transitioning) return;
         String password = editTextPassword.getText().toString();
-        // Firebase accounts need at least 6 characters; a shorter password cannot match one.
-        if (password.length() < 6) {
-            inputLayoutPassword.setError(getString(R.string.error_short_password));
-            return;
-        }
         if (accountExists) {
             viewModel.signInWithEmail(email(), password);
         } else {

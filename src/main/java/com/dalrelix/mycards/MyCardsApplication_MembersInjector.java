@@ -6,15 +6,13 @@ import android.content.BroadcastReceiver;
 
 import androidx.fragment.app.Fragment;
 
-import dagger.MembersInjector;
-
 import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Plain field setters for the four dispatching injectors of MyCardsApplication. They only assign,
  * so whatever is passed, including null, ends up in the field.
  */
-public final class MyCardsApplication_MembersInjector implements MembersInjector<MyCardsApplication> {
+public final class MyCardsApplication_MembersInjector {
   public static void injectFragmentInjector(MyCardsApplication instance,
       DispatchingAndroidInjector<Fragment> c) {
     instance.fragmentInjector = c;
@@ -33,10 +31,5 @@ public final class MyCardsApplication_MembersInjector implements MembersInjector
   public static void injectReceiverInjector(MyCardsApplication instance,
       DispatchingAndroidInjector<BroadcastReceiver> d) {
     instance.receiverInjector = d;
-  }
-
-  @Override
-  public void injectMembers(MyCardsApplication instance) {
-    // The component injects through the static methods; this class holds no instances.
   }
 }

@@ -5,9 +5,7 @@ import com.dalrelix.mycards.tasks.ResetOrderTask;
 import com.dalrelix.mycards.tasks.ResetWhatsNewTask;
 import com.dalrelix.mycards.preferences.PreferenceStore;
 
-import dagger.MembersInjector;
-
-public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
+public final class SplashActivityInjector {
   public static void injectFirstTask(SplashActivity instance, ResetOrderTask firstTask) {
     instance.firstTask = firstTask;
   }
@@ -22,10 +20,5 @@ public final class SplashActivityInjector implements MembersInjector<SplashActiv
 
   public static void injectPreferences(SplashActivity instance, PreferenceStore preferences) {
     instance.preferences = preferences;
-  }
-
-  @Override
-  public void injectMembers(SplashActivity instance) {
-    // The component injects through the static methods; this class holds no instances.
   }
 }
