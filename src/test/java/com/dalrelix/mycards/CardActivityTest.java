@@ -13,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
@@ -40,10 +38,7 @@ public class CardActivityTest {
 
         assertEquals("Gym", activity.getSupportActionBar().getTitle());
         assertEquals("4006381333931", activity.textViewCode.getText().toString());
-        for (int i = 0; i < 200 && activity.imageViewBarCode.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        TestDevice.waitFor(() -> activity.imageViewBarCode.getDrawable() != null, 50);
         assertNotNull(activity.imageViewBarCode.getDrawable());
     }
 

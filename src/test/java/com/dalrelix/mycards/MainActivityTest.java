@@ -48,10 +48,7 @@ public class MainActivityTest {
         card("Gym");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 300 && !hasText(activity.recyclerView, "Gym"); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        TestDevice.waitFor(() -> hasText(activity.recyclerView, "Gym"), 0);
 
         assertTrue(hasText(activity.recyclerView, "Gym"));
         assertTrue(hasText(activity.recyclerView, "4006381333931"));
@@ -78,8 +75,9 @@ public class MainActivityTest {
         ((EditText) dialog.getCustomView().findViewById(R.id.editTextName)).setText("Gym");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
 
-        Intent generate = shadowOf(activity.getApplication()).getNextStartedService();
-        assertEquals(BarcodeGeneratorIntentService.class.getName(), generate.getComponent().getClassName());
+        // A user signed in by an earlier test in this process also starts a sync.
+        Intent generate = shadowOf(activity.getApplication()).getAllStartedServices().stream().filter(started ->
+                BarcodeGeneratorIntentService.class.getName().equals(started.getComponent().getClassName())).findFirst().get();
         assertEquals("Gym", generate.getStringExtra("KEY_NAME"));
         assertEquals("4006381333931", generate.getStringExtra("KEY_CODE"));
         assertEquals("EAN_13", generate.getStringExtra("KEY_TYPE"));
@@ -96,10 +94,7 @@ public class MainActivityTest {
                     .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity.onActivityResult(6779, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        for (int i = 0; i < 500 && activity.getSupportFragmentManager().findFragmentByTag("dialog_new_barcode") == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        TestDevice.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_new_barcode") != null, 0);
 
         MaterialDialog dialog = newCardDialog(activity);
         assertEquals("4006381333931", ((TextView) dialog.getCustomView().findViewById(R.id.textViewCode)).getText().toString());

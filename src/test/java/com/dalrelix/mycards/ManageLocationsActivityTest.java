@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,30 +51,34 @@ public class ManageLocationsActivityTest {
     }
 
     @Test
-    public void placesAreAddedAndDeletedThenSaved() {
+    public void placesAreAddedDeletedAndReplacedThenSaved() {
         BarcodeEntity card = new BarcodeEntity();
         card.setName("Corner shop");
         card.save();
         Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
         ManageLocationsActivity activity = Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
 
-        pick(activity, "Market square", 51.5, -0.12);
-        pick(activity, "Station road", 52.1, 0.25);
+        View add = activity.findViewById(R.id.fabAddLocation);
+        pick(activity, add, "Market square", 51.5, -0.12);
+        pick(activity, add, "Station road", 52.1, 0.25);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        pick(activity, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonView), "Harbour", 50.1, -5.5);
         shadowOf(activity).clickMenuItem(R.id.action_save);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<BarcodeLocation> saved = BarcodeEntity.getBarcode(card.getId()).blockingGet().getLocations();
         assertEquals(1, saved.size());
-        assertEquals(52.1, saved.get(0).getLat(), 1e-9);
+        assertEquals("Harbour", saved.get(0).getName());
+        assertEquals(50.1, saved.get(0).getLat(), 1e-9);
     }
 
-    /** Taps add and answers the place picker the screen opens. */
-    private static void pick(ManageLocationsActivity activity, String name, double lat, double lng) {
-        activity.findViewById(R.id.fabAddLocation).performClick();
+    /** Taps add or a place's view button and answers the place picker the screen opens. */
+    private static void pick(ManageLocationsActivity activity, View button, String name, double lat, double lng) {
+        button.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent place = new Intent().putExtra("place_name", name).putExtra("place_lat", lat).putExtra("place_lng", lng);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, place);

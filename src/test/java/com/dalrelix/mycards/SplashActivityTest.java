@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalrelix.mycards.preferences.SharedPreferencesStore;
 
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -70,11 +67,7 @@ public class SplashActivityTest {
 
     /** Waits for the maintenance tasks' threads, then runs the 500 ms delay on the main looper. */
     private static Intent nextLaunch(SplashActivity activity) throws InterruptedException {
-        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        TestDevice.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 500);
         return shadowOf(activity).getNextStartedActivity();
     }
 }

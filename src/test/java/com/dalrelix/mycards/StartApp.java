@@ -37,13 +37,10 @@ public class StartApp {
     public void start() throws Exception {
         TestDevice.setUpPhone();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestDevice.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 100);
         List<Intent> opened = new ArrayList<>();
-        for (int i = 0; i < 100 && opened.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
-                opened.add(next);
-            }
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            opened.add(next);
         }
         if (opened.isEmpty()) {
             throw new AssertionError("SplashActivity opened no screen");

@@ -1,11 +1,9 @@
 package com.dalrelix.mycards.barcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.location.Location;
 
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -30,28 +27,6 @@ public class BarcodeEntityTest {
     public void openDatabase() {
         // The database set-up of MyCardsApplication.onCreate.
         FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
-    }
-
-    @Test
-    public void cardKeepsItsLocationsAndIsSoftDeleted() throws Exception {
-        BarcodeEntity card = card("Coffee", "coffee.png");
-        File image = new File(app.getDir("BarCodes", Context.MODE_PRIVATE), "coffee.png");
-        assertTrue(image.createNewFile());
-        BarcodeEntity.setBarcodeLocations(card,
-                Arrays.asList(location("Market St", 51.5, -0.12), location("Station", 51.6, -0.1))).blockingAwait();
-
-        BarcodeEntity read = BarcodeEntity.getBarcode(card.getId()).blockingGet();
-        assertEquals("Coffee", read.getName());
-        assertEquals(Arrays.asList("Market St", "Station"), Arrays.asList(
-                read.getLocations().get(0).getName(), read.getLocations().get(1).getName()));
-        assertEquals(card.getId(), read.getLocations().get(1).getBarCodeID());
-
-        BarcodeEntity.removeBarcode(app, read).blockingAwait();
-        BarcodeEntity removed = BarcodeEntity.getBarcode(card.getId()).blockingGet();
-        assertEquals(BarcodeEntity.STATE_DELETED, removed.getState());
-        assertTrue(removed.getLocations().isEmpty());
-        assertFalse(image.exists());
-        assertTrue(BarcodeEntity.getAllBarcodes(noGps(), null, null).blockingGet().isEmpty());
     }
 
     @Test

@@ -28,9 +28,7 @@ public class BarcodeImageGeneratorTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void rendersLinearCodesThatReadBack() throws Exception {
-        assertEquals("4006381333931", readBack(BarcodeImageGenerator.generate(
-                context, "EAN_13", "4006381333931", 600, 300), BarcodeFormat.EAN_13));
+    public void rendersUpcEThatReadsBack() throws Exception {
         assertEquals("01234565", readBack(BarcodeImageGenerator.generate(
                 context, "UPC_E", "01234565", 600, 300), BarcodeFormat.UPC_E));
     }

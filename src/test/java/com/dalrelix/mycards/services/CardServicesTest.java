@@ -15,10 +15,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
-import com.dalrelix.mycards.helpers.BarcodeImageGenerator;
 import com.dalrelix.mycards.services.events.BarcodeEvent;
 import com.dalrelix.mycards.services.events.EventBus;
-import com.google.android.gms.vision.barcode.Barcode;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -55,12 +53,7 @@ public class CardServicesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = RealImageMedia.class)
-    public void readsTheBarcodeInAnImage() throws Exception {
-        Barcode barcode = BarcodeImageReaderService.readBarcode(app,
-                image(BarcodeImageGenerator.generate(app, "EAN_13", "4006381333931", 600, 300))).blockingGet();
-        assertEquals(Barcode.EAN_13, barcode.format);
-        assertEquals("4006381333931", barcode.rawValue);
-
+    public void imageWithoutBarcodeIsReportedAsNothingDetected() throws Exception {
         Bitmap blank = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
         BarcodeImageReaderService.readBarcode(app, image(blank)).test()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dalrelix.mycards.TestDevice;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.preferences.PreferenceStore;
 import com.dalrelix.mycards.preferences.SharedPreferencesStore;
@@ -68,9 +69,7 @@ public class MaintenanceTasksTest {
 
     /** Tasks.await refuses the main thread, which runs the test; the task completes on its own. */
     private static void await(Task<Void> task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.isComplete(); i++) {
-            Thread.sleep(10);
-        }
+        TestDevice.waitFor(task::isComplete, 0);
         assertTrue(task.isSuccessful());
     }
 }

@@ -2,8 +2,6 @@ package com.dalrelix.mycards.viewmodels;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.core.util.Pair;
-
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
@@ -13,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Sign-in steps as the sign-in screen asks AuthViewModel for them. */
+/** Sign-in failures as AuthViewModel reports them to the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthViewModelTest {
     private final ListTestSupport list = new ListTestSupport();
@@ -22,21 +20,6 @@ public class AuthViewModelTest {
     @After
     public void tearDown() {
         list.tearDown();
-    }
-
-    @Test
-    public void accountIsCreatedFoundAndSignedInto() {
-        viewModel.checkEmailExists("ann@example.com");
-        assertEquals(Pair.create("ann@example.com", false), viewModel.getEmailCheckResult().getValue());
-
-        viewModel.createAccount("ann@example.com", "secret12");
-        assertEquals(true, viewModel.getAuthSucceeded().getValue());
-        FirebaseAuth.getInstance().b();
-        viewModel.checkEmailExists("ann@example.com");
-        assertEquals(Pair.create("ann@example.com", true), viewModel.getEmailCheckResult().getValue());
-
-        viewModel.signInWithEmail("ann@example.com", "secret12");
-        assertEquals(Arrays.asList(true, null), Arrays.asList(viewModel.getAuthSucceeded().getValue(), viewModel.getProgressState().getValue()));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.dalrelix.mycards.viewmodels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.location.Location;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.barcode.BarcodeLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -45,11 +49,18 @@ public class BarcodeListViewModelTest {
     }
 
     @Test
-    public void removeSoftDeletesTheCard() {
+    public void removeSoftDeletesTheCardWithItsImageAndPlaces() throws Exception {
         BarcodeEntity zoo = ListTestSupport.card("Zoo", 0);
+        File image = new File(list.app.getDir("BarCodes", Context.MODE_PRIVATE), "Bakery.png");
+        assertTrue(image.createNewFile());
+        BarcodeLocation market = new BarcodeLocation();
+        market.setName("Market St");
+        BarcodeEntity.setBarcodeLocations(bakery, Collections.singletonList(market)).blockingAwait();
         list.viewModel.removeBarcode(bakery.getId());
 
         assertEquals(BarcodeEntity.STATE_DELETED, list.read(bakery).getState());
+        assertTrue(list.read(bakery).getLocations().isEmpty());
+        assertFalse(image.exists());
         assertEquals(Collections.singletonList(zoo), list.config.getCards());
     }
 

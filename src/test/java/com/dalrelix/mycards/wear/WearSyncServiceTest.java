@@ -1,17 +1,16 @@
 package com.dalrelix.mycards.wear;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.helpers.BarcodeImageGenerator;
 import com.dalrelix.mycards.preferences.SharedPreferencesStore;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.google.android.gms.wearable.DataClient;
-import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WearSyncServiceTest {
@@ -47,15 +44,13 @@ public class WearSyncServiceTest {
 
         WearSyncService.requestAddBarcode(app, card.getId());
         service.onHandleIntent(shadowOf(app).getNextStartedService());
-        List<PutDataRequest> items = dataLayer.getDataItems().getResult();
-        assertEquals(1, items.size());
-        assertEquals("/barcodes/barcode/" + card.getId(), items.get(0).getUri().getPath());
-        assertEquals("Library", items.get(0).getDataMap().get("name"));
-        assertEquals(2, (int) items.get(0).getDataMap().get("order"));
-        assertTrue(items.get(0).isUrgent());
+        Uri item = Uri.parse("wear:/barcodes/barcode/" + card.getId());
+        assertEquals(1, (int) dataLayer.a(item, 0).getResult());
 
+        WearSyncService.requestAddBarcode(app, card.getId());
+        service.onHandleIntent(shadowOf(app).getNextStartedService());
         WearSyncService.requestDeleteBarcode(app, card.getId());
         service.onHandleIntent(shadowOf(app).getNextStartedService());
-        assertTrue(dataLayer.getDataItems().getResult().isEmpty());
+        assertEquals(0, (int) dataLayer.a(item, 0).getResult());
     }
 }

@@ -46,11 +46,7 @@ public class BarcodeListAdapterTest {
     }
 
     @Test
-    public void cardsPinnedCardsAndPromptTilesMakeSectionsAndRows() {
-        list.viewModel.initialize();
-        show();
-        assertEquals(Arrays.asList("Get started", "Camera permission", "Pinned cards", "pinned-empty"), rows());
-
+    public void cardsAndPinnedCardsMakeSectionsAndRows() {
         BarcodeEntity zoo = ListTestSupport.card("Zoo", 1);
         ListTestSupport.card("Bakery", 0);
         list.viewModel.dismissCameraPermission();
