@@ -54,5 +54,4 @@ public final class s {
         return Completable.create(emitter -> i_2.whenDone(ref.updateChildren(updates),
                 task -> emitter.onComplete(), emitter::onError));
     }
-
 }

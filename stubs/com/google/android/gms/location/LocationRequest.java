@@ -9,7 +9,6 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     long interval = 3600000L;
-    long fastestInterval = 600000L;
     int priority = 102;
 
     public LocationRequest c(long millis) {
@@ -17,8 +16,8 @@ public class LocationRequest {
         return this;
     }
 
+    /** LocationManager has no fastest interval: the interval alone paces the fixes. */
     public LocationRequest d(long millis) {
-        fastestInterval = millis;
         return this;
     }
 

@@ -5,10 +5,8 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,11 +47,5 @@ public class DataClient {
             }
         }
         return Tasks.forResult(deleted);
-    }
-
-    public Task<List<PutDataRequest>> getDataItems() {
-        synchronized (ITEMS) {
-            return Tasks.forResult(new ArrayList<>(ITEMS.values()));
-        }
     }
 }

@@ -26,9 +26,4 @@ public class DataMap {
     public void a(String key, int value) {
         values.put(key, value);
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> T get(String key) {
-        return (T) values.get(key);
-    }
 }

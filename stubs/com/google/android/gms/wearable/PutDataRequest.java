@@ -21,12 +21,4 @@ public class PutDataRequest {
     public Uri getUri() {
         return uri;
     }
-
-    public DataMap getDataMap() {
-        return dataMap;
-    }
-
-    public boolean isUrgent() {
-        return urgent;
-    }
 }

@@ -19,27 +19,17 @@ public class Wearable {
 
     /** Options for the clients; the Builder's "a()" is build. */
     public static final class WearableOptions {
-        private final Looper looper;
-
-        private WearableOptions(Looper looper) {
-            this.looper = looper;
+        private WearableOptions() {
         }
 
-        public Looper getLooper() {
-            return looper;
-        }
-
-        /** Builds the options. */
+        /** Builds the options. The clients here answer at once, so they need no looper. */
         public static final class Builder {
-            private Looper looper;
-
             public Builder setLooper(Looper looper) {
-                this.looper = looper;
                 return this;
             }
 
             public WearableOptions a() {
-                return new WearableOptions(looper);
+                return new WearableOptions();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
  */
 public final class a_2 {
 
-    public static final Api<Object> g = new Api<>("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api<Object> g = new Api<>();
     public static final SignInApi j = new SignInApi();
 
     private a_2() {

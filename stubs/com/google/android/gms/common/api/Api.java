@@ -1,17 +1,7 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for Play services' Api: names one API a GoogleApiClient is built with.
+ * Stand-in for Play services' Api: one API a GoogleApiClient is built with, told apart by identity.
  */
 public final class Api<O> {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -1,17 +1,10 @@
 package com.google.android.libraries.places.compat;
 
 /**
- * Stand-in for the Places SDK compatibility library's PlaceLikelihood: a place the device may be at.
+ * Stand-in for the Places SDK compatibility library's PlaceLikelihood: a place the device may be
+ * at. None is made here, as PlaceDetectionClient's lookup always fails.
  */
-public class PlaceLikelihood {
+public interface PlaceLikelihood {
 
-    private final Place place;
-
-    public PlaceLikelihood(Place place) {
-        this.place = place;
-    }
-
-    public Place getPlace() {
-        return place;
-    }
+    Place getPlace();
 }

@@ -1,27 +1,11 @@
 package com.google.android.libraries.places.compat;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
 /**
  * Stand-in for the Places SDK compatibility library's PlaceLikelihoodBufferResponse: the places the
- * device may be at, to be released once read.
+ * device may be at, to be released once read. None is made here, as PlaceDetectionClient's lookup
+ * always fails.
  */
-public class PlaceLikelihoodBufferResponse implements Iterable<PlaceLikelihood> {
+public interface PlaceLikelihoodBufferResponse extends Iterable<PlaceLikelihood> {
 
-    private final List<PlaceLikelihood> likelihoods;
-
-    public PlaceLikelihoodBufferResponse(List<PlaceLikelihood> likelihoods) {
-        this.likelihoods = new ArrayList<>(likelihoods);
-    }
-
-    @Override
-    public Iterator<PlaceLikelihood> iterator() {
-        return likelihoods.iterator();
-    }
-
-    public void release() {
-        likelihoods.clear();
-    }
+    void release();
 }
