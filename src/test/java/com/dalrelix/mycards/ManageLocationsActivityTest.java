@@ -51,19 +51,22 @@ public class ManageLocationsActivityTest {
     }
 
     @Test
-    public void placesAreAddedDeletedAndReplacedThenSaved() {
+    public void placesAreAddedDeletedAndAStoredOneReplacedThenSaved() {
         BarcodeEntity card = new BarcodeEntity();
         card.setName("Corner shop");
         card.save();
+        BarcodeLocation stored = new BarcodeLocation();
+        stored.setName("Old pier");
+        stored.setBarCodeID(card.getId());
+        stored.save();
         Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
         ManageLocationsActivity activity = Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
 
         View add = activity.findViewById(R.id.fabAddLocation);
         pick(activity, add, "Market square", 51.5, -0.12);
-        pick(activity, add, "Station road", 52.1, 0.25);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDelete).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonDelete).performClick();
         ShadowLooper.idleMainLooper();
         pick(activity, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonView), "Harbour", 50.1, -5.5);
         shadowOf(activity).clickMenuItem(R.id.action_save);

@@ -239,7 +239,7 @@ class BarcodeEntity
         return Completable.fromAction(() -> {
 
             // Matched by id in two passes: stored locations absent from newLocations are deleted,
-            // then new ones not already stored are saved.
+            // then the others are saved, new ones under a new id and replaced ones over the stored row.
             for (BarcodeLocation loc : entity.getLocations()) {
                 boolean found = false;
                 for (BarcodeLocation nLoc : newLocations) {
@@ -262,9 +262,9 @@ class BarcodeEntity
                 if (!found) {
                     // Id reset to 0 and owner set before save, so the row belongs to this entity.
                     nloc.setId(0L);
-                    nloc.setBarCodeID(entity.getId());
-                    nloc.save();
                 }
+                nloc.setBarCodeID(entity.getId());
+                nloc.save();
             }
         });
     }
