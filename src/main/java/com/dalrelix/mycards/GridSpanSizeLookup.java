@@ -6,7 +6,7 @@ import com.dalrelix.mycards.adapters.barcode.BarcodeListItem;
 
 /**
  * Type 2 (cards) returns 2 in landscape and 1 otherwise. Types 0, 1, 3, 5 and 6 always return
- * layoutManager.N().
+ * layoutManager.getSpanCount().
  */
 class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -20,7 +20,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	@Override
 	public int getSpanSize(int position) {
 		BarcodeListItem item = activity.adapter.getItem(position);
-		// Every other type returns 3 in landscape and layoutManager.N() otherwise. Each dangling
+		// Every other type returns 3 in landscape and layoutManager.getSpanCount() otherwise. Each dangling
 		// else binds to the nearest if that still has none.
 		if (item.getViewType() == 0
 				|| item.getViewType() == 1

@@ -7,7 +7,7 @@ import androidx.transition.TransitionListenerAdapter;
 
 /**
  * Applies the pending title, hides the view and clears the activity's transitioning flag, all
- * inside c.
+ * inside onTransitionEnd.
  */
 class HideViewTransitionListener extends TransitionListenerAdapter {
 

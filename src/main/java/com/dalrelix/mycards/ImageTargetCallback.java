@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
- * Starts the dialog icon drawable from a's override.
+ * Starts the dialog icon drawable when its animation ends.
  */
 class ImageTargetCallback extends Animatable2Compat.AnimationCallback {
 

@@ -223,7 +223,7 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     /**
-     * The transition set is built and passed to P.a before the slide changes below, so keep that
+     * The transition set is built and passed to beginDelayedTransition before the slide changes below, so keep that
      * order.
      */
     private void transitionToSlide(View slide) {

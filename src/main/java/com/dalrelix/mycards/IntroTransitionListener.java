@@ -4,7 +4,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 
 /**
- * Inside c it retires the old slide and moves to the next step.
+ * Inside onTransitionEnd it retires the old slide and moves to the next step.
  */
 class IntroTransitionListener extends TransitionListenerAdapter {
 

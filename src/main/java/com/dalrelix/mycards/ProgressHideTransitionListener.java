@@ -6,7 +6,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 
 /**
- * Behaves the same as HideViewTransitionListener: inside c it sets the title, hides the view and
+ * Behaves the same as HideViewTransitionListener: inside onTransitionEnd it sets the title, hides the view and
  * clears transitioning.
  */
 class ProgressHideTransitionListener extends TransitionListenerAdapter {

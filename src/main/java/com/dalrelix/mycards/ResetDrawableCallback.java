@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
- * Clears the sync wait flag once its callback a fires.
+ * Clears the sync wait flag once its animation ends.
  */
 class ResetDrawableCallback extends Animatable2Compat.AnimationCallback {
 

@@ -23,7 +23,7 @@ import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Settings screen. It wires the card-present listeners, the link preferences, the feedback email
- * and the wear sync switch. settings must be injected before b runs.
+ * and the wear sync switch. settings must be injected before onCreatePreferencesFix runs.
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
 

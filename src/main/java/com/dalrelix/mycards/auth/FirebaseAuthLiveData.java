@@ -21,8 +21,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Publishes the current AuthUser. The auth listener is attached in d() and detached 2000 ms after
- * e(), so a quick e()/d() pair cancels the detach and keeps the single listener.
+ * Publishes the current AuthUser. The auth listener is attached in onActive() and detached 2000 ms
+ * after onInactive(), so a quick onInactive()/onActive() pair cancels the detach and keeps the
+ * single listener.
  */
 public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
 
@@ -126,7 +127,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
     @Override
     protected void onInactive() {
         super.onInactive();
-        // removalPending tells d() to cancel this task rather than attach a second listener.
+        // removalPending tells onActive() to cancel this task rather than attach a second listener.
         handler.postDelayed(removeListenerTask, 2000);
         removalPending = true;
     }

@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new CardActivityBuilder bound to the given component, typed as
+ * Each get returns a new CardActivityInjectorBuilderImpl bound to the given component, typed as
  * CardActivityInjectorBuilder.
  */
 class FragmentBuilderProvider implements javax.inject.Provider<CardActivityInjector.CardActivityInjectorBuilder> {

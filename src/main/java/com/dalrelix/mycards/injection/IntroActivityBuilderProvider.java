@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new IntroActivityBuilder bound to the given component.
+ * Each get returns a new IntroActivityInjectorBuilderImpl bound to the given component.
  */
 class IntroActivityBuilderProvider implements javax.inject.Provider<IntroActivitySubcomponent.Builder> {
     final ApplicationComponent component;

@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new MainActivityBuilder bound to the given component.
+ * Each get returns a new MainActivityInjectorBuilderImpl bound to the given component.
  */
 class MainActivityBuilderProvider implements javax.inject.Provider<MainActivitySubcomponent.Builder> {
     final ApplicationComponent component;

@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new FirebaseSyncServiceBuilder bound to the given component.
+ * Each get returns a new FirebaseSyncServiceInjectorBuilderImpl bound to the given component.
  */
 class ReceiverBuilderProvider implements javax.inject.Provider<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder> {
     final ApplicationComponent component;

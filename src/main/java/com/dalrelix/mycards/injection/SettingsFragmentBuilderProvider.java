@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new SettingsFragmentBuilder bound to the given component.
+ * Each get returns a new SettingsFragmentInjectorBuilderImpl bound to the given component.
  */
 class SettingsFragmentBuilderProvider implements javax.inject.Provider<SettingsFragmentSubcomponent.Builder> {
     final ApplicationComponent component;

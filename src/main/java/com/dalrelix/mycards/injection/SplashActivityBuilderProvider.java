@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.injection;
 
 /**
- * Each get returns a new SplashActivityBuilder bound to the given component.
+ * Each get returns a new SplashActivityInjectorBuilderImpl bound to the given component.
  */
 class SplashActivityBuilderProvider implements javax.inject.Provider<SplashActivitySubcomponent.Builder> {
     final ApplicationComponent component;

@@ -151,7 +151,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
         }
 
         /**
-         * Returns the new list's size; b() returns the old list's size.
+         * Returns the new list's size; getOldListSize returns the old list's size.
          */
         @Override
         public int getNewListSize() {

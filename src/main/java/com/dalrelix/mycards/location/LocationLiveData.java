@@ -60,7 +60,7 @@ public class LocationLiveData extends MutableLiveData<Location> {
   }
 
   /**
-   * Stops the updates started in d(), using the same callback instance that was registered.
+   * Stops the updates started in onActive(), using the same callback instance that was registered.
    */
   @Override
   protected void onInactive() {
@@ -68,7 +68,7 @@ public class LocationLiveData extends MutableLiveData<Location> {
   }
 
   public void refresh() {
-    // Calls startLocationUpdates again, with the same callback, only when c() returns true.
+    // Calls startLocationUpdates again, with the same callback, only while it has active observers.
     if (hasActiveObservers()) startLocationUpdates();
   }
 }

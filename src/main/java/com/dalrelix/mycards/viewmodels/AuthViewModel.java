@@ -72,7 +72,7 @@ public class AuthViewModel extends AndroidViewModel {
     }
 
     /**
-     * Every request above was passed to disposables.b, and this runs when the view model is
+     * Every request above was passed to disposables.add, and this runs when the view model is
      * discarded.
      */
     @Override

@@ -29,7 +29,7 @@ public class BarcodeViewModel extends ViewModel {
     }
 
     /**
-     * Loads only while barcodeLiveData.a() is null, so a call with a different id is ignored once
+     * Loads only while barcodeLiveData.getValue() is null, so a call with a different id is ignored once
      * a barcode has arrived.
      */
     public void ensureBarcodeLoaded(long barcodeId) {
@@ -44,7 +44,7 @@ public class BarcodeViewModel extends ViewModel {
 
         disposables.dispose();
 
-        // Runs after disposables.a(), so nothing from a load is delivered after the value is
+        // Runs after disposables.dispose(), so nothing from a load is delivered after the value is
         // cleared.
         barcodeLiveData.setValue(null);
     }

@@ -68,7 +68,7 @@ public class LocationsViewModel extends ViewModel {
     }
 
     /**
-     * The id is always stored, but a load starts only while locationsLiveData.a() is null.
+     * The id is always stored, but a load starts only while locationsLiveData.getValue() is null.
      */
     public void openBarcode(long barcodeId) {
         this.barcodeId = barcodeId;
