@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.location.Location;
 
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +19,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeEntityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void openDatabase() {
-        // The database set-up of MyCardsApplication.onCreate.
-        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
-    }
 
     @Test
     public void listHoldsActiveCardsByNameMarkedNearbyAndFiltered() {

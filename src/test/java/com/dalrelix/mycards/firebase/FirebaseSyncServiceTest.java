@@ -17,8 +17,6 @@ import com.dalrelix.mycards.services.events.StatusEvent;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
@@ -47,7 +45,6 @@ public class FirebaseSyncServiceTest {
     public void signIn() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
         prefs = new AppPreferences(new SharedPreferencesStore(app));
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@example.com", "secret");
         uid = FirebaseAuth.getInstance().a().A();

@@ -17,12 +17,9 @@ import android.provider.MediaStore;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.services.events.BarcodeEvent;
 import com.dalrelix.mycards.services.events.EventBus;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import io.reactivex.observers.TestObserver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +41,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CardServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void openDatabase() {
-        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

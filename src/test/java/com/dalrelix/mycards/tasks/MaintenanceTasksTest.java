@@ -12,8 +12,6 @@ import com.dalrelix.mycards.preferences.PreferenceStore;
 import com.dalrelix.mycards.preferences.SharedPreferencesStore;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.google.android.gms.tasks.Task;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,6 @@ public class MaintenanceTasksTest {
 
     @Before
     public void setUp() {
-        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
         store = new SharedPreferencesStore(app);
         settings = new AppPreferences(store);
     }

@@ -7,8 +7,6 @@ import com.dalrelix.mycards.auth.AuthUserHolder;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.preferences.SharedPreferencesStore;
 import com.dalrelix.mycards.settings.AppPreferences;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -27,7 +25,6 @@ public class ListTestSupport {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
         settings = new AppPreferences(new SharedPreferencesStore(app));
         viewModel = new BarcodeListViewModelFactory(() -> app, () -> settings, AuthUserHolder::new).get();
         viewModel.getBarcodes().observeForever(c -> config = c);

@@ -12,8 +12,6 @@ import com.dalrelix.mycards.preferences.SharedPreferencesStore;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.Wearable;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ public class WearSyncServiceTest {
 
     @Test
     public void putsACardOnTheWatchAndDeletesIt() throws Exception {
-        FlowManager.init(new FlowConfig.Builder(app).openDatabasesOnInit(true).build());
         AppPreferences settings = new AppPreferences(new SharedPreferencesStore(app));
         settings.setWearSync(true);
         BarcodeEntity card = new BarcodeEntity();
