@@ -260,7 +260,7 @@ class BarcodeEntity
                     }
                 }
                 if (!found) {
-                    // Id reset to 0 and owner set before save, so the row belongs to this entity.
+                    // Id reset to 0, so a place new to this card is saved as a new row.
                     nloc.setId(0L);
                 }
                 nloc.setBarCodeID(entity.getId());

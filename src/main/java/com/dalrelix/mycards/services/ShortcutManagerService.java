@@ -74,6 +74,7 @@ public class ShortcutManagerService extends IntentService {
                 .a(BarcodeEntity.class)
                 .a(new o[]{BarcodeProperties.filename.b()});
         select.a(BarcodeProperties.order.a(0));
+        select.a(BarcodeProperties.state.b(BarcodeEntity.STATE_ACTIVE));
         select.a(BarcodeProperties.order, false);
         // Case-insensitive name order: "apple" sorts before "Banana", though a plain comparison
         // would put "B" first.

@@ -24,7 +24,6 @@ final class TaskRunnable implements Runnable {
             // Reached even when doWork threw, because the catch block does not return.
             owner.onComplete();
         }
-        // After a failure the task is already complete, so the result is only tried.
         completionSource.trySetResult(null);
     }
 }

@@ -70,6 +70,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         // Cards are listed by name, case-insensitively.
         final s query = p.a().a(BarcodeEntity.class).a(n.a("lower(name) ASC"));
         query.a(BarcodeProperties.created, false);
+        query.a(BarcodeProperties.state.b(BarcodeEntity.STATE_ACTIVE));
         this.cards = query.d();
         // With no cards, OK just finishes. No RESULT_OK is set, so the host does not keep the
         // widget.

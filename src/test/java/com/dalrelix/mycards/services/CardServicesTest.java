@@ -68,15 +68,15 @@ public class CardServicesTest {
     }
 
     @Test
-    public void shortcutsArePinnedCardsOnly() {
-        for (String name : new String[]{"Bakery", "Cinema", "Gym", "Library", "Zoo", "Unpinned"}) {
+    public void shortcutsArePinnedActiveCardsOnly() {
+        for (String name : new String[]{"Aquarium", "Bakery", "Cinema", "Gym", "Library", "Zoo", "Unpinned"}) {
             BarcodeEntity card = new BarcodeEntity();
             card.setName(name);
             card.setCode("4006381333931");
             card.setType("EAN_13");
             card.setFilename(name + ".png");
             card.setOrder(name.equals("Unpinned") ? 0 : 1);
-            card.setState(BarcodeEntity.STATE_ACTIVE);
+            card.setState(name.equals("Aquarium") ? BarcodeEntity.STATE_DELETED : BarcodeEntity.STATE_ACTIVE);
             card.save();
         }
         ShortcutManagerService.refresh(app);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetQuickCardTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = app.getSharedPreferences("MYCARDS", Context.MODE_PRIVATE);
@@ -63,6 +65,14 @@ public class WidgetQuickCardTest {
 
     @Test
     public void configureSavesAndShowsTheChosenCard() {
+        // A removed card keeps its row but loses its image; it would be listed first.
+        BarcodeEntity removed = new BarcodeEntity();
+        removed.setName("Aquarium");
+        removed.setCode("4006381333931");
+        removed.setType("EAN_13");
+        removed.setFilename("aquarium.png");
+        removed.setState(BarcodeEntity.STATE_DELETED);
+        removed.save();
         Intent configure = new Intent(app, WidgetQuickCardConfigureActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         Activity activity = Robolectric.buildActivity(WidgetQuickCardConfigureActivity.class, configure).setup().get();

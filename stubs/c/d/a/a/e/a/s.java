@@ -59,7 +59,8 @@ public class s<T> {
             sql.append(i == 0 ? " ORDER BY " : ",").append(orderBy.get(i).term);
         }
         if (limit >= 0) {
-            sql.append(" LIMIT ").append(limit);
+            sql.append(" LIMIT ?");
+            args.add(String.valueOf(limit));
         }
         com.raizlabs.android.dbflow.structure.b.d_2<T> adapter = FlowManager.getContainerAdapter(from.table);
         List<T> models = new ArrayList<>();

@@ -30,6 +30,14 @@ public class BarcodeListAdapter$ActionItemViewHolder_ViewBinding implements Unbi
 
   @Override
   public void unbind() {
-    target = null;
+    BarcodeListAdapter.ActionItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewTitle = null;
+    target.textViewTeaser = null;
+    target.buttonNegative = null;
+    target.buttonPositive = null;
+    target.imageViewIcon = null;
   }
 }

@@ -27,6 +27,12 @@ public class BarcodeListAdapter$BarcodeStubViewHolder_ViewBinding implements Unb
 
   @Override
   public void unbind() {
-    target = null;
+    BarcodeListAdapter.BarcodeStubViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewName = null;
+    target.textViewAvatar = null;
+    target.chip = null;
   }
 }

@@ -42,6 +42,16 @@ public class BarcodeListAdapter$CardViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    target = null;
+    BarcodeListAdapter.CardViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewName = null;
+    target.textViewType = null;
+    target.textViewAvatar = null;
+    target.buttonPin = null;
+    target.buttonMenu = null;
+    target.imageViewLocationBadge = null;
+    target.cardView = null;
   }
 }

@@ -24,6 +24,11 @@ public class BarcodeListAdapter$NearbyInfoViewHolder_ViewBinding implements Unbi
 
   @Override
   public void unbind() {
-    target = null;
+    BarcodeListAdapter.NearbyInfoViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewTitle = null;
+    target.progressBar = null;
   }
 }

@@ -21,6 +21,10 @@ public class BarcodeListAdapter$NoResultsViewHolder_ViewBinding implements Unbin
 
   @Override
   public void unbind() {
-    target = null;
+    BarcodeListAdapter.NoResultsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.animationView = null;
   }
 }

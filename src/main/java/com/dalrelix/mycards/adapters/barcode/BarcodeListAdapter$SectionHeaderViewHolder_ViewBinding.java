@@ -23,6 +23,11 @@ public class BarcodeListAdapter$SectionHeaderViewHolder_ViewBinding implements U
 
   @Override
   public void unbind() {
-    target = null;
+    BarcodeListAdapter.SectionHeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewTitle = null;
+    target.imageView = null;
   }
 }
