@@ -165,9 +165,9 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Detaches the listener from the last transition so nothing calls back into a stopped
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaches the listener from the last transition so nothing calls back into a destroyed
         // activity.
         if (transitionListener != null) {
             activeTransition.removeListener(transitionListener);

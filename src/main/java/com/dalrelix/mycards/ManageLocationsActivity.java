@@ -180,7 +180,7 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
         });
         RxView.clicks(fab)
             .throttleFirst(350L, TimeUnit.MILLISECONDS)
-            .subscribe((Consumer<Object>) o->launchPlacePicker());
+            .subscribe((Consumer<Object>) o->{ editingPosition = -1; launchPlacePicker(); });
     }
 
     @Override

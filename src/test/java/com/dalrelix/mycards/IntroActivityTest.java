@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,6 +41,21 @@ public class IntroActivityTest {
         activity.buttonNext.performClick();
         assertTrue(activity.isFinishing());
         assertTrue(new SharedPreferencesStore(RuntimeEnvironment.getApplication()).getBoolean("viewed_intro"));
+    }
+
+    @Test
+    public void leavingDuringASlideTransitionStillLetsNextAdvance() {
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        IntroActivity activity = controller.get();
+
+        activity.buttonNext.performClick();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.restart().resume();
+        activity.buttonNext.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(3, activity.currentStep);
     }
 
     private static String title(IntroActivity activity) {

@@ -1,6 +1,7 @@
 package com.dalrelix.mycards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
+import com.dalrelix.mycards.viewmodels.LocationsViewModel;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,6 +82,35 @@ public class ManageLocationsActivityTest {
         assertEquals(1, saved.size());
         assertEquals("Harbour", saved.get(0).getName());
         assertEquals(50.1, saved.get(0).getLat(), 1e-9);
+    }
+
+    @Test
+    public void cancelledEditLetsAddAppendAndARenamedPlaceShowsItsNameAndAFailedSaveIsReported() {
+        BarcodeEntity card = new BarcodeEntity();
+        card.setName("Corner shop");
+        card.save();
+        BarcodeLocation stored = new BarcodeLocation();
+        stored.setName("Old pier");
+        stored.setBarCodeID(card.getId());
+        stored.save();
+        Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
+        ManageLocationsActivity activity = Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonView).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        pick(activity, activity.findViewById(R.id.fabAddLocation), "Market square", 51.5, -0.12);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Same coordinates as the stored place, a new name.
+        pick(activity, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent), "New pier", 0, 0);
+        TextView label = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textViewLabel);
+        assertEquals("New pier", label.getText().toString());
+
+        FlowManager.getDatabaseForTable(BarcodeLocation.class).getWritableDatabase().execSQL("DROP TABLE `BarcodeLocation`");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals(Boolean.FALSE, ViewModelProviders.of(activity).get(LocationsViewModel.class).getSaveResult().getValue());
+        assertFalse(activity.isFinishing());
     }
 
     /** Taps add or a place's view button and answers the place picker the screen opens. */

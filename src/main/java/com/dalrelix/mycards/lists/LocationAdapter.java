@@ -1,6 +1,7 @@
 package com.dalrelix.mycards.lists;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,12 +170,14 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
         }
 
         /**
-         * Compares lat and lng with ==, so only exactly equal coordinates count as unchanged.
+         * Compares lat and lng with ==, so only exactly equal coordinates with the same name count as
+         * unchanged.
          */
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).getLat() == newList.get(newItemPosition).getLat()
-                    && oldList.get(oldItemPosition).getLng() == newList.get(newItemPosition).getLng();
+                    && oldList.get(oldItemPosition).getLng() == newList.get(newItemPosition).getLng()
+                    && TextUtils.equals(oldList.get(oldItemPosition).getName(), newList.get(newItemPosition).getName());
         }
 
         /**

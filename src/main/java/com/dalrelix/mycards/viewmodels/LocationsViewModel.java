@@ -52,7 +52,7 @@ public class LocationsViewModel extends ViewModel {
                         .setBarcodeLocations(this.barcode, this.locations)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SaveCompleteAction(this))
+                        .subscribe(new SaveCompleteAction(this), error -> saveResultLiveData.setValue(false))
         );
     }
 
