@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Adding the translation keeps dividers attached to children that are animating.
             final int left = child.getRight() + params.rightMargin
                     + Math.round(child.getTranslationX());
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }

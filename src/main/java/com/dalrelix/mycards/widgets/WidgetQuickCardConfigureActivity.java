@@ -94,7 +94,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             int selection = 0;
             // After recreation, the saved index pre-selects the same row in the list.
             if (savedInstanceState != null) {
-                selection = savedInstanceState.getInt("key_selected_index");
+                selectedIndex = selection = savedInstanceState.getInt("key_selected_index");
             }
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.iconRes(R.drawable.ic_widgets_black_24dp);
@@ -125,9 +125,9 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
 
 
     @Override
-    public void onPause() {
+    protected void onDestroy() {
 
-        super.onPause();
+        super.onDestroy();
         // Dismissing here stops the dialog window from outliving the activity.
         if(this.dialog != null) {
             this.dialog.dismiss();
@@ -264,10 +264,10 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         launchIntent.putExtra("key_card_type", barcode.getType());
         launchIntent.putExtra("key_card_color", barcode.getColor());
         launchIntent.putExtra("key_is_2d", BarcodeEntity.is2DBarcode(barcode));
-        // The action is unique per call, so PendingIntents for different widgets do not compare
+        // The action is the card's id, so PendingIntents for different cards do not compare
         // equal. Otherwise request code 0 with FLAG_UPDATE_CURRENT would overwrite the extras of
-        // an earlier widget's intent. Two calls in the same millisecond would still collide.
-        launchIntent.setAction(Long.toString(System.currentTimeMillis()));
+        // an earlier widget's intent.
+        launchIntent.setAction(Long.toString(barcode.getId()));
 
         final androidx.core.app.TaskStackBuilder stackBuilder = androidx.core.app.TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CardActivity.class);

@@ -206,9 +206,9 @@ public class WidgetQuickCardProvider extends AppWidgetProvider {
 
     /**
      * Builds the tap action that opens CardActivity with the card's details as extras. The action
-     * is set to the current time so each intent differs under Intent.filterEquals. Otherwise every
-     * widget would share the one PendingIntent for request code 0, and FLAG_UPDATE_CURRENT would
-     * overwrite its extras with the last card's.
+     * is set to the card's id so each card's intent differs under Intent.filterEquals. Otherwise
+     * every widget would share the one PendingIntent for request code 0, and FLAG_UPDATE_CURRENT
+     * would overwrite its extras with the last card's.
      */
     private PendingIntent createCardPendingIntent(Context context, BarcodeEntity barcode) {
         Intent lIntent = new Intent(context, CardActivity.class);
@@ -219,7 +219,7 @@ public class WidgetQuickCardProvider extends AppWidgetProvider {
         lIntent.putExtra("key_card_type", barcode.getType());
         lIntent.putExtra("key_card_color", barcode.getColor());
         lIntent.putExtra("key_is_2d", BarcodeEntity.is2DBarcode(barcode));
-        lIntent.setAction(Long.toString(System.currentTimeMillis()));
+        lIntent.setAction(Long.toString(barcode.getId()));
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CardActivity.class);
         stackBuilder.addNextIntent(lIntent);

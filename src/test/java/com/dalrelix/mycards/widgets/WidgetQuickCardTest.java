@@ -2,6 +2,7 @@ package com.dalrelix.mycards.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,8 +77,13 @@ public class WidgetQuickCardTest {
         removed.save();
         Intent configure = new Intent(app, WidgetQuickCardConfigureActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        Activity activity = Robolectric.buildActivity(WidgetQuickCardConfigureActivity.class, configure).setup().get();
+        ActivityController<WidgetQuickCardConfigureActivity> controller =
+                Robolectric.buildActivity(WidgetQuickCardConfigureActivity.class, configure).setup();
+        Activity activity = controller.get();
 
+        // A pause, such as the notification shade, leaves the chooser open.
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
