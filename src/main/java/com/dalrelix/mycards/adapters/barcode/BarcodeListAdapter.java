@@ -630,11 +630,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Swaps just the two entries. A move of one row per call behaves as a shift, but a jump over
-     * several rows exchanges only the two ends.
+     * Moves the entry and shifts the rows between, as notifyItemMoved tells the list; a jump over
+     * several rows, such as a drag to the next row of the grid, keeps their order.
      */
     public void moveItem(int from, int to) {
-        Collections.swap(items, from, to);
+        items.add(to, items.remove(from));
         notifyItemMoved(from, to);
     }
 
@@ -665,7 +665,10 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<BarcodeListItem> newCards = buildItems(newListState);
 
         // The new items are built up front. items and state are replaced only when the diff result
-        // arrives, so the adapter keeps serving the old list until then.
+        // arrives, so the adapter keeps serving the old list until then. A diff still pending is
+        // dropped, since its result would be dispatched to rows it was not computed from.
+        disposables.clear();
+        List<BarcodeListItem> oldCards = new ArrayList<>(items);
         disposables.add(Single.fromCallable(() -> DiffUtil.calculateDiff(new DiffCallback(newListState, newCards)))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -674,13 +677,16 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // list. That change is redrawn in full rather than diffed.
                     boolean changedLabel = android.text.TextUtils.isEmpty(newListState.getLabel()) &&
                             !TextUtils.isEmpty(state.getLabel());
+                    // Rows moved by a drag while the diff ran no longer match its old side, so
+                    // they are redrawn in full too.
+                    boolean moved = !items.equals(oldCards);
 
                     // Both fields must be replaced before notifying, because binding reads items
                     // and state.
                     items = newCards;
                     state = newListState;
 
-                    if(changedLabel) {
+                    if(changedLabel || moved) {
                         notifyDataSetChanged();
                     } else {
                         diffResult.dispatchUpdatesTo(this);

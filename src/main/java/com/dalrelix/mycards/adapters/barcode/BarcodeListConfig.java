@@ -86,9 +86,9 @@ public class BarcodeListConfig {
         this.favorite = builder.favorite;
         this.locked = builder.locked;
         this.checked = builder.checked;
-        this.archived = builder.enabled;
-        this.enabled = builder.selected;
-        this.selected = builder.archived;
+        this.archived = builder.archived;
+        this.enabled = builder.enabled;
+        this.selected = builder.selected;
         this.visible = builder.visible;
         this.expanded = builder.expanded;
         this.hidden = builder.hidden;
@@ -131,12 +131,12 @@ public class BarcodeListConfig {
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowCameraHint(boolean archived) {
+        public BarcodeListConfigBuilder setShowRateApp(boolean archived) {
             this.archived = archived;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowGettingStarted(boolean selected) {
+        public BarcodeListConfigBuilder setShowCameraHint(boolean selected) {
             this.selected = selected;
             return this;
         }
@@ -147,10 +147,10 @@ public class BarcodeListConfig {
         }
 
         // Stored negated.
-        public BarcodeListConfigBuilder setOnline(boolean hidden) {
+        public BarcodeListConfigBuilder setOnline(boolean online) {
             // So setOnline(true) stores false, and setOnline(false) stores true. If setOnline is
             // never called, hidden stays false.
-            this.hidden = !hidden;
+            this.hidden = !online;
             return this;
         }
 
@@ -164,7 +164,7 @@ public class BarcodeListConfig {
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowRateApp(boolean enabled) {
+        public BarcodeListConfigBuilder setShowGettingStarted(boolean enabled) {
             this.enabled = enabled;
             return this;
         }

@@ -16,6 +16,9 @@ import com.dalrelix.mycards.R;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.viewmodels.ListTestSupport;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,10 +73,13 @@ public class BarcodeListAdapterTest {
         TextView dismiss = recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonNegative);
         assertEquals(Arrays.asList(View.VISIBLE, "Dismiss"), Arrays.asList(dismiss.getVisibility(), dismiss.getText().toString()));
 
+        list.viewModel.dismissRating();
+        show();
+        assertEquals(Arrays.asList("Get started", "What's new", "Camera permission",
+                "Nearby", "Location permission", "Pinned cards", "pinned-empty"), rows());
         list.viewModel.dismissGetStarted();
         list.viewModel.dismissReleaseNotes();
         list.viewModel.dismissCameraPermission();
-        list.viewModel.dismissRating();
         list.viewModel.dismissLocationPermission();
         show();
         assertEquals(Arrays.asList("Pinned cards", "pinned-empty"), rows());
@@ -136,6 +142,37 @@ public class BarcodeListAdapterTest {
         assertEquals(0, list.read(zoo).getOrder());
     }
 
+    @Test
+    public void dragOverSeveralRowsShiftsThePinnedCards() {
+        BarcodeEntity zoo = ListTestSupport.card("Zoo", 1);
+        BarcodeEntity bakery = ListTestSupport.card("Bakery", 2);
+        BarcodeEntity cafe = ListTestSupport.card("Cafe", 3);
+        list.viewModel.dismissCameraPermission();
+        show();
+
+        adapter.moveItem(1, 3);
+        adapter.onDragFinished();
+        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(list.read(bakery).getOrder(), list.read(cafe).getOrder(), list.read(zoo).getOrder()));
+    }
+
+    @Test
+    public void quickUpdatesEndOnTheLastList() {
+        ListTestSupport.card("Zoo", 0);
+        list.viewModel.dismissCameraPermission();
+        show();
+        ListTestSupport.card("Bakery", 0);
+        list.viewModel.refreshLocationSettings();
+        BarcodeListConfig withBakery = list.config;
+        ListTestSupport.card("Cafe", 0);
+        list.viewModel.refreshLocationSettings();
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        adapter.updateCards(withBakery);
+        show();
+        assertEquals(Arrays.asList("Pinned cards", "pinned-empty", "All cards", "card Bakery", "card Cafe", "card Zoo"), rows());
+        assertEquals(6, recyclerView.getChildCount());
+    }
+
     /** Hands the view model's latest config to the adapter as MainActivity does, and lays the list out. */
     private void show() {
         if (adapter == null) {
@@ -148,6 +185,7 @@ public class BarcodeListAdapterTest {
         } else {
             adapter.updateCards(list.config);
         }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 8000);
