@@ -98,7 +98,8 @@ public class EditBarcodeDialogFragment extends DialogFragment {
                     codeLabelView.setVisibility(View.GONE);
                 }
 
-                initialView.setText(barcodeEntity.getName().substring(0, 1));
+                if (nameEdit.getText().length() > 0)
+                    initialView.setText(nameEdit.getText().toString().substring(0, 1).toUpperCase());
 
                 initialBackground = (GradientDrawable) initialView.getBackground();
                 ViewCompat.setElevation(initialView, getResources().getDimension(R.dimen.chip_elevation));

@@ -224,7 +224,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
                     if (client.h()) {
                         com.google.android.gms.auth.a.a_2.j.b(client).a(5, TimeUnit.SECONDS);
+                        client.d();
                     } else {
+                        client.d();
                         throw new Exception("could not connect to google api client");
                     }
                 } else {

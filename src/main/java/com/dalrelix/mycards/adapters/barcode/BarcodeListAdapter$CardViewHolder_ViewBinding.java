@@ -53,5 +53,10 @@ public class BarcodeListAdapter$CardViewHolder_ViewBinding implements Unbinder {
     target.buttonMenu = null;
     target.imageViewLocationBadge = null;
     target.cardView = null;
+
+    buttonPinView.setOnClickListener(null);
+    buttonPinView = null;
+    buttonMenuView.setOnClickListener(null);
+    buttonMenuView = null;
   }
 }
