@@ -589,9 +589,12 @@ public class FirebaseSyncService extends Service {
         return Completable.fromAction(() -> {
             if (pendingUpdates == null)
                 pendingUpdates = new HashMap<>();
-            // Both paths are queued for removal without checking whether they exist remotely.
-            pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + remoteId, null);
-            pendingUpdates.put("Barcodes/" + remoteId, null);
+            // Both paths are queued for removal without checking whether they exist remotely; as in
+            // mergeBarcodes, a card without a remote id has none.
+            if (remoteId != null && !remoteId.isEmpty()) {
+                pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + remoteId, null);
+                pendingUpdates.put("Barcodes/" + remoteId, null);
+            }
             lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
             pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
         }).subscribeOn(Schedulers.io());
@@ -609,9 +612,8 @@ public class FirebaseSyncService extends Service {
             if (pendingUpdates == null)
                 pendingUpdates = new HashMap<>();
 
-            // Only a null remote id gets a new one here; an empty id is kept as is, unlike in
-            // mergeBarcodes.
-            if (barcode.getRemoteID() == null)
+            // A null or empty remote id gets a new one here, as in mergeBarcodes.
+            if (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())
                 barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
             pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
             pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));

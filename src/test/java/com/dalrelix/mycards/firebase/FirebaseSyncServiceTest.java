@@ -100,6 +100,23 @@ public class FirebaseSyncServiceTest {
     }
 
     @Test
+    public void aCardWithAnEmptyRemoteIdIsPushedAndDeletedOnItsOwnPaths() {
+        write("Barcodes/other-key", remoteCard("Kept"));
+        write("Users/" + uid + "/Barcodes/other-key", true);
+        BarcodeEntity pushed = card("Pool", "", BarcodeEntity.STATE_ACTIVE);
+
+        FirebaseSyncService.startPush(app, pushed.getId());
+        runStartedService();
+        FirebaseSyncService.startDelete(app, "");
+        runStartedService();
+
+        String key = read(pushed).getRemoteID();
+        assertEquals("Pool", ((Map<?, ?>) remote("Barcodes/" + key)).get("name"));
+        assertNotNull(remote("Barcodes/other-key"));
+        assertEquals(true, remote("Users/" + uid + "/Barcodes/other-key"));
+    }
+
+    @Test
     public void unsupportedDatabaseVersionIsReported() {
         TestObserver<StatusEvent> events = EventBus.getInstance().observe(StatusEvent.class).test();
         write("SupportedDBVersions/4", false);
@@ -116,6 +133,10 @@ public class FirebaseSyncServiceTest {
 
     private void sync() {
         FirebaseSyncService.start(app);
+        runStartedService();
+    }
+
+    private void runStartedService() {
         Intent intent = shadowOf(app).getNextStartedService();
         FirebaseSyncService service = Robolectric.buildService(FirebaseSyncService.class, intent).get();
         FirebaseSyncService_MembersInjector.injectDependency(service, prefs);
