@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,8 @@ public class CardActivityTest {
                 .putExtra("key_filename", "gym.png")
                 .putExtra("key_card_name", "Gym")
                 .putExtra("key_card_code", "4006381333931")
-                .putExtra("key_card_type", "EAN_13");
+                .putExtra("key_card_type", "EAN_13")
+                .putExtra("key_card_color", Color.WHITE);
 
         CardActivity activity = Robolectric.buildActivity(CardActivity.class, intent).setup().get();
 
@@ -40,6 +42,7 @@ public class CardActivityTest {
         assertEquals("4006381333931", activity.textViewCode.getText().toString());
         TestDevice.waitFor(() -> activity.imageViewBarCode.getDrawable() != null, 50);
         assertNotNull(activity.imageViewBarCode.getDrawable());
+        assertEquals(Color.rgb(230, 230, 230), activity.getWindow().getStatusBarColor());
     }
 
     /** Writes a small barcode-shaped PNG, as the generator service saves one. */

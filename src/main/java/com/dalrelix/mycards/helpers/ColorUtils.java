@@ -28,7 +28,7 @@ public class ColorUtils {
 
         l *= 2;
         s *= (l <= 1) ? l : 2 - l;
-        return new float[]{ h, 2 * s / (l + s), (l + s) / 2 };
+        return new float[]{ h, l + s == 0 ? 0 : 2 * s / (l + s), (l + s) / 2 };
     }
 
     private static float[] hsvToHsl(float[] hsv) {
@@ -40,7 +40,8 @@ public class ColorUtils {
         float l = (2 - s) * v;
 
         s *= v;
-        s /= (l <= 1) ? l : 2 - l;
+        // White and black have no saturation; dividing would give 0 / 0.
+        if (s != 0) s /= (l <= 1) ? l : 2 - l;
         l /= 2;
 
         // Saturation is capped at 1 before it is converted back.
