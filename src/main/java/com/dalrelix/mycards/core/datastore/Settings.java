@@ -231,19 +231,19 @@ public final class Settings extends GeneratedMessageLite implements MessageLiteO
     }
 
     private void clearPendingEmailAddress() {
-        this.pendingEmailAddress_ = getDefaultInstance().getPendingEmailAddress();
+        this.pendingEmailAddress_ = DEFAULT_INSTANCE.getPendingEmailAddress();
     }
 
     private void clearPendingEmailAddressReAuthentication() {
-        this.pendingEmailAddressReAuthentication_ = getDefaultInstance().getPendingEmailAddressReAuthentication();
+        this.pendingEmailAddressReAuthentication_ = DEFAULT_INSTANCE.getPendingEmailAddressReAuthentication();
     }
 
     private void clearPresentationBrightness() {
-        this.presentationBrightness_ = getDefaultInstance().getPresentationBrightness();
+        this.presentationBrightness_ = DEFAULT_INSTANCE.getPresentationBrightness();
     }
 
     private void clearPresentationMode() {
-        this.presentationMode_ = getDefaultInstance().getPresentationMode();
+        this.presentationMode_ = DEFAULT_INSTANCE.getPresentationMode();
     }
 
     private void clearSessionCount() {
