@@ -92,6 +92,7 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
                             0);
                 }
             }
+            x.close();
 
             // Drop and recreate removes the lat/lng columns; the new definition keeps every other
             // old column.

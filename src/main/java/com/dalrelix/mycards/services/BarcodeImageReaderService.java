@@ -29,10 +29,12 @@ public class BarcodeImageReaderService {
                         .setBarcodeFormats(0)
                         .build();
                 if (!detector.isOperational()) {
+                    detector.release();
                     throw new BarcodeDetectionException("vision API is not working!");
                 } else {
                     Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                     SparseArray<Barcode> barcodes = detector.detect(frame);
+                    detector.release();
                     if (barcodes.size() == 0) {
                         throw new BarcodeDetectionException("no barcodes detected");
                     }

@@ -44,6 +44,10 @@ public class BarcodeDetector {
         return true;
     }
 
+    /** Vision frees its native detector here; ZXing holds nothing to free. */
+    public void release() {
+    }
+
     public SparseArray<Barcode> detect(Frame frame) {
         Bitmap bitmap = frame.getBitmap();
         int width = bitmap.getWidth();
