@@ -38,6 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ManageLocationsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private BarcodeEntity card;
 
     @Before
     public void setUp() {
@@ -57,15 +58,7 @@ public class ManageLocationsActivityTest {
 
     @Test
     public void placesAreAddedDeletedAndAStoredOneReplacedThenSaved() {
-        BarcodeEntity card = new BarcodeEntity();
-        card.setName("Corner shop");
-        card.save();
-        BarcodeLocation stored = new BarcodeLocation();
-        stored.setName("Old pier");
-        stored.setBarCodeID(card.getId());
-        stored.save();
-        Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
-        ManageLocationsActivity activity = Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
+        ManageLocationsActivity activity = openCardWithAStoredPlace();
 
         View add = activity.findViewById(R.id.fabAddLocation);
         pick(activity, add, "Market square", 51.5, -0.12);
@@ -86,15 +79,7 @@ public class ManageLocationsActivityTest {
 
     @Test
     public void cancelledEditLetsAddAppendAndARenamedPlaceShowsItsNameAndAFailedSaveIsReported() {
-        BarcodeEntity card = new BarcodeEntity();
-        card.setName("Corner shop");
-        card.save();
-        BarcodeLocation stored = new BarcodeLocation();
-        stored.setName("Old pier");
-        stored.setBarCodeID(card.getId());
-        stored.save();
-        Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
-        ManageLocationsActivity activity = Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
+        ManageLocationsActivity activity = openCardWithAStoredPlace();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonView).performClick();
@@ -111,6 +96,19 @@ public class ManageLocationsActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_save);
         assertEquals(Boolean.FALSE, ViewModelProviders.of(activity).get(LocationsViewModel.class).getSaveResult().getValue());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Saves a card with one place, "Old pier" at 0, 0, and opens its locations screen. */
+    private ManageLocationsActivity openCardWithAStoredPlace() {
+        card = new BarcodeEntity();
+        card.setName("Corner shop");
+        card.save();
+        BarcodeLocation stored = new BarcodeLocation();
+        stored.setName("Old pier");
+        stored.setBarCodeID(card.getId());
+        stored.save();
+        Intent open = new Intent(app, ManageLocationsActivity.class).putExtra("barcode_id", card.getId());
+        return Robolectric.buildActivity(ManageLocationsActivity.class, open).setup().get();
     }
 
     /** Taps add or a place's view button and answers the place picker the screen opens. */
