@@ -100,12 +100,12 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 6:
                 return 6;
             case 10:
-                // Type 10 uses the compact layout (11) while a label is set or the pinned flag is
+                // Type 10 uses the compact layout (11) while a search query is set or the compact flag is
                 // on. Otherwise it uses the comfortable layout (12).
-                if(!android.text.TextUtils.isEmpty(state.getLabel())) {
+                if(!android.text.TextUtils.isEmpty(state.getSearchQuery())) {
                     return 11;
                 } else {
-                    return state.isPinned() ? 11 : 12;
+                    return state.isCompactView() ? 11 : 12;
                 }
             default:
                 return 11;
@@ -204,7 +204,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             NearbyInfoViewHolder holder = (NearbyInfoViewHolder)holder1;
             SectionHeaderItem section = (SectionHeaderItem)items.get(position);
 
-            // -2147483643 is the row buildItems adds when state.isExpanded() is true. That row
+            // -2147483643 is the row buildItems adds when state.isNearbyLoading() is true. That row
             // shows the progress bar instead of the title.
             if(section.getItemID() == -2147483643) {
                 holder.progressBar.setVisibility(View.VISIBLE);
@@ -673,10 +673,10 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(diffResult -> {
-                    // Clearing a label switches from the label list back to the full sectioned
+                    // Clearing the search query switches from the search results back to the full sectioned
                     // list. That change is redrawn in full rather than diffed.
-                    boolean changedLabel = android.text.TextUtils.isEmpty(newListState.getLabel()) &&
-                            !TextUtils.isEmpty(state.getLabel());
+                    boolean changedLabel = android.text.TextUtils.isEmpty(newListState.getSearchQuery()) &&
+                            !TextUtils.isEmpty(state.getSearchQuery());
                     // Rows moved by a drag while the diff ran no longer match its old side, so
                     // they are redrawn in full too.
                     boolean moved = !items.equals(oldCards);
@@ -702,18 +702,18 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Build order: get started, no results, what's new, camera, rating, nearby section with its
-     * location tile, pinned section, all cards. With a label set, only the no-results row and the
+     * location tile, pinned section, all cards. With a search query set, only the no-results row and the
      * plain cards are added.
      */
     private List<BarcodeListItem> buildItems(BarcodeListConfig state) {
-        boolean showSection = !android.text.TextUtils.isEmpty(state.getLabel());
+        boolean showSection = !android.text.TextUtils.isEmpty(state.getSearchQuery());
 
         List<BarcodeListItem> list = new ArrayList<>();
 
         if(!showSection) {
 
 
-            if (state.isEnabled()) {
+            if (state.getShowGettingStarted()) {
                 DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
                 // Fixed ids like this one must stay unique and stable, because the diff matches
                 // rows by id.
@@ -729,12 +729,12 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
 
-        // The no-results row appears only when a label is set and the card list is empty.
+        // The no-results row appears only when a search query is set and the card list is empty.
         if(showSection && state.getCards().isEmpty()) {
             list.add(new NoResultsItem());
         }
 
-        if(state.isChecked() && !showSection) {
+        if(state.getShowWhatsNew() && !showSection) {
             DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
             builder.setItemId(-2147483644);
             builder.setTitle(context.getString(R.string.whats_new));
@@ -745,7 +745,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             list.add(builder.build());
         }
 
-        if(!showSection && state.isSelected()) {
+        if(!showSection && state.getShowCameraHint()) {
             DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
             builder.setItemId(-2147483638);
             builder.setTitle(context.getString(R.string.camera_permission));
@@ -757,7 +757,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if(state.isArchived() && !showSection) {
+        if(state.getShowRateApp() && !showSection) {
             DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
             builder.setItemId(-2147483635);
             builder.setTitle(context.getString(R.string.rate_app_title));
@@ -771,11 +771,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 
-        if(state.isLocked() && !showSection) {
+        if(state.getShowNearby() && !showSection) {
 
             // When either location flag is set, the nearby header is added without any cards. The
             // matching location tile follows below.
-            if(state.isVisible() || state.isHidden()) {
+            if(state.getShowLocationHint() || state.isOffline()) {
                 list.add(new LabeledItem(context.getString(R.string.nearby), -2147483645));
             } else {
 
@@ -794,9 +794,9 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 list.add(new LabeledItem(context.getString(R.string.nearby), -2147483645));
 
-                // isExpanded adds the progress row. Otherwise an empty nearby list gets the
+                // isNearbyLoading adds the progress row. Otherwise an empty nearby list gets the
                 // -2147483642 placeholder instead.
-                if(state.isExpanded()) {
+                if(state.isNearbyLoading()) {
                     list.add(new SectionHeaderItem(-2147483643));
                 } else {
                     if (nearbyCards.isEmpty()) {
@@ -807,8 +807,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
 
-            // isHidden takes precedence over isVisible, so at most one location tile is added.
-            if(state.isHidden()) {
+            // isOffline takes precedence over getShowLocationHint, so at most one location tile is added.
+            if(state.isOffline()) {
                 DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
                 builder.setItemId(-2147483636);
                 builder.setTitle(context.getString(R.string.location_services));
@@ -817,7 +817,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 builder.setFooter(context.getString(R.string.take_me_to_settings));
                 builder.setSortOrder(6);
                 list.add(builder.build());
-            } else if(state.isVisible()) {
+            } else if(state.getShowLocationHint()) {
                 DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
                 builder.setItemId(-2147483637);
                 builder.setTitle(context.getString(R.string.location_permission));
@@ -830,7 +830,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if(state.isFavorite() && !showSection) {
+        if(state.getShowPinned() && !showSection) {
             List<CardListItem> pinnedCards = new ArrayList<>();
             for(BarcodeEntity card : state.getCards()) {
                 // A card counts as pinned when its order is above zero. After sorting ascending,
@@ -859,7 +859,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean allCardsSectionAdded = false;
 
         // The all-cards header is added only before the first card, so an empty card list gets no
-        // header. With a label set, cards are added without any header.
+        // header. With a search query set, cards are added without any header.
         for(BarcodeEntity card : state.getCards()) {
 
             if(!allCardsSectionAdded && !showSection) {
@@ -895,7 +895,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Shown when a label is set and no cards match. Its fixed id is -2147483641.
+     * Shown when a search query is set and no cards match. Its fixed id is -2147483641.
      */
     class NoResultsItem implements BarcodeListItem {
 
@@ -950,11 +950,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return oldItem.getModified() == newItem.getModified();
             }
 
-            // Plain cards also count as changed when the pinned flag flips, since that flag feeds
+            // Plain cards also count as changed when the compact flag flips, since that flag feeds
             // getItemViewType.
             if(items.get(oldPosition) instanceof BarcodeEntity && newItems.get(newPosition) instanceof  BarcodeEntity) {
 
-                return newState.isPinned() == BarcodeListAdapter.this.state.isPinned() &&
+                return newState.isCompactView() == BarcodeListAdapter.this.state.isCompactView() &&
                         ((BarcodeEntity) items.get(oldPosition)).getModified() == ((BarcodeEntity) newItems.get(newPosition)).getModified();
 
             }

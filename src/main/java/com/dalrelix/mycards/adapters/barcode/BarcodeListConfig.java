@@ -12,65 +12,65 @@ import java.util.List;
 public class BarcodeListConfig {
 
     private List<BarcodeEntity> cards;
-    private String label;
-    private boolean pinned;
+    private String searchQuery;
+    private boolean compactView;
 
-    private boolean expanded;
-    private boolean selected;
-    private boolean enabled;
-    private boolean visible;
-    private boolean hidden;
-    private boolean archived;
-    private boolean locked;
-    private boolean favorite;
-    private boolean checked;
+    private boolean nearbyLoading;
+    private boolean showCameraHint;
+    private boolean showGettingStarted;
+    private boolean showLocationHint;
+    private boolean offline;
+    private boolean showRateApp;
+    private boolean showNearby;
+    private boolean showPinned;
+    private boolean showWhatsNew;
 
     public List<BarcodeEntity> getCards() {
         return cards;
     }
 
-    String getLabel() {
-        return label;
+    String getSearchQuery() {
+        return searchQuery;
     }
 
-    boolean isPinned() {
-        return pinned;
+    boolean isCompactView() {
+        return compactView;
     }
 
-    boolean isExpanded() {
-        return expanded;
+    boolean isNearbyLoading() {
+        return nearbyLoading;
     }
 
-    boolean isSelected() {
-        return selected;
+    boolean getShowCameraHint() {
+        return showCameraHint;
     }
 
-    boolean isEnabled() {
-        return enabled;
+    boolean getShowGettingStarted() {
+        return showGettingStarted;
     }
 
-    boolean isVisible() {
-        return visible;
+    boolean getShowLocationHint() {
+        return showLocationHint;
     }
 
-    boolean isHidden() {
-        return hidden;
+    boolean isOffline() {
+        return offline;
     }
 
-    boolean isLocked() {
-        return locked;
+    boolean getShowNearby() {
+        return showNearby;
     }
 
-    boolean isFavorite() {
-        return favorite;
+    boolean getShowPinned() {
+        return showPinned;
     }
 
-    boolean isArchived() {
-        return archived;
+    boolean getShowRateApp() {
+        return showRateApp;
     }
 
-    boolean isChecked() {
-        return checked;
+    boolean getShowWhatsNew() {
+        return showWhatsNew;
     }
 
     private BarcodeListConfig() {
@@ -82,100 +82,100 @@ public class BarcodeListConfig {
      */
     private BarcodeListConfig(BarcodeListConfigBuilder builder) {
         this.cards = builder.cards;
-        this.pinned = builder.pinned;
-        this.favorite = builder.favorite;
-        this.locked = builder.locked;
-        this.checked = builder.checked;
-        this.archived = builder.archived;
-        this.enabled = builder.enabled;
-        this.selected = builder.selected;
-        this.visible = builder.visible;
-        this.expanded = builder.expanded;
-        this.hidden = builder.hidden;
-        this.label = builder.label;
+        this.compactView = builder.compactView;
+        this.showPinned = builder.showPinned;
+        this.showNearby = builder.showNearby;
+        this.showWhatsNew = builder.showWhatsNew;
+        this.showRateApp = builder.showRateApp;
+        this.showGettingStarted = builder.showGettingStarted;
+        this.showCameraHint = builder.showCameraHint;
+        this.showLocationHint = builder.showLocationHint;
+        this.nearbyLoading = builder.nearbyLoading;
+        this.offline = builder.offline;
+        this.searchQuery = builder.searchQuery;
     }
 
     /**
-     * Every flag defaults to false and label to null unless its setter is called. Each setter
+     * Every flag defaults to false and searchQuery to null unless its setter is called. Each setter
      * returns the builder for chaining.
      */
     public static class BarcodeListConfigBuilder {
         private List<BarcodeEntity> cards;
 
-        private boolean pinned;
-        private boolean selected;
-        private boolean enabled;
-        private boolean visible;
-        private boolean hidden;
-        private boolean archived;
-        private boolean locked;
-        private boolean favorite;
-        private boolean checked;
-        private boolean expanded;
-        private String label;
+        private boolean compactView;
+        private boolean showCameraHint;
+        private boolean showGettingStarted;
+        private boolean showLocationHint;
+        private boolean offline;
+        private boolean showRateApp;
+        private boolean showNearby;
+        private boolean showPinned;
+        private boolean showWhatsNew;
+        private boolean nearbyLoading;
+        private String searchQuery;
 
         /**
-         * cards is stored as given and is not checked for null here.
+         * cards is stored as given and is not showWhatsNew for null here.
          */
         public BarcodeListConfigBuilder(List<BarcodeEntity> cards) {
             this.cards = cards;
         }
 
-        public BarcodeListConfigBuilder setCompactView(boolean pinned) {
-            this.pinned = pinned;
+        public BarcodeListConfigBuilder setCompactView(boolean compactView) {
+            this.compactView = compactView;
             return this;
         }
 
-        public BarcodeListConfigBuilder setNearbyLoading(boolean expanded) {
-            this.expanded = expanded;
+        public BarcodeListConfigBuilder setNearbyLoading(boolean nearbyLoading) {
+            this.nearbyLoading = nearbyLoading;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowRateApp(boolean archived) {
-            this.archived = archived;
+        public BarcodeListConfigBuilder setShowRateApp(boolean showRateApp) {
+            this.showRateApp = showRateApp;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowCameraHint(boolean selected) {
-            this.selected = selected;
+        public BarcodeListConfigBuilder setShowCameraHint(boolean showCameraHint) {
+            this.showCameraHint = showCameraHint;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowLocationHint(boolean visible) {
-            this.visible = visible;
+        public BarcodeListConfigBuilder setShowLocationHint(boolean showLocationHint) {
+            this.showLocationHint = showLocationHint;
             return this;
         }
 
         // Stored negated.
         public BarcodeListConfigBuilder setOnline(boolean online) {
             // So setOnline(true) stores false, and setOnline(false) stores true. If setOnline is
-            // never called, hidden stays false.
-            this.hidden = !online;
+            // never called, offline stays false.
+            this.offline = !online;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowNearby(boolean locked) {
-            this.locked = locked;
+        public BarcodeListConfigBuilder setShowNearby(boolean showNearby) {
+            this.showNearby = showNearby;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowPinned(boolean favorite) {
-            this.favorite = favorite;
+        public BarcodeListConfigBuilder setShowPinned(boolean showPinned) {
+            this.showPinned = showPinned;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowGettingStarted(boolean enabled) {
-            this.enabled = enabled;
+        public BarcodeListConfigBuilder setShowGettingStarted(boolean showGettingStarted) {
+            this.showGettingStarted = showGettingStarted;
             return this;
         }
 
-        public BarcodeListConfigBuilder setShowWhatsNew(boolean checked) {
-            this.checked = checked;
+        public BarcodeListConfigBuilder setShowWhatsNew(boolean showWhatsNew) {
+            this.showWhatsNew = showWhatsNew;
             return this;
         }
 
-        public BarcodeListConfigBuilder setSearchQuery(String label) {
-            this.label = label;
+        public BarcodeListConfigBuilder setSearchQuery(String searchQuery) {
+            this.searchQuery = searchQuery;
             return this;
         }
 
