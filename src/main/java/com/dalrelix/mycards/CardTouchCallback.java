@@ -10,7 +10,7 @@ import com.dalrelix.mycards.adapters.barcode.CardListItem;
 import com.dalrelix.mycards.services.ShortcutManagerService;
 
 /**
- * Lets only selected cards be dragged, and only onto selected cards.
+ * Lets only pinned cards be dragged, and only onto pinned cards.
  */
 class CardTouchCallback extends ItemTouchHelper.Callback {
 
@@ -26,11 +26,11 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 		// Negative adapter positions are rejected before they are used as indices.
 		if (viewHolder.getAdapterPosition() >= 0 && target.getAdapterPosition() >= 0) {
 			BarcodeListItem item = activity.adapter.getItem(target.getAdapterPosition());
-			// The move goes through only when the target is a CardListItem that is selected. Any
+			// The move goes through only when the target is a CardListItem that is pinned. Any
 			// other target returns false.
 			if (item instanceof CardListItem) {
 				CardListItem cardItem = (CardListItem) item;
-				if (cardItem.isSelected()) {
+				if (cardItem.isPinned()) {
 					activity.adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 					return true;
 				}
@@ -51,9 +51,9 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 		BarcodeListItem item = activity.adapter.getItem(viewHolder.getAdapterPosition());
 		// View type 2 is assumed to always be a CardListItem. The cast below depends on that.
 		if (item.getViewType() != 2) return 0;
-		boolean cardSelected = ((CardListItem) item).isSelected();
+		boolean cardPinned = ((CardListItem) item).isPinned();
 		// drag state, directions up | down | start | end
-		if (cardSelected) return ItemTouchHelper.Callback.makeFlag(2, 51);
+		if (cardPinned) return ItemTouchHelper.Callback.makeFlag(2, 51);
 		return 0;
 	}
 

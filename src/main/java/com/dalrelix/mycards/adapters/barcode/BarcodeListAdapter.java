@@ -639,7 +639,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Gives selected type-2 rows consecutive orders from 1, in their current list order. For
+     * Gives pinned type-2 rows consecutive orders from 1, in their current list order. For
      * example, pinned rows at positions 5, 6 and 7 get orders 1, 2 and 3. Only the cards are
      * changed; the listener is told afterwards.
      */
@@ -648,7 +648,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for(BarcodeListItem cardListItem : items) {
             if(cardListItem.getViewType() == 2) {
                 CardListItem cardListItem1 = (CardListItem) cardListItem;
-                if(cardListItem1.isSelected()) {
+                if(cardListItem1.isPinned()) {
                     cardListItem1.getCard().setOrder(order);
                     order++;
                 }
@@ -783,8 +783,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 for(BarcodeEntity card : state.getCards()) {
                     if(card.isNearby()) {
                         CardListItem cardListItem = new CardListItem(card);
-                        cardListItem.setFlagged(true);
-                        cardListItem.setSelected(false);
+                        cardListItem.setNearby(true);
+                        cardListItem.setPinned(false);
 
                         nearbyCards.add(cardListItem);
                     }
@@ -837,8 +837,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // order 1 comes first.
                 if(card.getOrder() > 0) {
                     CardListItem cardListItem = new CardListItem(card);
-                    cardListItem.setSelected(true);
-                    cardListItem.setFlagged(false);
+                    cardListItem.setPinned(true);
+                    cardListItem.setNearby(false);
 
                     pinnedCards.add(cardListItem);
                 }

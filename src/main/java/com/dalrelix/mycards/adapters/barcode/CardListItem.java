@@ -6,8 +6,8 @@ import com.dalrelix.mycards.barcode.BarcodeEntity;
  * Wraps one card. The card must be non-null, and modified is read once here and never refreshed.
  */
 public class CardListItem implements BarcodeListItem {
-    private boolean selected;
-    private boolean flagged;
+    private boolean pinned;
+    private boolean nearby;
     private BarcodeEntity card;
     private long modified;
 
@@ -16,24 +16,24 @@ public class CardListItem implements BarcodeListItem {
         this.modified = card.getModified();
     }
 
-    private boolean isFlagged() {
-        return flagged;
+    private boolean isNearby() {
+        return nearby;
     }
 
     public BarcodeEntity getCard() {
         return card;
     }
 
-    void setSelected(boolean selected) {
-        this.selected = selected;
+    void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isPinned() {
+        return pinned;
     }
 
     /**
-     * Equality depends only on getItemID, so changing flagged also changes equality.
+     * Equality depends only on getItemID, so changing nearby also changes equality.
      */
     @Override
     public boolean equals(Object obj) {
@@ -48,19 +48,19 @@ public class CardListItem implements BarcodeListItem {
     }
 
     /**
-     * Negates the card ID and narrows it to int; flagged items are shifted by a further 10000. For
-     * example, ID 42 gives -42, or -10042 when flagged.
+     * Negates the card ID and narrows it to int; nearby items are shifted by a further 10000. For
+     * example, ID 42 gives -42, or -10042 when nearby.
      */
     @Override
     public int getItemID() {
-        if (isFlagged()) {
+        if (isNearby()) {
             return ((int) (card.getId() * (-1))) - 10000;
         }
         return ((int) (card.getId() * (-1)));
     }
 
-    void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    void setNearby(boolean nearby) {
+        this.nearby = nearby;
     }
 
     long getModified() {
