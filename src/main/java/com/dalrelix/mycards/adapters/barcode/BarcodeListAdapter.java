@@ -74,10 +74,10 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Header and info rows use fixed ids counting up from -2147483647. The diff matches rows
         // by these ids, so each one must stay unique and unchanged between builds.
-        return items.get(i).getItemID();
+        return items.get(position).getItemID();
     }
 
     // Maps the item's view type to the holder type built in onCreateViewHolder
@@ -143,18 +143,18 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         // Each bind restarts the animation with three repeats. Nothing else is bound for this row.
-        if(holder1 instanceof NoResultsViewHolder) {
-            NoResultsViewHolder holder = (NoResultsViewHolder) holder1;
+        if(viewHolder instanceof NoResultsViewHolder) {
+            NoResultsViewHolder holder = (NoResultsViewHolder) viewHolder;
             holder.animationView.setRepeatCount(3);
             holder.animationView.playAnimation();
             return;
         }
 
-        if(holder1 instanceof ActionItemViewHolder) {
-            ActionItemViewHolder holder = (ActionItemViewHolder) holder1;
+        if(viewHolder instanceof ActionItemViewHolder) {
+            ActionItemViewHolder holder = (ActionItemViewHolder) viewHolder;
             DetailListItem item = (DetailListItem) items.get(position);
 
             holder.textViewTitle.setText(item.getTitle());
@@ -200,8 +200,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // There is no return here. The later instanceof checks simply don't match this holder.
-        if(holder1 instanceof NearbyInfoViewHolder) {
-            NearbyInfoViewHolder holder = (NearbyInfoViewHolder)holder1;
+        if(viewHolder instanceof NearbyInfoViewHolder) {
+            NearbyInfoViewHolder holder = (NearbyInfoViewHolder)viewHolder;
             SectionHeaderItem section = (SectionHeaderItem)items.get(position);
 
             // -2147483643 is the row buildItems adds when state.isNearbyLoading() is true. That row
@@ -216,8 +216,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
 
-        if (holder1 instanceof SectionHeaderViewHolder) {
-            SectionHeaderViewHolder holder = (SectionHeaderViewHolder) holder1;
+        if (viewHolder instanceof SectionHeaderViewHolder) {
+            SectionHeaderViewHolder holder = (SectionHeaderViewHolder) viewHolder;
             holder.textViewTitle.setText(((LabeledItem) items.get(position)).getLabel());
             // The icon is picked by the header's fixed id: -2147483647 pinned, -2147483646 all
             // cards, -2147483645 nearby.
@@ -237,8 +237,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if(holder1 instanceof BarcodeStubViewHolder) {
-            BarcodeStubViewHolder holder = (BarcodeStubViewHolder) holder1;
+        if(viewHolder instanceof BarcodeStubViewHolder) {
+            BarcodeStubViewHolder holder = (BarcodeStubViewHolder) viewHolder;
             // Type-2 rows are CardListItem wrappers around a card, used for the nearby and pinned
             // copies.
             CardListItem cardItem = (CardListItem) items.get(position);
@@ -263,11 +263,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ViewCompat.setElevation(holder.chip, context.getResources().getDimension(R.dimen.chip_elevation));
         }
 
-        if(holder1 instanceof CardViewHolder) {
+        if(viewHolder instanceof CardViewHolder) {
             // Full cards are BarcodeEntity objects placed in the list directly, not wrapped.
-            BarcodeEntity card = (BarcodeEntity) items.get(holder1.getAdapterPosition());
+            BarcodeEntity card = (BarcodeEntity) items.get(viewHolder.getAdapterPosition());
 
-            CardViewHolder holder = (CardViewHolder) holder1;
+            CardViewHolder holder = (CardViewHolder) viewHolder;
 
             holder.textViewName.setText(card.getName());
             // A leading symbol or emoji is preferred over the first letter as avatar
@@ -312,24 +312,24 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // ComfortableViewHolder extends CardViewHolder. It gets all the binding above, plus
             // the barcode image and the code text.
-            if(holder1 instanceof ComfortableViewHolder) {
-                ComfortableViewHolder holder1a = (ComfortableViewHolder) holder1;
+            if(viewHolder instanceof ComfortableViewHolder) {
+                ComfortableViewHolder comfortableHolder = (ComfortableViewHolder) viewHolder;
 
                 // The tags carry the row position, for example "VIEW_CODE_3" and "VIEW_BARCODE_3"
                 // for row 3, so they differ from row to row.
-                ViewCompat.setTransitionName(holder1a.textViewCode, "VIEW_CODE_" + position);
-                ViewCompat.setTransitionName(holder1a.imageViewBarCode, "VIEW_BARCODE_" + position);
+                ViewCompat.setTransitionName(comfortableHolder.textViewCode, "VIEW_CODE_" + position);
+                ViewCompat.setTransitionName(comfortableHolder.imageViewBarCode, "VIEW_BARCODE_" + position);
 
-                holder1a.textViewType.setText(code);
+                comfortableHolder.textViewType.setText(code);
 
                 // For 2D codes no text is shown under the image.
                 if(BarcodeEntity.is2DBarcode(card)) {
-                    holder1a.textViewCode.setText(null);
+                    comfortableHolder.textViewCode.setText(null);
                 } else {
-                    holder1a.textViewCode.setText(card.getCode());
+                    comfortableHolder.textViewCode.setText(card.getCode());
                 }
 
-                holder1a.imageViewBarCode.setVisibility(View.VISIBLE);
+                comfortableHolder.imageViewBarCode.setVisibility(View.VISIBLE);
 
                 // Images are read from the app-private "BarCodes" directory, with the stored
                 // filename passed through toSafeFileName.
@@ -338,8 +338,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The image is cleared first, so a recycled row doesn't keep showing the previous
                 // card's barcode while Glide loads.
-                holder1a.imageViewBarCode.setImageDrawable(null);
-                Glide.with(context).load(img).into(holder1a.imageViewBarCode);
+                comfortableHolder.imageViewBarCode.setImageDrawable(null);
+                Glide.with(context).load(img).into(comfortableHolder.imageViewBarCode);
 
             } else {
                 // The compact row puts the code after the format label as "<format> | <code>". For
@@ -645,11 +645,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void onDragFinished() {
         int order = 1;
-        for(BarcodeListItem cardListItem : items) {
-            if(cardListItem.getViewType() == 2) {
-                CardListItem cardListItem1 = (CardListItem) cardListItem;
-                if(cardListItem1.isPinned()) {
-                    cardListItem1.getCard().setOrder(order);
+        for(BarcodeListItem item : items) {
+            if(item.getViewType() == 2) {
+                CardListItem cardListItem = (CardListItem) item;
+                if(cardListItem.isPinned()) {
+                    cardListItem.getCard().setOrder(order);
                     order++;
                 }
             }
@@ -675,7 +675,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .subscribe(diffResult -> {
                     // Clearing the search query switches from the search results back to the full sectioned
                     // list. That change is redrawn in full rather than diffed.
-                    boolean changedLabel = android.text.TextUtils.isEmpty(newListState.getSearchQuery()) &&
+                    boolean searchCleared = android.text.TextUtils.isEmpty(newListState.getSearchQuery()) &&
                             !TextUtils.isEmpty(state.getSearchQuery());
                     // Rows moved by a drag while the diff ran no longer match its old side, so
                     // they are redrawn in full too.
@@ -686,7 +686,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     items = newCards;
                     state = newListState;
 
-                    if(changedLabel || moved) {
+                    if(searchCleared || moved) {
                         notifyDataSetChanged();
                     } else {
                         diffResult.dispatchUpdatesTo(this);
@@ -706,11 +706,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * plain cards are added.
      */
     private List<BarcodeListItem> buildItems(BarcodeListConfig state) {
-        boolean showSection = !android.text.TextUtils.isEmpty(state.getSearchQuery());
+        boolean searching = !android.text.TextUtils.isEmpty(state.getSearchQuery());
 
         List<BarcodeListItem> list = new ArrayList<>();
 
-        if(!showSection) {
+        if(!searching) {
 
 
             if (state.getShowGettingStarted()) {
@@ -730,11 +730,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // The no-results row appears only when a search query is set and the card list is empty.
-        if(showSection && state.getCards().isEmpty()) {
+        if(searching && state.getCards().isEmpty()) {
             list.add(new NoResultsItem());
         }
 
-        if(state.getShowWhatsNew() && !showSection) {
+        if(state.getShowWhatsNew() && !searching) {
             DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
             builder.setItemId(-2147483644);
             builder.setTitle(context.getString(R.string.whats_new));
@@ -745,7 +745,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             list.add(builder.build());
         }
 
-        if(!showSection && state.getShowCameraHint()) {
+        if(!searching && state.getShowCameraHint()) {
             DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
             builder.setItemId(-2147483638);
             builder.setTitle(context.getString(R.string.camera_permission));
@@ -757,7 +757,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if(state.getShowRateApp() && !showSection) {
+        if(state.getShowRateApp() && !searching) {
             DetailListItem.DetailListItemBuilder builder = new DetailListItem.DetailListItemBuilder();
             builder.setItemId(-2147483635);
             builder.setTitle(context.getString(R.string.rate_app_title));
@@ -771,7 +771,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 
-        if(state.getShowNearby() && !showSection) {
+        if(state.getShowNearby() && !searching) {
 
             // When either location flag is set, the nearby header is added without any cards. The
             // matching location tile follows below.
@@ -790,7 +790,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                Collections.sort(nearbyCards, (cardListItem, t1) -> Integer.compare(t1.getCard().getOrder(), cardListItem.getCard().getOrder()));
+                Collections.sort(nearbyCards, (first, second) -> Integer.compare(second.getCard().getOrder(), first.getCard().getOrder()));
 
                 list.add(new LabeledItem(context.getString(R.string.nearby), -2147483645));
 
@@ -830,7 +830,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if(state.getShowPinned() && !showSection) {
+        if(state.getShowPinned() && !searching) {
             List<CardListItem> pinnedCards = new ArrayList<>();
             for(BarcodeEntity card : state.getCards()) {
                 // A card counts as pinned when its order is above zero. After sorting ascending,
@@ -847,7 +847,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             list.add(new LabeledItem(context.getString(R.string.pinned_cards), -2147483647));
 
             if(pinnedCards.size()> 0) {
-                Collections.sort(pinnedCards, (cardListItem, t1) -> Integer.compare(cardListItem.getCard().getOrder(), t1.getCard().getOrder()));
+                Collections.sort(pinnedCards, (first, second) -> Integer.compare(first.getCard().getOrder(), second.getCard().getOrder()));
                 list.addAll(pinnedCards);
             } else {
                 // An empty pinned section still shows its header, followed by a footer row.
@@ -862,7 +862,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // header. With a search query set, cards are added without any header.
         for(BarcodeEntity card : state.getCards()) {
 
-            if(!allCardsSectionAdded && !showSection) {
+            if(!allCardsSectionAdded && !searching) {
                 list.add(new LabeledItem(context.getString(R.string.all_cards), -2147483646));
                 allCardsSectionAdded = true;
             }
@@ -873,8 +873,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return list;
     }
 
-    private View inflateView(final ViewGroup parent, final int layout_id) {
-        return LayoutInflater.from(parent.getContext()).inflate(layout_id, parent, false);
+    private View inflateView(final ViewGroup parent, final int layoutId) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
     /**
@@ -977,12 +977,12 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface ItemActionListener {
         void onPinChanged(long id, boolean pinned);
         void onPinnedOrderChanged();
-        void onManageLocations(RecyclerView.ViewHolder holderType);
-        void onDelete(RecyclerView.ViewHolder holderType);
-        void onCardClicked(RecyclerView.ViewHolder holderType);
-        void onEdit(RecyclerView.ViewHolder holderType);
-        void onAddToHomeScreen(RecyclerView.ViewHolder holderType);
-        void onActionItemClicked(RecyclerView.ViewHolder holderType, int actionId);
+        void onManageLocations(RecyclerView.ViewHolder viewHolder);
+        void onDelete(RecyclerView.ViewHolder viewHolder);
+        void onCardClicked(RecyclerView.ViewHolder viewHolder);
+        void onEdit(RecyclerView.ViewHolder viewHolder);
+        void onAddToHomeScreen(RecyclerView.ViewHolder viewHolder);
+        void onActionItemClicked(RecyclerView.ViewHolder viewHolder, int actionId);
 
     }
 }
