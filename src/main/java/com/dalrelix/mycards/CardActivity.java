@@ -50,7 +50,7 @@ public class CardActivity extends EmulatorCheckActivity {
     private Callback loadCallback;
     private boolean isRestored;
 
-    int cardPresentMode;
+    int transitionReadyCount;
 
     @Override
     public void onBackPressed() {

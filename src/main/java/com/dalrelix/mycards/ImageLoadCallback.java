@@ -17,14 +17,14 @@ class ImageLoadCallback implements Callback {
 	public void onSuccess() {
 		// A counter shared with PostponeTransitionPreDrawListener. The transition starts only when
 		// the count is exactly 2.
-		activity.cardPresentMode++;
-		if (activity.cardPresentMode == 2) activity.supportStartPostponedEnterTransition();
+		activity.transitionReadyCount++;
+		if (activity.transitionReadyCount == 2) activity.supportStartPostponedEnterTransition();
 	}
 
 	@Override
 	public void onError() {
 		// Counted the same way as onSuccess, so this path also releases the postponed transition.
-		activity.cardPresentMode++;
-		if (activity.cardPresentMode == 2) activity.supportStartPostponedEnterTransition();
+		activity.transitionReadyCount++;
+		if (activity.transitionReadyCount == 2) activity.supportStartPostponedEnterTransition();
 	}
 }

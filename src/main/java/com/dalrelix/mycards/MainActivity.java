@@ -179,8 +179,8 @@ public class MainActivity extends EmulatorCheckActivity implements
     MapViewModelFactory viewModelFactory;
 
     /* Listeners */
-    private RecyclerView.SmoothScroller scrollListener;
-    private ItemTouchHelper.Callback swipeCallback = new CardTouchCallback(this);
+    private RecyclerView.SmoothScroller smoothScroller;
+    private ItemTouchHelper.Callback dragCallback = new CardTouchCallback(this);
     private CompositeDisposable disposables;
 
     boolean awaitingResult;
@@ -191,7 +191,7 @@ public class MainActivity extends EmulatorCheckActivity implements
     /* Auth state */
     private AuthUser currentUser;
 
-    boolean pendingFlag;
+    boolean searchExpanded;
 
     /* Animated icons */
     AnimatedVectorDrawableCompat syncIconDrawable;
@@ -323,7 +323,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         recyclerView.setLayoutManager(layoutManager);
 
         // Create scroller
-        scrollListener = new TopSmoothScroller(this, this);
+        smoothScroller = new TopSmoothScroller(this, this);
 
         int margin = getResources().getDimensionPixelSize(R.dimen.card_listitem_spacing);
         recyclerView.addItemDecoration(new SpacingDecoration(margin));
@@ -469,8 +469,8 @@ public class MainActivity extends EmulatorCheckActivity implements
                     // applied. The flag is cleared at once, so each filter change scrolls to the
                     // top only once.
                     recyclerView.post(() -> {
-                        scrollListener.setTargetPosition(0);
-                        layoutManager.startSmoothScroll(scrollListener);
+                        smoothScroller.setTargetPosition(0);
+                        layoutManager.startSmoothScroll(smoothScroller);
                     });
                     scrollToTopPending = false;
                 }
@@ -777,7 +777,7 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         recyclerView.addOnItemTouchListener(new TouchInterceptor(this));
 
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(recyclerView);
 
     }
 
@@ -878,15 +878,15 @@ public class MainActivity extends EmulatorCheckActivity implements
             if (navigationBar != null)
                 navigationPair = Pair.create(navigationBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME);
 
-            Pair toolbarPair = Pair.create(holder.getBarcodeView(), holder.getBarcodeView().getTransitionName());
-            Pair cardViewPair = Pair.create(holder.getCodeView(), holder.getCodeView().getTransitionName());
+            Pair barcodePair = Pair.create(holder.getBarcodeView(), holder.getBarcodeView().getTransitionName());
+            Pair codePair = Pair.create(holder.getCodeView(), holder.getCodeView().getTransitionName());
 
             Crashlytics.log("CardListActivity:make scene transition");
 
             if (navigationPair != null)
-                options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, navigationPair, toolbarPair, cardViewPair);
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, navigationPair, barcodePair, codePair);
             else
-                options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, toolbarPair, cardViewPair);
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, barcodePair, codePair);
 
             int position = viewHolder.getAdapterPosition();
 
@@ -976,10 +976,10 @@ public class MainActivity extends EmulatorCheckActivity implements
     }
 
     @Override
-    public void onBarcodeSaved(String name, int type, String code, String country) {
-        // generateBarcode takes country before code, which is the reverse of this callback's
+    public void onBarcodeSaved(String name, int color, String type, String code) {
+        // generateBarcode takes code before type, which is the reverse of this callback's
         // parameter order.
-        cardViewModel.generateBarcode(name, type, country, code, screenWidth, screenHeight);
+        cardViewModel.generateBarcode(name, color, code, type, screenWidth, screenHeight);
     }
 
     /**

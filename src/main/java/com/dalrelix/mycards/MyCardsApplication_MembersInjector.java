@@ -14,22 +14,22 @@ import dagger.android.DispatchingAndroidInjector;
  */
 public final class MyCardsApplication_MembersInjector {
   public static void injectFragmentInjector(MyCardsApplication instance,
-      DispatchingAndroidInjector<Fragment> c) {
-    instance.fragmentInjector = c;
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
   }
 
   public static void injectActivityInjector(MyCardsApplication instance,
-      DispatchingAndroidInjector<Activity> a) {
-    instance.activityInjector = a;
+      DispatchingAndroidInjector<Activity> activityInjector) {
+    instance.activityInjector = activityInjector;
   }
 
   public static void injectServiceInjector(MyCardsApplication instance,
-      DispatchingAndroidInjector<Service> b) {
-    instance.serviceInjector = b;
+      DispatchingAndroidInjector<Service> serviceInjector) {
+    instance.serviceInjector = serviceInjector;
   }
 
   public static void injectReceiverInjector(MyCardsApplication instance,
-      DispatchingAndroidInjector<BroadcastReceiver> d) {
-    instance.receiverInjector = d;
+      DispatchingAndroidInjector<BroadcastReceiver> receiverInjector) {
+    instance.receiverInjector = receiverInjector;
   }
 }

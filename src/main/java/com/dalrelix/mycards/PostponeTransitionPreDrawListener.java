@@ -15,10 +15,10 @@ class PostponeTransitionPreDrawListener implements ViewTreeObserver.OnPreDrawLis
 
 	@Override
 	public boolean onPreDraw() {
-		activity.cardPresentMode++;
+		activity.transitionReadyCount++;
 		// Whichever of the two events comes second starts the transition, so the order does not
 		// matter.
-		if (activity.cardPresentMode == 2) activity.supportStartPostponedEnterTransition();
+		if (activity.transitionReadyCount == 2) activity.supportStartPostponedEnterTransition();
 		// Removed after one call, so later frames cannot push the count past 2.
 		activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
 		return true;

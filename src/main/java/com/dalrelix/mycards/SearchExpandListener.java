@@ -3,7 +3,7 @@ package com.dalrelix.mycards;
 import android.view.MenuItem;
 
 /**
- * Ties search expansion to pendingFlag and the search filter.
+ * Ties search expansion to searchExpanded and the search filter.
  */
 class SearchExpandListener implements MenuItem.OnActionExpandListener {
 
@@ -16,14 +16,14 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener {
 	@Override
 	public boolean onMenuItemActionExpand(MenuItem menuItem) {
 		// Blocks zoom changes in ZoomPinchListener until collapse.
-		activity.pendingFlag = true;
+		activity.searchExpanded = true;
 		activity.searchView.setIconifiedByDefault(false);
 		return true;
 	}
 
 	@Override
 	public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-		activity.pendingFlag = false;
+		activity.searchExpanded = false;
 		// Clears the filter and unblocks zoom. Returning true lets the expand or collapse go
 		// ahead.
 		activity.searchFilter = null;

@@ -11,9 +11,9 @@ class TopSmoothScroller extends LinearSmoothScroller {
 
 	private final MainActivity activity;
 
-	TopSmoothScroller(MainActivity context, Context c) {
-		super(c);
-		this.activity = context;
+	TopSmoothScroller(MainActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,15 +16,15 @@ class ZoomPinchListener implements ZoomGestureListener.ZoomListener {
 	@Override
 	public void onZoomIn() {
 		Crashlytics.log("CardListActivity:onZoom");
-		// pendingFlag is true while the search item is expanded, so zoom changes are ignored
+		// searchExpanded is true while the search item is expanded, so zoom changes are ignored
 		// during search.
-		if (!activity.pendingFlag) activity.cardViewModel.setZoomedOut(false);
+		if (!activity.searchExpanded) activity.cardViewModel.setZoomedOut(false);
 	}
 
 	@Override
 	public void onZoomOut() {
 		Crashlytics.log("CardListActivity:onPinch");
 		// The same guard as onZoomIn.
-		if (!activity.pendingFlag) activity.cardViewModel.setZoomedOut(true);
+		if (!activity.searchExpanded) activity.cardViewModel.setZoomedOut(true);
 	}
 }

@@ -53,23 +53,23 @@ public class SupportVectorDrawablesButton extends AppCompatButton{
         Drawable leftD = null;
 
         Context context = getContext();
-        TypedArray styledAtrributes = context.obtainStyledAttributes(attrs,R.styleable.SupportVectorDrawablesButton);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs,R.styleable.SupportVectorDrawablesButton);
         int sdk = Build.VERSION.SDK_INT;
         // From Lollipop on, TypedArray.getDrawable can inflate vector drawables itself.
         if (sdk >=  Build.VERSION_CODES.LOLLIPOP){
-            leftD = styledAtrributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableStart);
+            leftD = styledAttributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableStart);
 
-            rightD = styledAtrributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableEnd);
-            topD = styledAtrributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableTop);
-            bottomD = styledAtrributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableBottom);
+            rightD = styledAttributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableEnd);
+            topD = styledAttributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableTop);
+            bottomD = styledAttributes.getDrawable(R.styleable.SupportVectorDrawablesButton_drawableBottom);
 
         }
         else{
             // Older platforms cannot inflate vector drawables directly, so load them through AppCompat
-            left = styledAtrributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableStart, -1);
-            right = styledAtrributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableEnd, -1);
-            top = styledAtrributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableTop, -1);
-            bottom = styledAtrributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableBottom, -1);
+            left = styledAttributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableStart, -1);
+            right = styledAttributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableEnd, -1);
+            top = styledAttributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableTop, -1);
+            bottom = styledAttributes.getResourceId(R.styleable.SupportVectorDrawablesButton_drawableBottom, -1);
 
             // An unset side stays null, which leaves that side empty.
             if (left != -1)
@@ -90,6 +90,6 @@ public class SupportVectorDrawablesButton extends AppCompatButton{
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, leftD, topD, rightD, bottomD);
 
         // Recycled only after every read; the TypedArray must not be used past this line.
-        styledAtrributes.recycle();
+        styledAttributes.recycle();
     }
 }

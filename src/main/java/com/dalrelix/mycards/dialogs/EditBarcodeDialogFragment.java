@@ -129,10 +129,10 @@ public class EditBarcodeDialogFragment extends DialogFragment {
     public static void show(AppCompatActivity activity,
                             long barcodeId) {
 
-        EditBarcodeDialogFragment cardColorDialog = EditBarcodeDialogFragment
+        EditBarcodeDialogFragment dialog = EditBarcodeDialogFragment
                 .newInstance(barcodeId);
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(cardColorDialog, "dialog_edit_barcode");
+        fragmentTransaction.add(dialog, "dialog_edit_barcode");
         fragmentTransaction.commit();
     }
 

@@ -63,9 +63,9 @@ public class SyncStatusDialogFragment extends DialogFragment
      * Adds an untagged instance, so it cannot later be found by tag.
      */
     public static void show(AppCompatActivity activity) {
-        SyncStatusDialogFragment appUserDialogFragment = SyncStatusDialogFragment.createInstance();
+        SyncStatusDialogFragment dialog = SyncStatusDialogFragment.createInstance();
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(appUserDialogFragment, null);
+        fragmentTransaction.add(dialog, null);
         fragmentTransaction.commit();
     }
 

@@ -41,12 +41,12 @@ public class BarcodeImageGenerator {
      * formats without a writer and UnsupportedCharacters when the writer rejects the contents.
      */
     public static Bitmap generate(Context context, String formatName, String contents, int width, int height) throws BarcodeFormatNotSupportedException, BarcodeFormatUnsupportedCharactersException, WriterException {
-        BarcodeFormat parseFormat = parseFormat(formatName);
-        if (parseFormat == null) {
+        BarcodeFormat format = parseFormat(formatName);
+        if (format == null) {
             throw new BarcodeFormatNotSupportedException();
         }
-        Writer createWriter = createWriter(parseFormat);
-        if (createWriter == null) {
+        Writer writer = createWriter(format);
+        if (writer == null) {
             throw new BarcodeFormatNotSupportedException();
         }
         int longSide;
@@ -65,20 +65,20 @@ public class BarcodeImageGenerator {
         int encodeHeight = (int) (shortSide / 1.5f);
         BitMatrix bitMatrix;
         try {
-            if (parseFormat == BarcodeFormat.DATA_MATRIX) {
-                Map hashMap = new HashMap();
+            if (format == BarcodeFormat.DATA_MATRIX) {
+                Map hints = new HashMap();
                 // A 1x1 request yields the smallest square symbol, which renderScaled enlarges
                 // afterwards.
-                hashMap.put(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_SQUARE);
-                bitMatrix = createWriter.encode(contents, parseFormat, 1, 1, hashMap);
+                hints.put(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_SQUARE);
+                bitMatrix = writer.encode(contents, format, 1, 1, hints);
             } else {
-                bitMatrix = createWriter.encode(contents, parseFormat, encodeWidth, encodeHeight);
+                bitMatrix = writer.encode(contents, format, encodeWidth, encodeHeight);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             throw new BarcodeFormatUnsupportedCharactersException();
         }
-        return renderFormat(context, parseFormat, bitMatrix, width, width);
+        return renderFormat(context, format, bitMatrix, width, width);
     }
 
     // Data Matrix codes are encoded at their minimal size and scaled up by hand
@@ -119,9 +119,9 @@ public class BarcodeImageGenerator {
                 offset += width;
             }
         }
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 
     /**
@@ -139,9 +139,9 @@ public class BarcodeImageGenerator {
                 pixels[offset + x] = bitMatrix.get(x, y) ? barcodeColor : backgroundColor;
             }
         }
-        Bitmap createBitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
-        createBitmap.setPixels(pixels, 0, bitMatrix.getWidth(), 0, 0, bitMatrix.getWidth(), bitMatrix.getHeight());
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, bitMatrix.getWidth(), 0, 0, bitMatrix.getWidth(), bitMatrix.getHeight());
+        return bitmap;
     }
 
     private static Writer createWriter(BarcodeFormat format) {

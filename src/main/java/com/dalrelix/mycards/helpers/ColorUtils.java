@@ -20,11 +20,11 @@ public class ColorUtils {
     /**
      * Takes {h, s, l} and returns {h, s, v}.
      */
-    private static float[] hslToHsv(float[] hsv) {
+    private static float[] hslToHsv(float[] hsl) {
 
-        float h = hsv[0];
-        float s = hsv[1];
-        float l = hsv[2];
+        float h = hsl[0];
+        float s = hsl[1];
+        float l = hsl[2];
 
         l *= 2;
         s *= (l <= 1) ? l : 2 - l;

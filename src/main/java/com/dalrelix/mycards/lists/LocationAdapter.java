@@ -50,12 +50,12 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     @Override
     public void onBindViewHolder(LocationViewHolder holder, int position) {
         // Shows coordinates as "lat, lng"; for example, 52.5 and 13.4 give "52.5, 13.4".
-        StringBuilder str = new StringBuilder()
+        StringBuilder coordinates = new StringBuilder()
                 .append(locations.get(position).getLat())
                 .append(", ")
                 .append(locations.get(position).getLng());
 
-        holder.locationView.setText(str.toString());
+        holder.locationView.setText(coordinates.toString());
         holder.labelView.setText(locations.get(position).getName());
     }
 

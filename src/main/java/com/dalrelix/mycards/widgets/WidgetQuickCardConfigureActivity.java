@@ -87,9 +87,9 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             dialog = builder.show();
 
         } else {
-            final ArrayList<String> barCardsList = new ArrayList<>();
+            final ArrayList<String> cardNames = new ArrayList<>();
             for (int i=0;i<this.cards.size();i++) {
-                barCardsList.add(this.cards.get(i).getName());
+                cardNames.add(this.cards.get(i).getName());
             }
             int selection = 0;
             // After recreation, the saved index pre-selects the same row in the list.
@@ -102,7 +102,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             builder.contentColorRes(R.color.colorPrimaryText);
             builder.title(R.string.add_widget);
             builder.content(R.string.appwidget_text);
-            builder.items(barCardsList);
+            builder.items(cardNames);
             builder.cancelable(false);
             builder.alwaysCallSingleChoiceCallback();
             builder.itemsCallbackSingleChoice(selection,  (dialog, itemView, position, text) -> {
@@ -180,12 +180,12 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             // The image is capped at 75% of the screen width and never enlarged. For example, a
             // 1080 px screen gives 810. A 1200x400 image then scales by 0.675 to 810x270.
             final int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels *.75);
-            final BitmapFactory.Options o = new BitmapFactory.Options();
+            final BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the image size without decoding pixels.
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(barcodeFile.getPath(), o);
-            final int originalWidth = o.outWidth;
-            final int originalHeight = o.outHeight;
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(barcodeFile.getPath(), options);
+            final int originalWidth = options.outWidth;
+            final int originalHeight = options.outHeight;
             float scaleRate = 1;
             if (maxWidth < originalWidth) {
                 scaleRate = (float) maxWidth / originalWidth;

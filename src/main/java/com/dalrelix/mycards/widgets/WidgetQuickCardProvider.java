@@ -211,18 +211,18 @@ public class WidgetQuickCardProvider extends AppWidgetProvider {
      * would overwrite its extras with the last card's.
      */
     private PendingIntent createCardPendingIntent(Context context, BarcodeEntity barcode) {
-        Intent lIntent = new Intent(context, CardActivity.class);
-        lIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        lIntent.putExtra("key_filename", barcode.getFilename());
-        lIntent.putExtra("key_card_name", barcode.getName());
-        lIntent.putExtra("key_card_code", barcode.getCode());
-        lIntent.putExtra("key_card_type", barcode.getType());
-        lIntent.putExtra("key_card_color", barcode.getColor());
-        lIntent.putExtra("key_is_2d", BarcodeEntity.is2DBarcode(barcode));
-        lIntent.setAction(Long.toString(barcode.getId()));
+        Intent launchIntent = new Intent(context, CardActivity.class);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.putExtra("key_filename", barcode.getFilename());
+        launchIntent.putExtra("key_card_name", barcode.getName());
+        launchIntent.putExtra("key_card_code", barcode.getCode());
+        launchIntent.putExtra("key_card_type", barcode.getType());
+        launchIntent.putExtra("key_card_color", barcode.getColor());
+        launchIntent.putExtra("key_is_2d", BarcodeEntity.is2DBarcode(barcode));
+        launchIntent.setAction(Long.toString(barcode.getId()));
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CardActivity.class);
-        stackBuilder.addNextIntent(lIntent);
+        stackBuilder.addNextIntent(launchIntent);
         return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
