@@ -7,7 +7,7 @@ import com.dalrelix.mycards.preferences.PreferenceStore;
  */
 public final class CardActivityInjector {
 
-    public static void injectPresenter(CardActivity activity, PreferenceStore preferenceStore) {
+    public static void injectPreferences(CardActivity activity, PreferenceStore preferenceStore) {
         // Assigned directly. Nothing else is set here.
         activity.preferences = preferenceStore;
     }

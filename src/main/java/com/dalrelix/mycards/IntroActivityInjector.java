@@ -7,7 +7,7 @@ import com.dalrelix.mycards.preferences.PreferenceStore;
  */
 public final class IntroActivityInjector {
 
-    public static void injectPresenter(IntroActivity activity, PreferenceStore preferenceStore) {
+    public static void injectPreferences(IntroActivity activity, PreferenceStore preferenceStore) {
         // Assigned directly. Nothing else is set here.
         activity.preferences = preferenceStore;
     }

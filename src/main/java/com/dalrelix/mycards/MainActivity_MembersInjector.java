@@ -7,7 +7,7 @@ import com.dalrelix.mycards.viewmodels.MapViewModelFactory;
  * Plain field setters for MainActivity's two injected fields; ApplicationComponent calls them.
  */
 public final class MainActivity_MembersInjector {
-    public static void injectRepository(MainActivity instance, AppPreferences preferences) {
+    public static void injectPreferences(MainActivity instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
 

@@ -31,11 +31,11 @@ public class SplashActivity extends EmulatorCheckActivity
     @Inject
     PreferenceStore preferences;
     @Inject
-    ResetOrderTask firstTask;
+    ResetOrderTask resetOrderTask;
     @Inject
-    ResetWhatsNewTask secondTask;
+    ResetWhatsNewTask resetWhatsNewTask;
     @Inject
-    RateAppTask thirdTask;
+    RateAppTask rateAppTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -68,9 +68,9 @@ public class SplashActivity extends EmulatorCheckActivity
         // Without Play Services, nothing is launched and the splash screen stays.
         if (checkPlayServices(this)) {
             Task<Void> job = Tasks.whenAll(
-                TaskRunner.execute(firstTask),
-                TaskRunner.execute(secondTask),
-                TaskRunner.execute(thirdTask));
+                TaskRunner.execute(resetOrderTask),
+                TaskRunner.execute(resetWhatsNewTask),
+                TaskRunner.execute(rateAppTask));
             // Listeners registered with an activity are removed when it stops, so a late result
             // cannot launch a screen.
             job.addOnFailureListener(this, new MaintenanceFailureListener(this));

@@ -6,16 +6,16 @@ import com.dalrelix.mycards.tasks.ResetWhatsNewTask;
 import com.dalrelix.mycards.preferences.PreferenceStore;
 
 public final class SplashActivityInjector {
-  public static void injectFirstTask(SplashActivity instance, ResetOrderTask firstTask) {
-    instance.firstTask = firstTask;
+  public static void injectResetOrderTask(SplashActivity instance, ResetOrderTask resetOrderTask) {
+    instance.resetOrderTask = resetOrderTask;
   }
 
-  public static void injectSecondTask(SplashActivity instance, ResetWhatsNewTask secondTask) {
-    instance.secondTask = secondTask;
+  public static void injectResetWhatsNewTask(SplashActivity instance, ResetWhatsNewTask resetWhatsNewTask) {
+    instance.resetWhatsNewTask = resetWhatsNewTask;
   }
 
-  public static void injectThirdTask(SplashActivity instance, RateAppTask thirdTask) {
-    instance.thirdTask = thirdTask;
+  public static void injectRateAppTask(SplashActivity instance, RateAppTask rateAppTask) {
+    instance.rateAppTask = rateAppTask;
   }
 
   public static void injectPreferences(SplashActivity instance, PreferenceStore preferences) {

@@ -42,7 +42,7 @@ public class SyncStatusDialogFragment extends DialogFragment
 
     DispatchingAndroidInjector<Fragment> childInjector;
     MapViewModelFactory viewModelFactory;
-    AppPreferences cardRepository;
+    AppPreferences preferences;
 
     private OnSignOutRequestedListener listener;
     private ImageView photoView;
@@ -75,7 +75,7 @@ public class SyncStatusDialogFragment extends DialogFragment
 
     @Override
     public void onAttach(Context context) {
-        // Injected first: viewModelFactory and cardRepository are read below.
+        // Injected first: viewModelFactory and preferences are read below.
         AndroidSupportInjection.inject(this);
         super.onAttach(context);
         // Fails fast when the host does not implement the callback, with a clearer message than
@@ -127,7 +127,7 @@ public class SyncStatusDialogFragment extends DialogFragment
         viewModel.getSyncState().observe(this, event -> {
             // Error visibility follows the stored error count rather than the event, so it
             // refreshes on every emission, including a null one.
-            if (cardRepository.getSyncErrorCount() > 0) {
+            if (preferences.getSyncErrorCount() > 0) {
                 errorView.setVisibility(View.VISIBLE);
                 errorIconView.setVisibility(View.VISIBLE);
             }
@@ -230,7 +230,7 @@ public class SyncStatusDialogFragment extends DialogFragment
 
         // Sets the initial error row by the same rule as the sync-status observer, before that
         // observer first runs.
-        if (cardRepository.getSyncErrorCount() > 0) {
+        if (preferences.getSyncErrorCount() > 0) {
             errorView.setVisibility(View.VISIBLE);
             errorIconView.setVisibility(View.VISIBLE);
         }

@@ -13,8 +13,8 @@ import dagger.android.DispatchingAndroidInjector;
  */
 public final class SyncStatusDialogFragment_MembersInjector {
 
-    public static void injectCardRepository(SyncStatusDialogFragment instance, AppPreferences assignedCardRepository) {
-        instance.cardRepository = assignedCardRepository;
+    public static void injectPreferences(SyncStatusDialogFragment instance, AppPreferences preferences) {
+        instance.preferences = preferences;
     }
 
     public static void injectViewModelFactory(SyncStatusDialogFragment instance, MapViewModelFactory viewModelFactory) {

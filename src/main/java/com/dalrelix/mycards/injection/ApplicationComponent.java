@@ -274,7 +274,7 @@ public final class ApplicationComponent implements ApplicationInjector {
          * instances.
          */
         private MainActivity injectMembers(MainActivity instance) {
-            MainActivity_MembersInjector.injectRepository(instance, repository.get());
+            MainActivity_MembersInjector.injectPreferences(instance, repository.get());
             MainActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             return instance;
         }
@@ -304,7 +304,7 @@ public final class ApplicationComponent implements ApplicationInjector {
          * Receives the shared PreferenceStore, not the AppPreferences wrapped around it.
          */
         private IntroActivity injectMembers(IntroActivity instance) {
-            IntroActivityInjector.injectPresenter(instance, database.get());
+            IntroActivityInjector.injectPreferences(instance, database.get());
             return instance;
         }
 
@@ -348,9 +348,9 @@ public final class ApplicationComponent implements ApplicationInjector {
          * Three fresh tasks are injected per SplashActivity, alongside the shared PreferenceStore.
          */
         private SplashActivity injectMembers(SplashActivity instance) {
-            SplashActivityInjector.injectFirstTask(instance, createSplashConfig());
-            SplashActivityInjector.injectSecondTask(instance, createSyncManager());
-            SplashActivityInjector.injectThirdTask(instance, createSplashHelper());
+            SplashActivityInjector.injectResetOrderTask(instance, createSplashConfig());
+            SplashActivityInjector.injectResetWhatsNewTask(instance, createSyncManager());
+            SplashActivityInjector.injectRateAppTask(instance, createSplashHelper());
             SplashActivityInjector.injectPreferences(instance, database.get());
             return instance;
         }
@@ -378,7 +378,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private CardActivity injectMembers(CardActivity instance) {
-            com.dalrelix.mycards.CardActivityInjector.injectPresenter(instance, database.get());
+            com.dalrelix.mycards.CardActivityInjector.injectPreferences(instance, database.get());
             return instance;
         }
 
@@ -462,7 +462,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private SyncStatusDialogFragment injectMembers(SyncStatusDialogFragment instance) {
-            SyncStatusDialogFragment_MembersInjector.injectCardRepository(instance, repository.get());
+            SyncStatusDialogFragment_MembersInjector.injectPreferences(instance, repository.get());
             SyncStatusDialogFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             // The child injector is a new Fragment dispatcher over the same full map.
             SyncStatusDialogFragment_MembersInjector.injectChildInjector(instance, fragmentInjector());

@@ -131,7 +131,7 @@ public class DialogsTest {
 
         public AndroidInjector<Fragment> supportFragmentInjector() {
             return fragment -> {
-                SyncStatusDialogFragment_MembersInjector.injectCardRepository((SyncStatusDialogFragment) fragment, settings);
+                SyncStatusDialogFragment_MembersInjector.injectPreferences((SyncStatusDialogFragment) fragment, settings);
                 SyncStatusDialogFragment_MembersInjector.injectViewModelFactory((SyncStatusDialogFragment) fragment,
                         new MapViewModelFactory(Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(
                                 BarcodeListViewModel.class, () -> viewModel)));
