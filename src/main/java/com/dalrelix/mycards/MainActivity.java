@@ -1202,7 +1202,7 @@ public class MainActivity extends EmulatorCheckActivity implements
             handler = new Handler(Looper.getMainLooper());
 
             if (dialogIconDrawable != null) {
-                dialogIconDrawable.registerAnimationCallback(new ImageTargetCallback(this));
+                dialogIconDrawable.registerAnimationCallback(new DialogIconAnimationCallback(this));
                 dialogIconDrawable.start();
             }
         }

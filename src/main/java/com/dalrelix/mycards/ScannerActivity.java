@@ -50,7 +50,7 @@ public class ScannerActivity extends AppCompatActivity
         mainHandler = new Handler(Looper.getMainLooper());
         // The animated drawable may be null, and the callback is registered only when it loaded.
         if (animatedIcon != null) {
-            animatedIcon.registerAnimationCallback(new ScannerDrawableTarget(this));
+            animatedIcon.registerAnimationCallback(new ScannerAnimationCallback(this));
         }
         scannerHelper = new CaptureManager(this, barcodeScannerView);
         scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);

@@ -5,14 +5,14 @@ package com.dalrelix.mycards;
  * thread.
  */
 class ScannerAnimationStarter implements Runnable {
-    final ScannerDrawableTarget target;
+    final ScannerAnimationCallback callback;
 
-    ScannerAnimationStarter(ScannerDrawableTarget target) {
-        this.target = target;
+    ScannerAnimationStarter(ScannerAnimationCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        target.activity.animatedIcon.start();
+        callback.activity.animatedIcon.start();
     }
 }

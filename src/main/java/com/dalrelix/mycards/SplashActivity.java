@@ -74,7 +74,7 @@ public class SplashActivity extends EmulatorCheckActivity
             // Listeners registered with an activity are removed when it stops, so a late result
             // cannot launch a screen.
             job.addOnFailureListener(this, new MaintenanceFailureListener(this));
-            job.addOnSuccessListener(this, new ViewedIntroListener(this));
+            job.addOnSuccessListener(this, new MaintenanceSuccessListener(this));
         }
     }
 

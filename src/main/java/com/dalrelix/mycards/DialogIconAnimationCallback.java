@@ -7,11 +7,11 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 /**
  * Starts the dialog icon drawable when its animation ends.
  */
-class ImageTargetCallback extends Animatable2Compat.AnimationCallback {
+class DialogIconAnimationCallback extends Animatable2Compat.AnimationCallback {
 
 	private final MainActivity activity;
 
-	ImageTargetCallback(MainActivity activity) {
+	DialogIconAnimationCallback(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

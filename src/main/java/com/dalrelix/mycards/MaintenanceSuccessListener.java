@@ -2,11 +2,11 @@ package com.dalrelix.mycards;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-class ViewedIntroListener implements OnSuccessListener<Void>
+class MaintenanceSuccessListener implements OnSuccessListener<Void>
 {
     final SplashActivity activity;
 
-    ViewedIntroListener(SplashActivity activity)
+    MaintenanceSuccessListener(SplashActivity activity)
     {
         this.activity = activity;
     }

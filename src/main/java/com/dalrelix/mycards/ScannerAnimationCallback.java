@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-class ScannerDrawableTarget extends Animatable2Compat.AnimationCallback {
+class ScannerAnimationCallback extends Animatable2Compat.AnimationCallback {
     final ScannerActivity activity;
 
-    ScannerDrawableTarget(ScannerActivity activity) {
+    ScannerAnimationCallback(ScannerActivity activity) {
         this.activity = activity;
     }
 
