@@ -53,7 +53,7 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 		if (item.getViewType() != 2) return 0;
 		boolean cardPinned = ((CardListItem) item).isPinned();
 		// drag state, directions up | down | start | end
-		if (cardPinned) return ItemTouchHelper.Callback.makeFlag(2, 51);
+		if (cardPinned) return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 51);
 		return 0;
 	}
 
@@ -61,10 +61,10 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 		super.onSelectedChanged(viewHolder, actionState);
 		// onDragFinished runs only when actionState is 0.
-		if (actionState == 0) activity.adapter.onDragFinished();
+		if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) activity.adapter.onDragFinished();
 
 		// Shortcuts are refreshed on every state change, not only when a drag finishes. The API 25
 		// check matches ShortcutManager's minimum level.
-		if (android.os.Build.VERSION.SDK_INT >= 25) ShortcutManagerService.refresh(activity);
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ShortcutManagerService.refresh(activity);
 	}
 }

@@ -50,7 +50,7 @@ public class KudosActivity extends AppCompatActivity
         }
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter gets only the names. The click listener gets the activity, which reaches
         // licenseUrls through package-level static access.
         OpenSourceAdapter adapter = new OpenSourceAdapter(appNames, new KudosItemClickListener(this));

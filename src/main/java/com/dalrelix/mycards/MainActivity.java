@@ -820,7 +820,7 @@ public class MainActivity extends EmulatorCheckActivity implements
     private int getDisplayRotation() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Falls back to ROTATION_0 when the window service is unavailable.
-        return wm != null ?  wm.getDefaultDisplay().getRotation() : 0;
+        return wm != null ?  wm.getDefaultDisplay().getRotation() : Surface.ROTATION_0;
     }
 
     private void dismissScanDialog() {

@@ -25,7 +25,7 @@ class ScrollStartListener extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, newState);
 
 		// scrolling has stopped
-		if (newState == 0) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			// Starts the intent with the options from compatOptions only once the scroll state is
 			// 0. Earlier state changes do nothing.
 			activity.startActivity(intent, compatOptions.toBundle());

@@ -38,7 +38,7 @@ class SyncStateObserver implements Observer<StatusEvent> {
 
 				// The snackbar appears only for full syncs. Other sync types are silent.
 				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
-					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.syncing_cards), 0).show();
+					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.syncing_cards), Snackbar.LENGTH_LONG).show();
 				}
 				break;
 			case FINISHING:
@@ -47,7 +47,7 @@ class SyncStateObserver implements Observer<StatusEvent> {
 				activity.awaitingResult = true;
 
 				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
-					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.sync_complete), 0).show();
+					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.sync_complete), Snackbar.LENGTH_LONG).show();
 				}
 				break;
 			case RUNNING:

@@ -19,6 +19,6 @@ class TopSmoothScroller extends LinearSmoothScroller {
 	@Override
 	protected int getVerticalSnapPreference() {
 		// snap to start
-		return -1;
+		return SNAP_TO_START;
 	}
 }

@@ -300,7 +300,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Add to home screen is offered only from API 26. onMenuItemClick checks the same
             // bound (> 25).
-            if(android.os.Build.VERSION.SDK_INT >= 26) {
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 holder.popupMenu.getMenu().findItem(R.id.action_add_to_home_screen).setVisible(true);
             } else {
                 holder.popupMenu.getMenu().findItem(R.id.action_add_to_home_screen).setVisible(false);
@@ -528,7 +528,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(getAdapterPosition() < 0) return true;
 
             if(item.getItemId() == R.id.action_add_to_home_screen) {
-                if (listener != null && Build.VERSION.SDK_INT > 25) {
+                if (listener != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     listener.onAddToHomeScreen(this);
                 }
             } else if(item.getItemId() == R.id.action_delete) {
