@@ -180,7 +180,7 @@ public class IntroActivity extends AppCompatActivity {
      */
     private void shrinkIcon(ImageView imageView) {
         ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        layout.height = layout.width = (int) getResources().getDimensionPixelSize(R.dimen.intro_icon_size_small);
+        layout.height = layout.width = getResources().getDimensionPixelSize(R.dimen.intro_icon_size_small);
         imageView.setLayoutParams(layout);
         imageView.setAlpha(.6f);
     }
@@ -279,7 +279,7 @@ public class IntroActivity extends AppCompatActivity {
 
     private void enlargeIcon(ImageView imageView) {
         ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        layout.height = layout.width = (int) getResources().getDimensionPixelSize(R.dimen.intro_icon_size_large);
+        layout.height = layout.width = getResources().getDimensionPixelSize(R.dimen.intro_icon_size_large);
         imageView.setLayoutParams(layout);
         imageView.setAlpha(1f);
     }

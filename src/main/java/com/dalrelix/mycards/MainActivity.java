@@ -6,14 +6,12 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Color;
 import android.graphics.drawable.Icon;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,7 +56,6 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView;
-import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
@@ -95,7 +92,6 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,14 +232,14 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         syncIconDrawable = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_cloud_done_animated_24dp);
 
-        disposables.add(RxView.clicks(buttonScan).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+        disposables.add(RxView.clicks(buttonScan).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe(o -> {
             // searchMenuItem is assigned in onCreateOptionsMenu. The search view is collapsed
             // before the scan method dialog opens.
             searchMenuItem.collapseActionView();
 
             // Show the scan mode dialog. Images get scanned using a different mechanism than camera based scans.
             final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_scan_method, null, false);
-            ((ImageButton)dialogView.findViewById(R.id.buttonViewPickImage)).setOnClickListener(v -> {
+            dialogView.findViewById(R.id.buttonViewPickImage).setOnClickListener(v -> {
                 // Create intent to Open Image applications like Gallery, Google Photos
                 Intent galleryIntent = new Intent();
                 galleryIntent.setType("image/*");
@@ -251,7 +247,7 @@ public class MainActivity extends EmulatorCheckActivity implements
                 // Start the Intent
                 startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.pick_image)), 6779);
             });
-            ((ImageButton)dialogView.findViewById(R.id.buttonUseCamera)).setOnClickListener(v -> {
+            dialogView.findViewById(R.id.buttonUseCamera).setOnClickListener(v -> {
                 // Before API 23, camera permission is granted at install time, so no runtime check
                 // is needed.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -274,12 +270,12 @@ public class MainActivity extends EmulatorCheckActivity implements
             dialog.show();
         }));
 
-        disposables.add(RxView.clicks(buttonListOptions).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+        disposables.add(RxView.clicks(buttonListOptions).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Launch card filters dialog
             CardFiltersDialogFragment.show(this, preferences.getShowNearby(), preferences.getShowPinned(), preferences.getCompactView());
         }));
 
-        disposables.add(RxView.clicks(buttonFirebase).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+        disposables.add(RxView.clicks(buttonFirebase).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (currentUser != null && currentUser.hasEmail()) {
                 // Show sync manage dialog
                 SyncStatusDialogFragment.show(this);
@@ -290,14 +286,14 @@ public class MainActivity extends EmulatorCheckActivity implements
             }
         }));
 
-        disposables.add(RxView.clicks(buttonSearch).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+        disposables.add(RxView.clicks(buttonSearch).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Show search
             searchMenuItem.expandActionView();
             // Also refresh app bar layout to reveal toolbar
             appBarLayout.setExpanded(true, true);
         }));
 
-        disposables.add(RxView.clicks(buttonSettings).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+        disposables.add(RxView.clicks(buttonSettings).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Show settings activity
             startActivityForResult(new Intent(this, SettingsActivity.class), 511);
         }));
@@ -457,7 +453,7 @@ public class MainActivity extends EmulatorCheckActivity implements
                 if (preferences.getShowNearby() && locationSubscription == null) {
                     disposables.add(locationSubscription = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, cardViewModel.getLocation()))
                             .distinctUntilChanged((location, location2) -> location.distanceTo(location2) < 10)
-                            .subscribe((Consumer<Location>) location -> {
+                            .subscribe(location -> {
                                 if (location != null) {
                                     cardViewModel.updateLocation(location);
                                 }
@@ -529,7 +525,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         disposables.add(RxSearchView.queryTextChangeEvents(searchView).skipInitialValue()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<SearchViewQueryTextEvent>) onQueryTextChangeEvent -> {
+                .subscribe(onQueryTextChangeEvent -> {
                     // Query changes are ignored until the list adapter exists and while the
                     // activity is finishing.
                     if (adapter != null && !isFinishing()) {
@@ -1179,7 +1175,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         builder.autoDismiss(false);
         // Dismissing stops the icon animation and drops the handler, so nothing keeps animating
         // after the dialog is gone.
-        builder.dismissListener((DialogInterface.OnDismissListener) dialogInterface -> {
+        builder.dismissListener(dialogInterface -> {
             dialogIconDrawable.stop();
             dialogIconDrawable.clearAnimationCallbacks();
             handler = null;

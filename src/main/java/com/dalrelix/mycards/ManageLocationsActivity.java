@@ -39,7 +39,6 @@ import com.google.android.libraries.places.compat.ui.PlacePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +179,7 @@ public class ManageLocationsActivity extends EmulatorCheckActivity implements Lo
         });
         RxView.clicks(fab)
             .throttleFirst(350L, TimeUnit.MILLISECONDS)
-            .subscribe((Consumer<Object>) o->{ editingPosition = -1; launchPlacePicker(); });
+            .subscribe(o->{ editingPosition = -1; launchPlacePicker(); });
     }
 
     @Override

@@ -163,7 +163,7 @@ public class BarcodeDialog extends DialogFragment {
     }
     ((TextView) view.findViewById(R.id.textViewProTip)).setText(getText(R.string.pro_tip));
 
-    chooseColorButton = (TextView) view.findViewById(R.id.buttonChooseColor);
+    chooseColorButton = view.findViewById(R.id.buttonChooseColor);
     chooseColorButton.setOnClickListener(v -> {
       ColorChooserDialog.Builder colorChooser = new ColorChooserDialog.Builder(
               Objects.requireNonNull(getActivity()), R.string.choose_color);
@@ -175,12 +175,12 @@ public class BarcodeDialog extends DialogFragment {
       colorChooser.show(getChildFragmentManager());
     });
 
-    nameInput = (EditText) view.findViewById(R.id.editTextName);
-    TextView typeView = (TextView) view.findViewById(R.id.textViewType);
-    TextView codeView = (TextView) view.findViewById(R.id.textViewCode);
-    TextView codeLabelView = (TextView) view.findViewById(R.id.textViewCodeLabel);
+    nameInput = view.findViewById(R.id.editTextName);
+    TextView typeView = view.findViewById(R.id.textViewType);
+    TextView codeView = view.findViewById(R.id.textViewCode);
+    TextView codeLabelView = view.findViewById(R.id.textViewCodeLabel);
 
-    nameLayout = (TextInputLayout) view.findViewById(R.id.textInputLayoutName);
+    nameLayout = view.findViewById(R.id.textInputLayoutName);
     // valueOf throws IllegalArgumentException for an unknown name and NullPointerException for a
     // null type.
     typeView.setText(com.dalrelix.mycards.helpers.BarcodeFormatNames.getFormatLabel(

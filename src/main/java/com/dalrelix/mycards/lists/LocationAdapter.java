@@ -16,7 +16,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.dalrelix.mycards.R;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
 
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,9 +61,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     @Override
     public LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_location, parent, false);
-        final LocationViewHolder holder = new LocationViewHolder(view);
-
-        return holder;
+        return new LocationViewHolder(view);
     }
 
     public void updateLocations(List<BarcodeLocation> locations) {
@@ -106,7 +103,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
             // Clicks are throttled so that repeated taps within 350 ms count once.
             RxView.clicks(deleteButton)
                     .throttleFirst(350, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) ignored -> {
+                    .subscribe(ignored -> {
                         // NO_POSITION means the holder is being removed or its position is not yet
                         // known, so the click is dropped.
                         if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -117,7 +114,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 
             RxView.clicks(viewButton)
                     .throttleFirst(350, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) ignored -> {
+                    .subscribe(ignored -> {
                         if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.onView(LocationViewHolder.this);
                         }
@@ -126,7 +123,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
             // A tap anywhere on the row calls onView, the same as the view button.
             RxView.clicks(parentView)
                     .throttleFirst(350, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) ignored -> {
+                    .subscribe(ignored -> {
                         if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.onView(LocationViewHolder.this);
                         }

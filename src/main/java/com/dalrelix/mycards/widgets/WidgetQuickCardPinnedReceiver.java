@@ -27,12 +27,11 @@ public class WidgetQuickCardPinnedReceiver extends BroadcastReceiver {
         final Bundle extras = new Bundle();
         extras.putLong("barcode_id", barcodeId);
         intent.putExtras(extras);
-        final PendingIntent successCallback = PendingIntent.getBroadcast(
+        return PendingIntent.getBroadcast(
                 context,
                 0,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return successCallback;
     }
 
 

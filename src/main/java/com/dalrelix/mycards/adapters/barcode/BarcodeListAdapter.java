@@ -37,7 +37,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -134,7 +133,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             RxView.clicks(chip)
                     .throttleFirst(350L, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) v -> {
+                    .subscribe(v -> {
                         if(listener != null) {
                             listener.onCardClicked(this);
                         }
@@ -423,7 +422,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             RxView.clicks(buttonNegative)
                     .throttleFirst(350L, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) v -> {
+                    .subscribe(v -> {
                         if(listener != null) {
                             listener.onActionItemClicked(this, 1);
                         }
@@ -431,7 +430,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             RxView.clicks(buttonPositive)
                     .throttleFirst(350L, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) v -> {
+                    .subscribe(v -> {
                         if(listener != null) {
                             listener.onActionItemClicked(this, 2);
                         }
@@ -511,7 +510,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RxView.clicks(cardView)
                     .throttleFirst(350L, TimeUnit.MILLISECONDS)
                     .onErrorResumeNext(Observable.<Object>empty())
-                    .subscribe((Consumer<Object>) o -> {
+                    .subscribe(o -> {
                         // Taps are dropped while the holder has no adapter position, for example
                         // during a removal animation.
                         if(listener != null && getAdapterPosition() >= 0 && getCard(getAdapterPosition()) != null) {
