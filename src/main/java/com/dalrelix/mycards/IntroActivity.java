@@ -81,15 +81,15 @@ public class IntroActivity extends AppCompatActivity {
 
         // Turned off so slides moving in and out can draw beyond contentRoot's bounds.
         contentRoot.setClipChildren(false);
-        Transition circularReveal = new ChangeBounds();
-        circularReveal.setDuration(500L);
-        circularReveal.addTarget(imageView1);
-        circularReveal.addTarget(imageView2);
-        circularReveal.addTarget(imageView3);
-        circularReveal.setInterpolator(new OvershootInterpolator());
+        Transition iconTransition = new ChangeBounds();
+        iconTransition.setDuration(500L);
+        iconTransition.addTarget(imageView1);
+        iconTransition.addTarget(imageView2);
+        iconTransition.addTarget(imageView3);
+        iconTransition.setInterpolator(new OvershootInterpolator());
 
         slideTransition = new TransitionSet();
-        slideTransition.addTransition(circularReveal);
+        slideTransition.addTransition(iconTransition);
 
         // Inflated with no parent, so they get layout params only when added to contentRoot.
         View slideOne = LayoutInflater.from(this).inflate(R.layout.intro_content_stub, null);

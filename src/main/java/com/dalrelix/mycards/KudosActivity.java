@@ -14,7 +14,7 @@ import com.dalrelix.mycards.lists.OpenSourceAdapter;
 public class KudosActivity extends AppCompatActivity
 {
     /**
-     * Each URL pairs with the name at the same index in appNames. Both hold 13 entries, so add or
+     * Each URL pairs with the name at the same index in libraryNames. Both hold 13 entries, so add or
      * remove entries in both at the same position.
      */
     static final String[] licenseUrls = {
@@ -32,7 +32,7 @@ public class KudosActivity extends AppCompatActivity
         "https://raw.githubusercontent.com/square/leakcanary/master/LICENSE.txt",
         "https://animator.example/profile"
     };
-    private static final String[] appNames = new String[]{"DB Flow", "Material Dialogs", "Picasso", "ZXing", "Stetho", "RXJava2", "RxBinding", "RxRelay", "Dagger2",
+    private static final String[] libraryNames = new String[]{"DB Flow", "Material Dialogs", "Picasso", "ZXing", "Stetho", "RXJava2", "RxBinding", "RxRelay", "Dagger2",
         "Lottie", "Glide", "Leak Canary", "Empty Whale - Sam Rivers"};
 
     @Override
@@ -53,7 +53,7 @@ public class KudosActivity extends AppCompatActivity
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter gets only the names. The click listener gets the activity, which reaches
         // licenseUrls through package-level static access.
-        OpenSourceAdapter adapter = new OpenSourceAdapter(appNames, new KudosItemClickListener(this));
+        OpenSourceAdapter adapter = new OpenSourceAdapter(libraryNames, new KudosItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 

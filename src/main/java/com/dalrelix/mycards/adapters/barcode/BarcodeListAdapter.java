@@ -159,16 +159,16 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.textViewTitle.setText(item.getTitle());
             holder.textViewTeaser.setText(item.getSubtitle());
 
-            if(!TextUtils.isEmpty(item.getNotes())) {
-                holder.buttonNegative.setText(item.getNotes());
+            if(!TextUtils.isEmpty(item.getNegativeText())) {
+                holder.buttonNegative.setText(item.getNegativeText());
                 holder.buttonNegative.setVisibility(View.VISIBLE);
             } else {
                 holder.buttonNegative.setVisibility(View.GONE);
             }
 
-            // The positive button is shown only when the item has footer text.
-            if(!TextUtils.isEmpty(item.getFooter())) {
-                holder.buttonPositive.setText(item.getFooter());
+            // The positive button is shown only when the item has positive text.
+            if(!TextUtils.isEmpty(item.getPositiveText())) {
+                holder.buttonPositive.setText(item.getPositiveText());
                 holder.buttonPositive.setVisibility(View.VISIBLE);
             } else {
                 holder.buttonPositive.setVisibility(View.GONE);
@@ -201,11 +201,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // There is no return here. The later instanceof checks simply don't match this holder.
         if(viewHolder instanceof NearbyInfoViewHolder) {
             NearbyInfoViewHolder holder = (NearbyInfoViewHolder)viewHolder;
-            SectionHeaderItem section = (SectionHeaderItem)items.get(position);
+            NearbyInfoItem info = (NearbyInfoItem)items.get(position);
 
             // -2147483643 is the row buildItems adds when state.isNearbyLoading() is true. That row
             // shows the progress bar instead of the title.
-            if(section.getItemID() == -2147483643) {
+            if(info.getItemID() == -2147483643) {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.textViewTitle.setVisibility(View.GONE);
             } else {
@@ -307,7 +307,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // valueOf throws IllegalArgumentException when the stored type is not a BarcodeFormat
             // constant name.
-            String code = BarcodeFormatNames.getFormatLabel(BarcodeFormat.valueOf(card.getType()));
+            String formatLabel = BarcodeFormatNames.getFormatLabel(BarcodeFormat.valueOf(card.getType()));
 
             // ComfortableViewHolder extends CardViewHolder. It gets all the binding above, plus
             // the barcode image and the code text.
@@ -319,7 +319,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ViewCompat.setTransitionName(comfortableHolder.textViewCode, "VIEW_CODE_" + position);
                 ViewCompat.setTransitionName(comfortableHolder.imageViewBarCode, "VIEW_BARCODE_" + position);
 
-                comfortableHolder.textViewType.setText(code);
+                comfortableHolder.textViewType.setText(formatLabel);
 
                 // For 2D codes no text is shown under the image.
                 if(BarcodeEntity.is2DBarcode(card)) {
@@ -344,9 +344,9 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The compact row puts the code after the format label as "<format> | <code>". For
                 // 2D codes only the label is shown.
                 if(BarcodeEntity.is2DBarcode(card)) {
-                    holder.textViewType.setText(code);
+                    holder.textViewType.setText(formatLabel);
                 } else {
-                    holder.textViewType.setText(code.concat(" | ".concat(card.getCode())));
+                    holder.textViewType.setText(formatLabel.concat(" | ".concat(card.getCode())));
                 }
 
             }
@@ -719,8 +719,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 builder.setItemId(-2147483639);
                 builder.setTitle(context.getString(R.string.get_started));
                 builder.setSubtitle(context.getString(R.string.get_started_rationale));
-                builder.setNotes(context.getString(R.string.dismiss));
-                builder.setFooter(context.getString(R.string.learn_more));
+                builder.setNegativeText(context.getString(R.string.dismiss));
+                builder.setPositiveText(context.getString(R.string.learn_more));
                 builder.setSortOrder(3);
                 list.add(builder.build());
             }
@@ -738,8 +738,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.setItemId(-2147483644);
             builder.setTitle(context.getString(R.string.whats_new));
             builder.setSubtitle(context.getString(R.string.whats_new_content));
-            builder.setNotes(context.getString(R.string.dismiss));
-            builder.setFooter(context.getString(R.string.release_notes));
+            builder.setNegativeText(context.getString(R.string.dismiss));
+            builder.setPositiveText(context.getString(R.string.release_notes));
             builder.setSortOrder(1);
             list.add(builder.build());
         }
@@ -749,8 +749,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.setItemId(-2147483638);
             builder.setTitle(context.getString(R.string.camera_permission));
             builder.setSubtitle(context.getString(R.string.camera_permission_rationale));
-            builder.setNotes(context.getString(R.string.not_now));
-            builder.setFooter(context.getString(R.string.grant_permission));
+            builder.setNegativeText(context.getString(R.string.not_now));
+            builder.setPositiveText(context.getString(R.string.grant_permission));
             builder.setSortOrder(4);
             list.add(builder.build());
         }
@@ -761,8 +761,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.setItemId(-2147483635);
             builder.setTitle(context.getString(R.string.rate_app_title));
             builder.setSubtitle(context.getString(R.string.rate_app_teaser));
-            builder.setNotes(context.getString(R.string.dismiss));
-            builder.setFooter(context.getString(R.string.rate_app));
+            builder.setNegativeText(context.getString(R.string.dismiss));
+            builder.setPositiveText(context.getString(R.string.rate_app));
             builder.setSortOrder(2);
             list.add(builder.build());
         }
@@ -796,10 +796,10 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // isNearbyLoading adds the progress row. Otherwise an empty nearby list gets the
                 // -2147483642 placeholder instead.
                 if(state.isNearbyLoading()) {
-                    list.add(new SectionHeaderItem(-2147483643));
+                    list.add(new NearbyInfoItem(-2147483643));
                 } else {
                     if (nearbyCards.isEmpty()) {
-                        list.add(new SectionHeaderItem(-2147483642));
+                        list.add(new NearbyInfoItem(-2147483642));
                     }
                 }
                 list.addAll(nearbyCards);
@@ -812,8 +812,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 builder.setItemId(-2147483636);
                 builder.setTitle(context.getString(R.string.location_services));
                 builder.setSubtitle(context.getString(R.string.location_services_rationale));
-                builder.setNotes(context.getString(R.string.not_now));
-                builder.setFooter(context.getString(R.string.take_me_to_settings));
+                builder.setNegativeText(context.getString(R.string.not_now));
+                builder.setPositiveText(context.getString(R.string.take_me_to_settings));
                 builder.setSortOrder(6);
                 list.add(builder.build());
             } else if(state.getShowLocationHint()) {
@@ -821,8 +821,8 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 builder.setItemId(-2147483637);
                 builder.setTitle(context.getString(R.string.location_permission));
                 builder.setSubtitle(context.getString(R.string.location_permission_rationale));
-                builder.setNotes(context.getString(R.string.not_now));
-                builder.setFooter(context.getString(R.string.grant_permission));
+                builder.setNegativeText(context.getString(R.string.not_now));
+                builder.setPositiveText(context.getString(R.string.grant_permission));
                 builder.setSortOrder(5);
                 list.add(builder.build());
             }

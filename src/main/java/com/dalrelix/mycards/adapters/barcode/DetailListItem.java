@@ -10,19 +10,19 @@ public class DetailListItem implements BarcodeListItem {
     private String title;
     private String subtitle;
     private int sortOrder;
-    private String footer;
-    private String notes;
+    private String positiveText;
+    private String negativeText;
 
     public int getSortOrder() {
         return sortOrder;
     }
 
-    String getNotes() {
-        return notes;
+    String getNegativeText() {
+        return negativeText;
     }
 
-    String getFooter() {
-        return footer;
+    String getPositiveText() {
+        return positiveText;
     }
 
     String getSubtitle() {
@@ -43,8 +43,8 @@ public class DetailListItem implements BarcodeListItem {
         this.title = builder.title;
         this.subtitle = builder.subtitle;
         this.sortOrder = builder.sortOrder;
-        this.footer = builder.footer;
-        this.notes = builder.notes;
+        this.positiveText = builder.positiveText;
+        this.negativeText = builder.negativeText;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class DetailListItem implements BarcodeListItem {
         private int id;
         private String subtitle;
         private String title;
-        private String notes;
-        private String footer;
+        private String negativeText;
+        private String positiveText;
 
         DetailListItemBuilder setSortOrder(int sortOrder) {
             this.sortOrder = sortOrder;
@@ -84,13 +84,13 @@ public class DetailListItem implements BarcodeListItem {
             return this;
         }
 
-        DetailListItemBuilder setNotes(String notes) {
-            this.notes = notes;
+        DetailListItemBuilder setNegativeText(String negativeText) {
+            this.negativeText = negativeText;
             return this;
         }
 
-        DetailListItemBuilder setFooter(String footer) {
-            this.footer = footer;
+        DetailListItemBuilder setPositiveText(String positiveText) {
+            this.positiveText = positiveText;
             return this;
         }
 

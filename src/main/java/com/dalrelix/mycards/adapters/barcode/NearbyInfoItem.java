@@ -1,15 +1,15 @@
 package com.dalrelix.mycards.adapters.barcode;
 
-public class SectionHeaderItem implements BarcodeListItem {
+public class NearbyInfoItem implements BarcodeListItem {
 
     private int id;
 
-    SectionHeaderItem(int id) {
+    NearbyInfoItem(int id) {
         this.id = id;
     }
 
     /**
-     * Two headers are equal when their IDs match, since the ID is their only state.
+     * Two rows are equal when their IDs match, since the ID is their only state.
      */
     @Override
     public boolean equals(Object obj) {
@@ -17,10 +17,10 @@ public class SectionHeaderItem implements BarcodeListItem {
             return true;
         if (obj == null)
             return false;
-        if (SectionHeaderItem.class != obj.getClass())
+        if (NearbyInfoItem.class != obj.getClass())
             return false;
 
-        return ((SectionHeaderItem) obj).getItemID() == getItemID();
+        return ((NearbyInfoItem) obj).getItemID() == getItemID();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SectionHeaderItem implements BarcodeListItem {
     }
 
     /**
-     * View type 3 marks section header rows.
+     * View type 3 marks the nearby info rows.
      */
     @Override
     public int getViewType() {
