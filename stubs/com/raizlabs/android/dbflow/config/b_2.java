@@ -3,6 +3,7 @@ package com.raizlabs.android.dbflow.config;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.b.d_2;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
@@ -26,7 +27,7 @@ public abstract class b_2 {
     private final int version;
     private final Map<Class<?>, i_2<?>> modelAdapters = new LinkedHashMap<>();
     private final Map<Class<?>, d_2<?>> containerAdapters = new HashMap<>();
-    private final TreeMap<Integer, List<c.d.a.a.e.b.b_2>> migrations = new TreeMap<>();
+    private final TreeMap<Integer, List<BaseMigration>> migrations = new TreeMap<>();
     private SQLiteOpenHelper helper;
 
     protected b_2(String name, int version) {
@@ -41,7 +42,7 @@ public abstract class b_2 {
     }
 
     /** Adds a migration run on upgrade to the given version. */
-    protected void addMigration(int toVersion, c.d.a.a.e.b.b_2 migration) {
+    protected void addMigration(int toVersion, BaseMigration migration) {
         migrations.computeIfAbsent(toVersion, v -> new ArrayList<>()).add(migration);
     }
 
@@ -105,11 +106,11 @@ public abstract class b_2 {
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
             createTables(database);
             DatabaseWrapper wrapper = new DatabaseWrapper(database);
-            for (List<c.d.a.a.e.b.b_2> step : migrations.subMap(oldVersion, false, newVersion, true).values()) {
-                for (c.d.a.a.e.b.b_2 migration : step) {
-                    migration.b();
-                    migration.a(wrapper);
-                    migration.a();
+            for (List<BaseMigration> step : migrations.subMap(oldVersion, false, newVersion, true).values()) {
+                for (BaseMigration migration : step) {
+                    migration.onPreMigrate();
+                    migration.migrate(wrapper);
+                    migration.onPostMigrate();
                 }
             }
         }

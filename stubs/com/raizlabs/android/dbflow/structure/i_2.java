@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.c.f_2;
 import com.raizlabs.android.dbflow.structure.c.g_2;
 
@@ -23,11 +26,11 @@ public abstract class i_2<T> {
         this.database = database;
     }
 
-    public abstract c.d.a.a.e.a.a.c_2[] getAllColumnProperties();
+    public abstract IProperty[] getAllColumnProperties();
 
     public abstract Class<T> getModelClass();
 
-    public abstract c.d.a.a.e.a.a.a_2 getProperty(String columnName);
+    public abstract BaseProperty getProperty(String columnName);
 
     public abstract void bindToContentValues(ContentValues values, T model);
 
@@ -37,7 +40,7 @@ public abstract class i_2<T> {
 
     public abstract Number getAutoIncrementingId(T model);
 
-    public abstract c.d.a.a.e.a.e_2 getPrimaryConditionClause(T model);
+    public abstract ConditionGroup getPrimaryConditionClause(T model);
 
     public abstract void loadFromCursor(Cursor cursor, T model);
 

@@ -3,9 +3,12 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.a.a_2;
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.config.b_2;
 import com.raizlabs.android.dbflow.config.c_2;
@@ -17,7 +20,7 @@ import com.raizlabs.android.dbflow.structure.c.f_2;
  */
 public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeEntity> {
     @Override
-    public final c.d.a.a.e.a.a.c_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return BarcodeProperties.getAllColumnProperties();
     }
 
@@ -31,13 +34,13 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     @Override
-    public final a_2 getProperty(String str) {
+    public final BaseProperty getProperty(String str) {
         return BarcodeProperties.getProperty(str);
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
-        contentValues.put(BarcodeProperties.id.a(), Long.valueOf(barcodeEntity.id));
+        contentValues.put(BarcodeProperties.id.getCursorKey(), Long.valueOf(barcodeEntity.id));
         bindToInsertValues(contentValues, barcodeEntity);
     }
 
@@ -84,38 +87,38 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
      * Leaves id out so that SQLite's AUTOINCREMENT assigns it.
      */
     public final void bindToInsertValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
-        contentValues.put(BarcodeProperties.order.a(), Integer.valueOf(barcodeEntity.order));
+        contentValues.put(BarcodeProperties.order.getCursorKey(), Integer.valueOf(barcodeEntity.order));
         // putNull writes an explicit NULL for a null String instead of dropping the column.
         if (barcodeEntity.name != null) {
-            contentValues.put(BarcodeProperties.name.a(), barcodeEntity.name);
+            contentValues.put(BarcodeProperties.name.getCursorKey(), barcodeEntity.name);
         } else {
-            contentValues.putNull(BarcodeProperties.name.a());
+            contentValues.putNull(BarcodeProperties.name.getCursorKey());
         }
         if (barcodeEntity.filename != null) {
-            contentValues.put(BarcodeProperties.filename.a(), barcodeEntity.filename);
+            contentValues.put(BarcodeProperties.filename.getCursorKey(), barcodeEntity.filename);
         } else {
-            contentValues.putNull(BarcodeProperties.filename.a());
+            contentValues.putNull(BarcodeProperties.filename.getCursorKey());
         }
         if (barcodeEntity.code != null) {
-            contentValues.put(BarcodeProperties.code.a(), barcodeEntity.code);
+            contentValues.put(BarcodeProperties.code.getCursorKey(), barcodeEntity.code);
         } else {
-            contentValues.putNull(BarcodeProperties.code.a());
+            contentValues.putNull(BarcodeProperties.code.getCursorKey());
         }
         if (barcodeEntity.type != null) {
-            contentValues.put(BarcodeProperties.type.a(), barcodeEntity.type);
+            contentValues.put(BarcodeProperties.type.getCursorKey(), barcodeEntity.type);
         } else {
-            contentValues.putNull(BarcodeProperties.type.a());
+            contentValues.putNull(BarcodeProperties.type.getCursorKey());
         }
-        contentValues.put(BarcodeProperties.color.a(), Integer.valueOf(barcodeEntity.color));
-        contentValues.put(BarcodeProperties.created.a(), Long.valueOf(barcodeEntity.created));
-        contentValues.put(BarcodeProperties.modified.a(), Long.valueOf(barcodeEntity.modified));
-        contentValues.put(BarcodeProperties.locationPolicy.a(), Integer.valueOf(barcodeEntity.locationPolicy));
+        contentValues.put(BarcodeProperties.color.getCursorKey(), Integer.valueOf(barcodeEntity.color));
+        contentValues.put(BarcodeProperties.created.getCursorKey(), Long.valueOf(barcodeEntity.created));
+        contentValues.put(BarcodeProperties.modified.getCursorKey(), Long.valueOf(barcodeEntity.modified));
+        contentValues.put(BarcodeProperties.locationPolicy.getCursorKey(), Integer.valueOf(barcodeEntity.locationPolicy));
         if (barcodeEntity.remoteID != null) {
-            contentValues.put(BarcodeProperties.remoteID.a(), barcodeEntity.remoteID);
+            contentValues.put(BarcodeProperties.remoteID.getCursorKey(), barcodeEntity.remoteID);
         } else {
-            contentValues.putNull(BarcodeProperties.remoteID.a());
+            contentValues.putNull(BarcodeProperties.remoteID.getCursorKey());
         }
-        contentValues.put(BarcodeProperties.state.a(), Integer.valueOf(barcodeEntity.state));
+        contentValues.put(BarcodeProperties.state.getCursorKey(), Integer.valueOf(barcodeEntity.state));
     }
 
     public final void bindToStatement(f_2 statement, BarcodeEntity barcodeEntity) {
@@ -129,8 +132,8 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
         boolean found = false;
         // An id of 0 or below is treated as unsaved and skips the query. Above zero, the row
         // exists when the count matching its id is above zero.
-        if (barcodeEntity.id > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeEntity.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(barcodeEntity)}).b(database) > 0) {
+        if (barcodeEntity.id > 0 && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
+                .where(new SQLCondition[]{getPrimaryConditionClause(barcodeEntity)}).count(database) > 0) {
             found = true;
         }
         return found;
@@ -142,9 +145,9 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     @Override
-    public final e_2 getPrimaryConditionClause(BarcodeEntity barcodeEntity) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeProperties.id.a(barcodeEntity.id));
+    public final ConditionGroup getPrimaryConditionClause(BarcodeEntity barcodeEntity) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeProperties.id.is(barcodeEntity.id));
         return clause;
     }
 

@@ -3,8 +3,11 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.config.b_2;
 import com.raizlabs.android.dbflow.config.c_2;
@@ -48,7 +51,7 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      */
     @Override
     public final void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
-        values.put(BarcodeProperties.id.a(), wrapper.c("id"));
+        values.put(BarcodeProperties.id.getCursorKey(), wrapper.c("id"));
         this.bindToInsertValues(values, wrapper);
     }
 
@@ -110,47 +113,47 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      */
     @Override
     public final void bindToInsertValues(ContentValues values, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
-        values.put(BarcodeProperties.order.a(), wrapper.b("order"));
+        values.put(BarcodeProperties.order.getCursorKey(), wrapper.b("order"));
         String name = wrapper.a("name");
         if (name != null) {
-            values.put(BarcodeProperties.name.a(), name);
+            values.put(BarcodeProperties.name.getCursorKey(), name);
         } else {
-            values.putNull(BarcodeProperties.name.a());
+            values.putNull(BarcodeProperties.name.getCursorKey());
         }
 
         String filename = wrapper.a("filename");
         if (filename != null) {
-            values.put(BarcodeProperties.filename.a(), filename);
+            values.put(BarcodeProperties.filename.getCursorKey(), filename);
         } else {
-            values.putNull(BarcodeProperties.filename.a());
+            values.putNull(BarcodeProperties.filename.getCursorKey());
         }
 
         String code = wrapper.a("code");
         if (code != null) {
-            values.put(BarcodeProperties.code.a(), code);
+            values.put(BarcodeProperties.code.getCursorKey(), code);
         } else {
-            values.putNull(BarcodeProperties.code.a());
+            values.putNull(BarcodeProperties.code.getCursorKey());
         }
 
         String type = wrapper.a("type");
         if (type != null) {
-            values.put(BarcodeProperties.type.a(), type);
+            values.put(BarcodeProperties.type.getCursorKey(), type);
         } else {
-            values.putNull(BarcodeProperties.type.a());
+            values.putNull(BarcodeProperties.type.getCursorKey());
         }
 
-        values.put(BarcodeProperties.color.a(), wrapper.b("color"));
-        values.put(BarcodeProperties.created.a(), wrapper.c("created"));
-        values.put(BarcodeProperties.modified.a(), wrapper.c("modified"));
-        values.put(BarcodeProperties.locationPolicy.a(), wrapper.b("locationPolicy"));
+        values.put(BarcodeProperties.color.getCursorKey(), wrapper.b("color"));
+        values.put(BarcodeProperties.created.getCursorKey(), wrapper.c("created"));
+        values.put(BarcodeProperties.modified.getCursorKey(), wrapper.c("modified"));
+        values.put(BarcodeProperties.locationPolicy.getCursorKey(), wrapper.b("locationPolicy"));
         String remoteID = wrapper.a("remoteID");
         if (remoteID != null) {
-            values.put(BarcodeProperties.remoteID.a(), remoteID);
+            values.put(BarcodeProperties.remoteID.getCursorKey(), remoteID);
         } else {
-            values.putNull(BarcodeProperties.remoteID.a());
+            values.putNull(BarcodeProperties.remoteID.getCursorKey());
         }
 
-        values.put(BarcodeProperties.state.a(), wrapper.b("state"));
+        values.put(BarcodeProperties.state.getCursorKey(), wrapper.b("state"));
     }
 
     /**
@@ -171,17 +174,17 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
     public final boolean exists(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper,
             com.raizlabs.android.dbflow.structure.c.g_2 databaseWrapper) {
         // counts the rows matching the primary key
-        return wrapper.c("id") > 0L && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeEntity.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(wrapper)}).b(databaseWrapper) > 0L;
+        return wrapper.c("id") > 0L && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
+                .where(new SQLCondition[]{getPrimaryConditionClause(wrapper)}).count(databaseWrapper) > 0L;
     }
 
     /**
      * The condition uses id alone; no other column plays a part in matching the row.
      */
     @Override
-    public final e_2 getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeProperties.id.a(wrapper.c("id")));
+    public final ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeProperties.id.is(wrapper.c("id")));
         return clause;
     }
 

@@ -7,8 +7,10 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.d.a.a.e.a.d_2;
-import c.d.a.a.e.a.s;
+import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.dalrelix.mycards.adapters.barcode.BarcodeListItem;
 import com.google.firebase.database.Exclude;
@@ -102,12 +104,12 @@ class BarcodeEntity
 
         return Single.fromCallable(() -> {
 
-            s<BarcodeEntity> q = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
-                    .a(BarcodeProperties.filename.b());
-            q.a(BarcodeProperties.state.b(STATE_ACTIVE));
-            q.a(c.d.a.a.e.a.n.a("lower(name) ASC"));
+            Where<BarcodeEntity> q = SQLite.select().from(BarcodeEntity.class)
+                    .where(BarcodeProperties.filename.isNotNull());
+            q.and(BarcodeProperties.state.is(STATE_ACTIVE));
+            q.orderBy(OrderBy.fromString("lower(name) ASC"));
 
-            List<BarcodeEntity> list = q.d();
+            List<BarcodeEntity> list = q.queryList();
 
             // curLocation must not be null; its provider is read unconditionally.
             boolean noGPS = curLocation.getProvider().equalsIgnoreCase(LAST_LOCATION_STUB);
@@ -169,9 +171,9 @@ class BarcodeEntity
      */
     public static Single<BarcodeEntity> getBarcode(long id) {
         return Single.fromCallable(() -> {
-            BarcodeEntity e = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
-                    .a(BarcodeProperties.id.a(id))
-                    .e();
+            BarcodeEntity e = SQLite.select().from(BarcodeEntity.class)
+                    .where(BarcodeProperties.id.is(id))
+                    .querySingle();
 
             // Fills the location cache before the entity reaches the caller.
             if (e != null) {
@@ -199,8 +201,8 @@ class BarcodeEntity
         // Clears both tables, then every plain file in the app-private BarCodes directory;
         // subdirectories are left.
         return Completable.fromAction(() -> {
-            c.d.a.a.e.a.p.a(BarcodeEntity.class).a();
-            c.d.a.a.e.a.p.a(BarcodeLocation.class).a();
+            SQLite.delete(BarcodeEntity.class).execute();
+            SQLite.delete(BarcodeLocation.class).execute();
 
             ContextWrapper cw = new ContextWrapper(app);
             File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
@@ -385,12 +387,12 @@ class BarcodeEntity
      */
     public List<BarcodeLocation> getLocations() {
         if (this.locations == null) {
-            d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
-            condition.a(getId());
-            this.locations = c.d.a.a.e.a.p.a()
-                    .a(BarcodeLocation.class)
-                    .a(condition)
-                    .d();
+            Condition condition = Condition.column(BarcodeLocationProperties.barCodeID.getNameAlias());
+            condition.is(getId());
+            this.locations = SQLite.select()
+                    .from(BarcodeLocation.class)
+                    .where(condition)
+                    .queryList();
         }
         return this.locations;
     }

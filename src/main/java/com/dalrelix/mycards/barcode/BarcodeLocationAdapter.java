@@ -3,9 +3,12 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.a.a_2;
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.config.b_2;
 import com.raizlabs.android.dbflow.config.c_2;
@@ -18,7 +21,7 @@ import com.raizlabs.android.dbflow.structure.c.f_2;
  */
 public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeLocation> {
     @Override
-    public final c.d.a.a.e.a.a.c_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return BarcodeLocationProperties.getAllColumnProperties();
     }
 
@@ -32,13 +35,13 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
     }
 
     @Override
-    public final a_2 getProperty(String str) {
+    public final BaseProperty getProperty(String str) {
         return BarcodeLocationProperties.getProperty(str);
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
-        contentValues.put(BarcodeLocationProperties.id.a(), Long.valueOf(barcodeLocation.id));
+        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), Long.valueOf(barcodeLocation.id));
         bindToInsertValues(contentValues, barcodeLocation);
     }
 
@@ -59,15 +62,15 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
      * Leaves id out so that SQLite's AUTOINCREMENT assigns it on insert.
      */
     public final void bindToInsertValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
-        contentValues.put(BarcodeLocationProperties.barCodeID.a(), Long.valueOf(barcodeLocation.barCodeID));
-        contentValues.put(BarcodeLocationProperties.lat.a(), Double.valueOf(barcodeLocation.lat));
-        contentValues.put(BarcodeLocationProperties.lng.a(), Double.valueOf(barcodeLocation.lng));
+        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), Long.valueOf(barcodeLocation.barCodeID));
+        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), Double.valueOf(barcodeLocation.lat));
+        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), Double.valueOf(barcodeLocation.lng));
         if (barcodeLocation.getName() != null) {
-            contentValues.put(BarcodeLocationProperties.name.a(), barcodeLocation.getName());
+            contentValues.put(BarcodeLocationProperties.name.getCursorKey(), barcodeLocation.getName());
         } else {
             // putNull keeps the key, so name is written as an explicit NULL instead of being left
             // out.
-            contentValues.putNull(BarcodeLocationProperties.name.a());
+            contentValues.putNull(BarcodeLocationProperties.name.getCursorKey());
         }
     }
 
@@ -84,8 +87,8 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
         boolean found = false;
         // An id of 0 or less counts as never saved and returns false without running a query.
         // Otherwise the row exists when the count matching its id is above zero.
-        if (barcodeLocation.id > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeLocation.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(barcodeLocation)}).b(database) > 0) {
+        if (barcodeLocation.id > 0 && new Select(Method.count(new IProperty[0])).from(BarcodeLocation.class)
+                .where(new SQLCondition[]{getPrimaryConditionClause(barcodeLocation)}).count(database) > 0) {
             found = true;
         }
         return found;
@@ -97,9 +100,9 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
     }
 
     @Override
-    public final e_2 getPrimaryConditionClause(BarcodeLocation barcodeLocation) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeLocationProperties.id.a(barcodeLocation.id));
+    public final ConditionGroup getPrimaryConditionClause(BarcodeLocation barcodeLocation) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeLocationProperties.id.is(barcodeLocation.id));
         return clause;
     }
 

@@ -3,8 +3,11 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.config.b_2;
 import com.raizlabs.android.dbflow.config.c_2;
@@ -20,7 +23,7 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
     public final void bindToContentValues(ContentValues contentValues,
             com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
         // Writes id as well, while bindToInsertValues leaves it out.
-        contentValues.put(BarcodeLocationProperties.id.a(), Long.valueOf(container.c("id")));
+        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), Long.valueOf(container.c("id")));
         bindToInsertValues(contentValues, container);
     }
 
@@ -43,14 +46,14 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
 
     public final void bindToInsertValues(ContentValues contentValues,
             com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
-        contentValues.put(BarcodeLocationProperties.barCodeID.a(), Long.valueOf(container.c("barCodeID")));
-        contentValues.put(BarcodeLocationProperties.lat.a(), Double.valueOf(container.d("lat")));
-        contentValues.put(BarcodeLocationProperties.lng.a(), Double.valueOf(container.d("lng")));
+        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), Long.valueOf(container.c("barCodeID")));
+        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), Double.valueOf(container.d("lat")));
+        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), Double.valueOf(container.d("lng")));
         String name = container.a("name");
         if (name != null) {
-            contentValues.put(BarcodeLocationProperties.name.a(), name);
+            contentValues.put(BarcodeLocationProperties.name.getCursorKey(), name);
         } else {
-            contentValues.putNull(BarcodeLocationProperties.name.a());
+            contentValues.putNull(BarcodeLocationProperties.name.getCursorKey());
         }
     }
 
@@ -106,10 +109,10 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
     }
 
     @Override
-    public final e_2 getPrimaryConditionClause(
+    public final ConditionGroup getPrimaryConditionClause(
             com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeLocationProperties.id.a(container.c("id")));
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeLocationProperties.id.is(container.c("id")));
         return clause;
     }
 
@@ -129,8 +132,8 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
             com.raizlabs.android.dbflow.structure.c.g_2 database) {
         boolean found = false;
         // As in the model adapter, an id of 0 or less is treated as unsaved, and no query runs.
-        if (container.c("id") > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeLocation.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(container)}).b(database) > 0) {
+        if (container.c("id") > 0 && new Select(Method.count(new IProperty[0])).from(BarcodeLocation.class)
+                .where(new SQLCondition[]{getPrimaryConditionClause(container)}).count(database) > 0) {
             found = true;
         }
         return found;

@@ -1,32 +1,35 @@
 package com.dalrelix.mycards.barcode;
 
-import c.d.a.a.d.a_2;
-import c.d.a.a.e.a.a.b_2;
-import c.d.a.a.e.a.a.c_2;
-import c.d.a.a.e.a.a.e_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.DoubleProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Holds one property per column of `BarcodeLocation`, in table order.
  */
 public final class BarcodeLocationProperties {
-    public static final a_2 PROPERTY_CONVERTER = new BarcodeLocationPropertyConverter();
+    public static final PropertyConverter PROPERTY_CONVERTER = new BarcodeLocationPropertyConverter();
 
-    public static final e_2 id = new e_2(BarcodeLocation.class, "id");
-    public static final e_2 barCodeID = new e_2(BarcodeLocation.class, "barCodeID");
-    public static final b_2 lat = new b_2(BarcodeLocation.class, "lat");
-    public static final b_2 lng = new b_2(BarcodeLocation.class, "lng");
-    public static final c.d.a.a.e.a.a.g_2<String> name = new c.d.a.a.e.a.a.g_2<>(BarcodeLocation.class, "name");
+    public static final LongProperty id = new LongProperty(BarcodeLocation.class, "id");
+    public static final LongProperty barCodeID = new LongProperty(BarcodeLocation.class, "barCodeID");
+    public static final DoubleProperty lat = new DoubleProperty(BarcodeLocation.class, "lat");
+    public static final DoubleProperty lng = new DoubleProperty(BarcodeLocation.class, "lng");
+    public static final Property<String> name = new Property<>(BarcodeLocation.class, "name");
 
-    public static final c_2[] getAllColumnProperties() {
+    public static final IProperty[] getAllColumnProperties() {
         // The order must match the table's column order: id, barCodeID, lat, lng, name.
-        return new c_2[]{id, barCodeID, lat, lng, name};
+        return new IProperty[]{id, barCodeID, lat, lng, name};
     }
 
-    public static c.d.a.a.e.a.a.a_2 getProperty(String str) {
+    public static BaseProperty getProperty(String str) {
         int index;
         // The cases compare against backtick-quoted names, so only input that comes out of this
         // call in that form will match.
-        String columnName = c.d.a.a.e.e_2.d(str);
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         // The first switch maps a name to its position in getAllColumnProperties, and the second
         // maps that position to the property. For example, "`lat`" gives 2, which returns lat.
         switch (columnName) {

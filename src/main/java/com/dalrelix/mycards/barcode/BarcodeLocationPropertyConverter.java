@@ -1,14 +1,14 @@
 package com.dalrelix.mycards.barcode;
 
-import c.d.a.a.d.a_2;
-import c.d.a.a.e.a.a.c_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
  * Resolves a column name through BarcodeLocationProperties. An unknown name throws
  * IllegalArgumentException.
  */
-final class BarcodeLocationPropertyConverter implements a_2 {
-    public c_2 fromName(String str) {
+final class BarcodeLocationPropertyConverter implements PropertyConverter {
+    public IProperty fromName(String str) {
         return BarcodeLocationProperties.getProperty(str);
     }
 }

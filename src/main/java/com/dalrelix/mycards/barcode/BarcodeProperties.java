@@ -1,10 +1,12 @@
 package com.dalrelix.mycards.barcode;
 
-import c.d.a.a.d.a_2;
-import c.d.a.a.e.a.a.c_2;
-import c.d.a.a.e.a.a.d_2;
-import c.d.a.a.e.a.a.e_2;
-import c.d.a.a.e.a.a.g_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column properties for the `Barcode` table. Their names must match the keys in BarcodeAdapter2's
@@ -12,37 +14,37 @@ import c.d.a.a.e.a.a.g_2;
  */
 public final class BarcodeProperties {
 
-  public static final a_2 PROPERTY_CONVERTER = new PropertyNameConverter();
-  public static final e_2 id = new e_2(BarcodeEntity.class, "id");
+  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyNameConverter();
+  public static final LongProperty id = new LongProperty(BarcodeEntity.class, "id");
 
-  public static final d_2 order = new d_2(BarcodeEntity.class, "order");
+  public static final IntProperty order = new IntProperty(BarcodeEntity.class, "order");
 
-  public static final g_2<String> name = new g_2<String>(BarcodeEntity.class, "name");
+  public static final Property<String> name = new Property<String>(BarcodeEntity.class, "name");
 
-  public static final g_2<String> filename = new g_2<String>(BarcodeEntity.class, "filename");
+  public static final Property<String> filename = new Property<String>(BarcodeEntity.class, "filename");
 
-  public static final g_2<String> code = new g_2<String>(BarcodeEntity.class, "code");
+  public static final Property<String> code = new Property<String>(BarcodeEntity.class, "code");
 
-  public static final g_2<String> type = new g_2<String>(BarcodeEntity.class, "type");
+  public static final Property<String> type = new Property<String>(BarcodeEntity.class, "type");
 
-  public static final d_2 color = new d_2(BarcodeEntity.class, "color");
+  public static final IntProperty color = new IntProperty(BarcodeEntity.class, "color");
 
-  public static final e_2 created = new e_2(BarcodeEntity.class, "created");
+  public static final LongProperty created = new LongProperty(BarcodeEntity.class, "created");
 
-  public static final e_2 modified = new e_2(BarcodeEntity.class, "modified");
+  public static final LongProperty modified = new LongProperty(BarcodeEntity.class, "modified");
 
-  public static final d_2 locationPolicy = new d_2(BarcodeEntity.class, "locationPolicy");
+  public static final IntProperty locationPolicy = new IntProperty(BarcodeEntity.class, "locationPolicy");
 
-  public static final g_2<String> remoteID = new g_2<String>(BarcodeEntity.class, "remoteID");
+  public static final Property<String> remoteID = new Property<String>(BarcodeEntity.class, "remoteID");
 
-  public static final d_2 state = new d_2(BarcodeEntity.class, "state");
+  public static final IntProperty state = new IntProperty(BarcodeEntity.class, "state");
 
   /**
    * Lists the same twelve columns in the same order as the adapter's column map. A new array is
    * built on every call, so a caller may modify it without affecting others.
    */
-  public static final c_2[] getAllColumnProperties() {
-    return new c_2[]{id, order, name, filename, code, type, color, created, modified, locationPolicy, remoteID, state};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{id, order, name, filename, code, type, color, created, modified, locationPolicy, remoteID, state};
   }
 
   /**
@@ -50,8 +52,8 @@ public final class BarcodeProperties {
    * form after the call on the next line. Any other name, including a column of another table,
    * throws.
    */
-  public static c.d.a.a.e.a.a.a_2 getProperty(String columnName) {
-    columnName = c.d.a.a.e.e_2.d(columnName);
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;

@@ -1,15 +1,15 @@
 package com.dalrelix.mycards.barcode;
 
-import c.d.a.a.d.a_2;
-import c.d.a.a.e.a.a.c_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
  * Delegates to getProperty, so an unknown column name throws IllegalArgumentException.
  */
-final class PropertyNameConverter implements a_2 {
+final class PropertyNameConverter implements PropertyConverter {
 
     @Override
-    public c_2 fromName(String withoutRaiColons) {
+    public IProperty fromName(String withoutRaiColons) {
         return BarcodeProperties.getProperty(withoutRaiColons);
     }
 }

@@ -1,12 +1,13 @@
 package com.dalrelix.mycards.db;
 
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public
-class BarcodeStateMigration extends c.d.a.a.e.b.b_2 {
+class BarcodeStateMigration extends BaseMigration {
 
     @Override
-    public void a(DatabaseWrapper database) {
+    public void migrate(DatabaseWrapper database) {
 
         /*
             add a state property to the barcode entity
@@ -14,21 +15,21 @@ class BarcodeStateMigration extends c.d.a.a.e.b.b_2 {
             1: active
             set all the current barcode states to active (1)
          */
-        database.a("ALTER TABLE `barcode` ADD COLUMN `state` INT");
+        database.execSQL("ALTER TABLE `barcode` ADD COLUMN `state` INT");
         // A column added without a default holds NULL in old rows; this sets them to 1, matching
         // BarcodeEntity.STATE_ACTIVE.
-        database.a("UPDATE `barcode` SET `state`= 1");
+        database.execSQL("UPDATE `barcode` SET `state`= 1");
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPreMigrate() {
+        super.onPreMigrate();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPostMigrate() {
+        super.onPostMigrate();
     }
 
 }

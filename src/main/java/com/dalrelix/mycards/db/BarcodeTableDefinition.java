@@ -1,25 +1,27 @@
 package com.dalrelix.mycards.db;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 /**
  * Migration for the BarcodeEntity table; the column it adds backs BarcodeEntity.remoteID.
  */
 public
-class BarcodeTableDefinition extends c.d.a.a.e.b.a_2<BarcodeEntity> {
+class BarcodeTableDefinition extends AlterTableMigration<BarcodeEntity> {
     public BarcodeTableDefinition(Class<BarcodeEntity> modelClass) {
         super(modelClass);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPostMigrate() {
+        super.onPostMigrate();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPreMigrate() {
+        super.onPreMigrate();
         // add the remoteID column
-        a(c.d.a.a.e.g_2.TEXT, "remoteID");
+        addColumn(SQLiteType.TEXT, "remoteID");
     }
 }

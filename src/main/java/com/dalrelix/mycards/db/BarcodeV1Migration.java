@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
@@ -14,15 +15,15 @@ import java.util.ArrayList;
  * is rebuilt without those columns, keeping ids.
  */
 public
-class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
+class BarcodeV1Migration extends BaseMigration {
     @Override
-    public void a() {
-        super.a();
+    public void onPostMigrate() {
+        super.onPostMigrate();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPreMigrate() {
+        super.onPreMigrate();
     }
 
     /**
@@ -30,7 +31,7 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
      * recreates the Barcode table without them.
      */
     @Override
-    public void a(DatabaseWrapper database) {
+    public void migrate(DatabaseWrapper database) {
 
         // Any version other than 1 is left untouched.
         if (database.getVersion() != 1 ) return;
@@ -96,9 +97,9 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
 
             // Drop and recreate removes the lat/lng columns; the new definition keeps every other
             // old column.
-            database.a("DROP TABLE IF EXISTS Barcode" );
+            database.execSQL("DROP TABLE IF EXISTS Barcode" );
 
-            database.a("CREATE TABLE Barcode ( id INTEGER PRIMARY KEY AUTOINCREMENT, `order`             INTEGER, name              TEXT,filename          TEXT,code              TEXT,type              TEXT,color             INTEGER,created           INTEGER,modified          INTEGER,locationPolicy    INTEGER )");
+            database.execSQL("CREATE TABLE Barcode ( id INTEGER PRIMARY KEY AUTOINCREMENT, `order`             INTEGER, name              TEXT,filename          TEXT,code              TEXT,type              TEXT,color             INTEGER,created           INTEGER,modified          INTEGER,locationPolicy    INTEGER )");
 
             for (BarcodeEntity code: codes){
                 ContentValues values = new ContentValues();

@@ -1,6 +1,7 @@
 package com.dalrelix.mycards.db;
 
-import c.d.a.a.e.g_2;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 import com.dalrelix.mycards.barcode.BarcodeLocation;
 
@@ -8,13 +9,13 @@ import com.dalrelix.mycards.barcode.BarcodeLocation;
  * Migration for the BarcodeLocation table; its only step adds a TEXT column.
  */
 public
-class LocationTableDefinition extends c.d.a.a.e.b.a_2<BarcodeLocation> {
+class LocationTableDefinition extends AlterTableMigration<BarcodeLocation> {
     public LocationTableDefinition(Class<BarcodeLocation> modelClass) {
         super(modelClass);
     }
     @Override
-    public void b() {
+    public void onPreMigrate() {
         // add the name column
-        a(g_2.TEXT, "name");
+        addColumn(SQLiteType.TEXT, "name");
     }
 }

@@ -11,9 +11,9 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import c.d.a.a.e.a.d_2;
-import c.d.a.a.e.a.o;
-import c.d.a.a.e.a.p;
+import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
@@ -424,12 +424,12 @@ public class FirebaseSyncService extends Service {
 
                     // Stored locations are deleted and the in-memory list saved again, so the
                     // stored set is replaced, not merged.
-                    d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
-                    condition.a(b.getId());
-                    List<BarcodeLocation> deleteLocations = p.a()
-                            .a(BarcodeLocation.class)
-                            .a(new o[]{condition})
-                            .d();
+                    Condition condition = Condition.column(BarcodeLocationProperties.barCodeID.getNameAlias());
+                    condition.is(b.getId());
+                    List<BarcodeLocation> deleteLocations = SQLite.select()
+                            .from(BarcodeLocation.class)
+                            .where(new SQLCondition[]{condition})
+                            .queryList();
 
                     for (BarcodeLocation lo : deleteLocations)
                         lo.delete();
@@ -444,12 +444,12 @@ public class FirebaseSyncService extends Service {
             for (BarcodeEntity to : toDelete) {
                 Log.v("HERE!!", "DELETING!!!" + to.getName());
 
-                d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
-                condition.a(to.getId());
-                List<BarcodeLocation> deleteLocations = p.a()
-                        .a(BarcodeLocation.class)
-                        .a(new o[]{condition})
-                        .d();
+                Condition condition = Condition.column(BarcodeLocationProperties.barCodeID.getNameAlias());
+                condition.is(to.getId());
+                List<BarcodeLocation> deleteLocations = SQLite.select()
+                        .from(BarcodeLocation.class)
+                        .where(new SQLCondition[]{condition})
+                        .queryList();
 
                 for (BarcodeLocation lo : deleteLocations)
                     lo.delete();
@@ -519,7 +519,7 @@ public class FirebaseSyncService extends Service {
         return Completable.fromAction(() -> {
             // All rows are loaded, including those in state 0, because mergeBarcodes needs them to
             // queue remote removals.
-            localBarcodes = p.a().a(BarcodeEntity.class).d();
+            localBarcodes = SQLite.select().from(BarcodeEntity.class).queryList();
         }).subscribeOn(Schedulers.io());
     }
 
@@ -602,10 +602,10 @@ public class FirebaseSyncService extends Service {
 
     private Completable pushSingleBarcode() {
         return Completable.fromAction(() -> {
-            BarcodeEntity barcode = p.a()
-                    .a(BarcodeEntity.class)
-                    .a(new o[]{BarcodeProperties.id.a(barcodeId)})
-                    .e();
+            BarcodeEntity barcode = SQLite.select()
+                    .from(BarcodeEntity.class)
+                    .where(new SQLCondition[]{BarcodeProperties.id.is(barcodeId)})
+                    .querySingle();
             if (barcode == null)
                 throw new IOException("Could not query request local barcode");
 
@@ -634,10 +634,10 @@ public class FirebaseSyncService extends Service {
 
     private Completable clearRemoteId() {
         return Completable.fromAction(() -> {
-            BarcodeEntity barcode = p.a()
-                    .a(BarcodeEntity.class)
-                    .a(new o[]{BarcodeProperties.remoteID.a(remoteId)})
-                    .e();
+            BarcodeEntity barcode = SQLite.select()
+                    .from(BarcodeEntity.class)
+                    .where(new SQLCondition[]{BarcodeProperties.remoteID.is(remoteId)})
+                    .querySingle();
 
             if (barcode != null) {
                 barcode.setRemoteID(null);

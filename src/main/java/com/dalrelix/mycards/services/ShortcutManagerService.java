@@ -15,9 +15,11 @@ import android.os.Build;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
-import c.d.a.a.e.a.a.c_2;
-import c.d.a.a.e.a.n;
-import c.d.a.a.e.a.o;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.dalrelix.mycards.CardActivity;
 import com.dalrelix.mycards.R;
@@ -70,17 +72,17 @@ public class ShortcutManagerService extends IntentService {
         for (ShortcutInfo info : shortcuts) {
             shortcutManager.removeDynamicShortcuts(Collections.singletonList(info.getId()));
         }
-        c.d.a.a.e.a.s select = c.d.a.a.e.a.p.a(new c_2[0])
-                .a(BarcodeEntity.class)
-                .a(new o[]{BarcodeProperties.filename.b()});
-        select.a(BarcodeProperties.order.a(0));
-        select.a(BarcodeProperties.state.b(BarcodeEntity.STATE_ACTIVE));
-        select.a(BarcodeProperties.order, false);
+        Where select = SQLite.select(new IProperty[0])
+                .from(BarcodeEntity.class)
+                .where(new SQLCondition[]{BarcodeProperties.filename.isNotNull()});
+        select.and(BarcodeProperties.order.greaterThan(0));
+        select.and(BarcodeProperties.state.is(BarcodeEntity.STATE_ACTIVE));
+        select.orderBy(BarcodeProperties.order, false);
         // Case-insensitive name order: "apple" sorts before "Banana", though a plain comparison
         // would put "B" first.
-        select.a(n.a("lower(name) ASC"));
-        select.a(4);
-        List<BarcodeEntity> barcodeEntities = select.d();
+        select.orderBy(OrderBy.fromString("lower(name) ASC"));
+        select.limit(4);
+        List<BarcodeEntity> barcodeEntities = select.queryList();
         for (BarcodeEntity entity : barcodeEntities) {
             List<ShortcutInfo> shortcutInfos = new ArrayList<>();
             // The shortcut id is the entity id as a string, so each card maps to one shortcut. It

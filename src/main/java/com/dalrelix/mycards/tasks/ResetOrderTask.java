@@ -2,7 +2,8 @@ package com.dalrelix.mycards.tasks;
 
 import android.util.Log;
 
-import c.d.a.a.e.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.dalrelix.mycards.db.BarcodeDatabase;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
@@ -23,7 +24,7 @@ public class ResetOrderTask extends BackgroundTask {
     public void doWork() {
         Log.i("ResetOrderTask", "running...");
 
-        List queryList = p.a(new c.d.a.a.e.a.a.c_2[0]).a(BarcodeEntity.class).d();
+        List queryList = SQLite.select(new IProperty[0]).from(BarcodeEntity.class).queryList();
         FlowManager.b(BarcodeDatabase.class).b(new ResetOrdersTransaction(this, queryList));
     }
 

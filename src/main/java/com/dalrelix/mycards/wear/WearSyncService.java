@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
-import c.d.a.a.e.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeProperties;
@@ -199,7 +199,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
      */
     private void syncAllCards() {
         Log.i(TAG, "syncing ALL data...");
-        final List<BarcodeEntity> cards = p.a().a(BarcodeEntity.class).d();
+        final List<BarcodeEntity> cards = SQLite.select().from(BarcodeEntity.class).queryList();
         for (BarcodeEntity barcode : cards) {
             final ContextWrapper cw = new ContextWrapper(getApplicationContext());
             final File directory = cw.getDir(BARCODE_FILE_FOLDER, Context.MODE_PRIVATE);
@@ -294,8 +294,8 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
      */
     private void syncSingleCard(long barcodeId) {
         Log.i(TAG, "syncing single event data...");
-        final BarcodeEntity barcode = (BarcodeEntity) p.a()
-                .a(BarcodeEntity.class).a(BarcodeProperties.id.a(barcodeId)).e();
+        final BarcodeEntity barcode = (BarcodeEntity) SQLite.select()
+                .from(BarcodeEntity.class).where(BarcodeProperties.id.is(barcodeId)).querySingle();
         if (barcode == null) {
             return;
         }

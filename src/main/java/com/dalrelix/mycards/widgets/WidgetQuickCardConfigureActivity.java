@@ -17,9 +17,9 @@ import android.widget.RemoteViews;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import c.d.a.a.e.a.n;
-import c.d.a.a.e.a.p;
-import c.d.a.a.e.a.s;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.dalrelix.mycards.CardActivity;
 import com.dalrelix.mycards.R;
@@ -68,10 +68,10 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
 
 
         // Cards are listed by name, case-insensitively.
-        final s query = p.a().a(BarcodeEntity.class).a(n.a("lower(name) ASC"));
-        query.a(BarcodeProperties.created, false);
-        query.a(BarcodeProperties.state.b(BarcodeEntity.STATE_ACTIVE));
-        this.cards = query.d();
+        final Where query = SQLite.select().from(BarcodeEntity.class).orderBy(OrderBy.fromString("lower(name) ASC"));
+        query.orderBy(BarcodeProperties.created, false);
+        query.and(BarcodeProperties.state.is(BarcodeEntity.STATE_ACTIVE));
+        this.cards = query.queryList();
         // With no cards, OK just finishes. No RESULT_OK is set, so the host does not keep the
         // widget.
         if (this.cards.isEmpty()) {
@@ -162,8 +162,8 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         final RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_quick_card);
         // The card is re-read by id. If it was deleted after the list loaded, the widget shows the
         // error view instead.
-        final BarcodeEntity barcodeEntity = (BarcodeEntity) p.a()
-                .a(BarcodeEntity.class).a(BarcodeProperties.id.a(cards.get(selectedIndex).getId())).e();
+        final BarcodeEntity barcodeEntity = (BarcodeEntity) SQLite.select()
+                .from(BarcodeEntity.class).where(BarcodeProperties.id.is(cards.get(selectedIndex).getId())).querySingle();
         if (barcodeEntity != null) {
             // 2D codes fill the image with no padding and no text. Linear codes get vertical
             // margins and the code printed below.

@@ -1,18 +1,19 @@
 package com.raizlabs.android.dbflow.sql.language;
 
-import c.d.a.a.e.a.a.c_2;
-import c.d.a.a.e.a.p;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
- * Stand-in for DBFlow's SQLite under its real name, as the widget provider calls it; the work is
- * done by the short-named classes beside the rest of the stand-in.
+ * Stand-in for DBFlow's SQLite: where select and delete statements start.
  */
 public final class SQLite {
     private SQLite() {
     }
 
-    public static q select(c_2... properties) {
-        return p.a(properties);
+    public static Select select(IProperty... properties) {
+        return new Select(properties);
+    }
+
+    public static <T> From<T> delete(Class<T> table) {
+        return new From<>(null, table);
     }
 }

@@ -1,5 +1,7 @@
 package com.raizlabs.android.dbflow.structure.b;
 
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +14,7 @@ public class b_2<T> extends c_2<T, Map<String, Object>> {
     }
 
     /** put, by property. */
-    public void a(c.d.a.a.e.a.a.c_2 property, Object value) {
-        a(property.a().replace("`", ""), value);
+    public void a(IProperty property, Object value) {
+        a(property.getCursorKey().replace("`", ""), value);
     }
 }

@@ -3,6 +3,7 @@ package com.raizlabs.android.dbflow.structure.b;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.c.f_2;
 import com.raizlabs.android.dbflow.structure.c.g_2;
 
@@ -31,7 +32,7 @@ public abstract class d_2<T> {
 
     public abstract boolean exists(c_2<T, ?> container, g_2 database);
 
-    public abstract c.d.a.a.e.a.e_2 getPrimaryConditionClause(c_2<T, ?> container);
+    public abstract ConditionGroup getPrimaryConditionClause(c_2<T, ?> container);
 
     public abstract void loadFromCursor(Cursor cursor, c_2<T, ?> container);
 

@@ -17,8 +17,7 @@ public class DatabaseWrapper implements g_2 {
         this.database = database;
     }
 
-    /** execSQL. */
-    public void a(String sql) {
+    public void execSQL(String sql) {
         database.execSQL(sql);
     }
 

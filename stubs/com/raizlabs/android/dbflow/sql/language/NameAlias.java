@@ -1,4 +1,4 @@
-package c.d.a.a.e.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 /**
  * Stand-in for DBFlow's NameAlias: the quoted name of a column a condition is built on.

@@ -1,11 +1,11 @@
-package c.d.a.a.e.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
 /**
- * Stand-in for DBFlow's SQLCondition (short name): a part of a WHERE clause.
+ * Stand-in for DBFlow's SQLCondition: a part of a WHERE clause.
  */
-public interface o {
+public interface SQLCondition {
     /** Appends this condition's SQL, and the values of its "?" parameters in order. */
     void appendTo(StringBuilder sql, List<String> args);
 }

@@ -1,31 +1,30 @@
-package c.d.a.a.e.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
 /**
- * Stand-in for DBFlow's Condition (short name): one column compared with a value.
+ * Stand-in for DBFlow's Condition: one column compared with a value.
  */
-public class d_2 implements o {
+public class Condition implements SQLCondition {
     private final String column;
     private String operation;
     private Object value;
 
-    private d_2(String column) {
+    private Condition(String column) {
         this.column = column;
     }
 
-    /** column. */
-    public static d_2 a(NameAlias alias) {
-        return new d_2(alias.name);
+    public static Condition column(NameAlias alias) {
+        return new Condition(alias.name);
     }
 
-    /** is (equals). */
-    public d_2 a(Object value) {
+    /** Equals. */
+    public Condition is(Object value) {
         return operation(" = ?", value);
     }
 
     /** Sets the comparison; a "?" in it takes value as its parameter. */
-    public d_2 operation(String operation, Object value) {
+    public Condition operation(String operation, Object value) {
         this.operation = operation;
         this.value = value;
         return this;

@@ -1,21 +1,19 @@
-package c.d.a.a.e.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for DBFlow's ConditionGroup (short name): conditions joined with AND.
+ * Stand-in for DBFlow's ConditionGroup: conditions joined with AND.
  */
-public class e_2 implements o {
-    private final List<o> conditions = new ArrayList<>();
+public class ConditionGroup implements SQLCondition {
+    private final List<SQLCondition> conditions = new ArrayList<>();
 
-    /** clause. */
-    public static e_2 t() {
-        return new e_2();
+    public static ConditionGroup clause() {
+        return new ConditionGroup();
     }
 
-    /** and. */
-    public e_2 a(o condition) {
+    public ConditionGroup and(SQLCondition condition) {
         conditions.add(condition);
         return this;
     }

@@ -1,57 +1,52 @@
-package c.d.a.a.e.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.d.a.a.e.a.a.c_2;
-
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.c.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for DBFlow's Where (short name): conditions, order and limit of a statement, and the
- * running of it on the table's database. Rows are loaded through the table's container adapter.
+ * Stand-in for DBFlow's Where: conditions, order and limit of a statement, and the running of it
+ * on the table's database. Rows are loaded through the table's container adapter.
  */
-public class s<T> {
+public class Where<T> {
     private final From<T> from;
-    private final e_2 conditions = e_2.t();
-    private final List<n> orderBy = new ArrayList<>();
+    private final ConditionGroup conditions = ConditionGroup.clause();
+    private final List<OrderBy> orderBy = new ArrayList<>();
     private int limit = -1;
 
-    s(From<T> from) {
+    Where(From<T> from) {
         this.from = from;
     }
 
-    /** and. */
-    public s<T> a(o... more) {
-        for (o condition : more) {
-            conditions.a(condition);
+    public Where<T> and(SQLCondition... more) {
+        for (SQLCondition condition : more) {
+            conditions.and(condition);
         }
         return this;
     }
 
-    /** orderBy. */
-    public s<T> a(n order) {
+    public Where<T> orderBy(OrderBy order) {
         orderBy.add(order);
         return this;
     }
 
     /** orderBy a column, ascending or descending. */
-    public s<T> a(c_2 property, boolean ascending) {
-        return a(n.a(property.a() + (ascending ? " ASC" : " DESC")));
+    public Where<T> orderBy(IProperty property, boolean ascending) {
+        return orderBy(OrderBy.fromString(property.getCursorKey() + (ascending ? " ASC" : " DESC")));
     }
 
-    /** limit. */
-    public s<T> a(int count) {
+    public Where<T> limit(int count) {
         limit = count;
         return this;
     }
 
-    /** queryList. */
-    public List<T> d() {
+    public List<T> queryList() {
         List<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT ").append(from.select.columns)
                 .append(" FROM ").append(tableName()).append(where(args));
@@ -72,19 +67,15 @@ public class s<T> {
         return models;
     }
 
-    /** querySingle: the first row, or null. */
-    public T e() {
+    /** The first row, or null. */
+    public T querySingle() {
         limit = 1;
-        List<T> models = d();
+        List<T> models = queryList();
         return models.isEmpty() ? null : models.get(0);
     }
 
-    public T querySingle() {
-        return e();
-    }
-
     /** count, on the given database. */
-    public long b(g_2 database) {
+    public long count(g_2 database) {
         List<String> args = new ArrayList<>();
         String sql = "SELECT COUNT(*) FROM " + tableName() + where(args);
         try (Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]))) {
