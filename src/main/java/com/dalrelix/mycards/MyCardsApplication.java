@@ -104,7 +104,7 @@ public class MyCardsApplication extends MultiDexApplication implements HasActivi
     {
         // onTerminate is never called on production devices, so this cleanup cannot be relied on.
         super.onTerminate();
-        FlowManager.a();
+        FlowManager.destroy();
     }
 
     @Override

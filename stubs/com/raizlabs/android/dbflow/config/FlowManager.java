@@ -2,8 +2,8 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-import com.raizlabs.android.dbflow.structure.b.d_2;
-import com.raizlabs.android.dbflow.structure.i_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 
 /**
  * Stand-in for DBFlow's FlowManager: sets up the app's databases and finds the database and
@@ -11,7 +11,7 @@ import com.raizlabs.android.dbflow.structure.i_2;
  */
 public final class FlowManager {
     private static FlowConfig config;
-    private static c_2 holder;
+    private static DatabaseHolder holder;
 
     private FlowManager() {
     }
@@ -19,27 +19,26 @@ public final class FlowManager {
     /** Starts afresh, closing the databases of an earlier init. */
     public static synchronized void init(FlowConfig flowConfig) {
         if (holder != null) {
-            a();
+            destroy();
         }
         config = flowConfig;
-        holder = new c_2();
+        holder = new DatabaseHolder();
         if (flowConfig.openDatabasesOnInit) {
-            for (b_2 database : holder.getDatabases()) {
+            for (DatabaseDefinition database : holder.getDatabases()) {
                 database.getWritableDatabase();
             }
         }
     }
 
-    /** destroy: closes the databases. */
-    public static synchronized void a() {
-        for (b_2 database : holder.getDatabases()) {
+    /** Closes the databases. */
+    public static synchronized void destroy() {
+        for (DatabaseDefinition database : holder.getDatabases()) {
             database.close();
         }
         holder = null;
     }
 
-    /** getDatabase. */
-    public static b_2 b(Class<?> databaseClass) {
+    public static DatabaseDefinition getDatabase(Class<?> databaseClass) {
         return holder.getDatabase(databaseClass);
     }
 
@@ -47,15 +46,15 @@ public final class FlowManager {
         return config.context;
     }
 
-    public static b_2 getDatabaseForTable(Class<?> table) {
+    public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
         return holder.getDatabaseForTable(table);
     }
 
-    public static <T> i_2<T> getModelAdapter(Class<T> table) {
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
         return getDatabaseForTable(table).getModelAdapter(table);
     }
 
-    public static <T> d_2<T> getContainerAdapter(Class<T> table) {
+    public static <T> ModelContainerAdapter<T> getContainerAdapter(Class<T> table) {
         return getDatabaseForTable(table).getContainerAdapter(table);
     }
 }

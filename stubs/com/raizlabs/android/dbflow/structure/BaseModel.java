@@ -20,7 +20,7 @@ public abstract class BaseModel {
     }
 
     @SuppressWarnings("unchecked")
-    private i_2<BaseModel> adapter() {
-        return (i_2<BaseModel>) FlowManager.getModelAdapter(getClass());
+    private ModelAdapter<BaseModel> adapter() {
+        return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());
     }
 }

@@ -10,21 +10,23 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.c.f_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps BarcodeEntity to the table `Barcode`, not to the class name, with twelve columns. The order
  * in getCompiledStatementQuery, in getInsertStatementQuery and in the bind methods must match.
  */
-public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeEntity> {
+public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
     @Override
     public final IProperty[] getAllColumnProperties() {
         return BarcodeProperties.getAllColumnProperties();
     }
 
-    public BarcodeAdapter(c_2 holder, b_2 database) {
+    public BarcodeAdapter(DatabaseHolder holder, DatabaseDefinition database) {
         super(database);
     }
 
@@ -45,42 +47,42 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, BarcodeEntity barcodeEntity, int i) {
-        statement.a(i + 1, barcodeEntity.order);
+    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity, int i) {
+        statement.bindLong(i + 1, barcodeEntity.order);
         // Each nullable String is bound through the one-argument call when null, so no position is
         // skipped and later values keep their slots.
         if (barcodeEntity.name != null) {
-            statement.a(i + 2, barcodeEntity.name);
+            statement.bindString(i + 2, barcodeEntity.name);
         } else {
-            statement.a(i + 2);
+            statement.bindNull(i + 2);
         }
         if (barcodeEntity.filename != null) {
-            statement.a(i + 3, barcodeEntity.filename);
+            statement.bindString(i + 3, barcodeEntity.filename);
         } else {
-            statement.a(i + 3);
+            statement.bindNull(i + 3);
         }
         if (barcodeEntity.code != null) {
-            statement.a(i + 4, barcodeEntity.code);
+            statement.bindString(i + 4, barcodeEntity.code);
         } else {
-            statement.a(i + 4);
+            statement.bindNull(i + 4);
         }
         if (barcodeEntity.type != null) {
-            statement.a(i + 5, barcodeEntity.type);
+            statement.bindString(i + 5, barcodeEntity.type);
         } else {
-            statement.a(i + 5);
+            statement.bindNull(i + 5);
         }
         // Primitive fields have no null case, so color, created, modified, locationPolicy and
         // state are always bound as stored.
-        statement.a(i + 6, barcodeEntity.color);
-        statement.a(i + 7, barcodeEntity.created);
-        statement.a(i + 8, barcodeEntity.modified);
-        statement.a(i + 9, barcodeEntity.locationPolicy);
+        statement.bindLong(i + 6, barcodeEntity.color);
+        statement.bindLong(i + 7, barcodeEntity.created);
+        statement.bindLong(i + 8, barcodeEntity.modified);
+        statement.bindLong(i + 9, barcodeEntity.locationPolicy);
         if (barcodeEntity.remoteID != null) {
-            statement.a(i + 10, barcodeEntity.remoteID);
+            statement.bindString(i + 10, barcodeEntity.remoteID);
         } else {
-            statement.a(i + 10);
+            statement.bindNull(i + 10);
         }
-        statement.a(i + 11, barcodeEntity.state);
+        statement.bindLong(i + 11, barcodeEntity.state);
     }
 
     /**
@@ -121,14 +123,14 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
         contentValues.put(BarcodeProperties.state.getCursorKey(), Integer.valueOf(barcodeEntity.state));
     }
 
-    public final void bindToStatement(f_2 statement, BarcodeEntity barcodeEntity) {
+    public final void bindToStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity) {
         // id goes at position 1, and the remaining eleven values start at position 2.
-        statement.a(1, barcodeEntity.id);
+        statement.bindLong(1, barcodeEntity.id);
         bindToInsertStatement(statement, barcodeEntity, 1);
     }
 
     @Override
-    public final boolean exists(BarcodeEntity barcodeEntity, com.raizlabs.android.dbflow.structure.c.g_2 database) {
+    public final boolean exists(BarcodeEntity barcodeEntity, DatabaseWrapper database) {
         boolean found = false;
         // An id of 0 or below is treated as unsaved and skips the query. Above zero, the row
         // exists when the count matching its id is above zero.

@@ -9,18 +9,21 @@ import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.b.d_2;
-import com.raizlabs.android.dbflow.structure.c.f_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps BarcodeEntity to the `Barcode` table. It has twelve columns, and id is the only column used
  * to identify a row.
  */
-public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
+public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> {
 
-    public BarcodeAdapter2(c_2 databaseDefinition, b_2 holderDefinition) {
+    public BarcodeAdapter2(DatabaseHolder databaseDefinition, DatabaseDefinition holderDefinition) {
         super(holderDefinition);
         // These keys must match the names passed to the wrapper throughout this class. Numeric
         // columns are registered with primitive types and text columns with String.
@@ -50,8 +53,8 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * bindToInsertValues, which leaves id out.
      */
     @Override
-    public final void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
-        values.put(BarcodeProperties.id.getCursorKey(), wrapper.c("id"));
+    public final void bindToContentValues(ContentValues values, ModelContainer<BarcodeEntity, ?> wrapper) {
+        values.put(BarcodeProperties.id.getCursorKey(), wrapper.getLngValue("id"));
         this.bindToInsertValues(values, wrapper);
     }
 
@@ -61,50 +64,50 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * columns shift to 2 through 12, behind id.
      */
     @Override
-    public final void bindToInsertStatement(f_2 statement, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper, int start) {
-        statement.a(start + 1, wrapper.b("order"));
+    public final void bindToInsertStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> wrapper, int start) {
+        statement.bindLong(start + 1, wrapper.getIntValue("order"));
         // A null string goes through the position-only call instead of the value call. Either way
         // the slot is bound, so later positions keep their numbers.
-        String name = wrapper.a("name");
+        String name = wrapper.getStringValue("name");
         if (name != null) {
-            statement.a(start + 2, name);
+            statement.bindString(start + 2, name);
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
-        String filename = wrapper.a("filename");
+        String filename = wrapper.getStringValue("filename");
         if (filename != null) {
-            statement.a(start + 3, filename);
+            statement.bindString(start + 3, filename);
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
 
-        String code = wrapper.a("code");
+        String code = wrapper.getStringValue("code");
         if (code != null) {
-            statement.a(start + 4, code);
+            statement.bindString(start + 4, code);
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
 
-        String type = wrapper.a("type");
+        String type = wrapper.getStringValue("type");
         if (type != null) {
-            statement.a(start + 5, type);
+            statement.bindString(start + 5, type);
         } else {
-            statement.a(start + 5);
+            statement.bindNull(start + 5);
         }
 
-        statement.a(start + 6, wrapper.b("color"));
-        statement.a(start + 7, wrapper.c("created"));
-        statement.a(start + 8, wrapper.c("modified"));
-        statement.a(start + 9, wrapper.b("locationPolicy"));
-        String remoteID = wrapper.a("remoteID");
+        statement.bindLong(start + 6, wrapper.getIntValue("color"));
+        statement.bindLong(start + 7, wrapper.getLngValue("created"));
+        statement.bindLong(start + 8, wrapper.getLngValue("modified"));
+        statement.bindLong(start + 9, wrapper.getIntValue("locationPolicy"));
+        String remoteID = wrapper.getStringValue("remoteID");
         if (remoteID != null) {
-            statement.a(start + 10, remoteID);
+            statement.bindString(start + 10, remoteID);
         } else {
-            statement.a(start + 10);
+            statement.bindNull(start + 10);
         }
 
-        statement.a(start + 11, wrapper.b("state"));
+        statement.bindLong(start + 11, wrapper.getIntValue("state"));
     }
 
     /**
@@ -112,48 +115,48 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * column is set to NULL rather than left out of the values.
      */
     @Override
-    public final void bindToInsertValues(ContentValues values, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
-        values.put(BarcodeProperties.order.getCursorKey(), wrapper.b("order"));
-        String name = wrapper.a("name");
+    public final void bindToInsertValues(ContentValues values, ModelContainer<BarcodeEntity, ?> wrapper) {
+        values.put(BarcodeProperties.order.getCursorKey(), wrapper.getIntValue("order"));
+        String name = wrapper.getStringValue("name");
         if (name != null) {
             values.put(BarcodeProperties.name.getCursorKey(), name);
         } else {
             values.putNull(BarcodeProperties.name.getCursorKey());
         }
 
-        String filename = wrapper.a("filename");
+        String filename = wrapper.getStringValue("filename");
         if (filename != null) {
             values.put(BarcodeProperties.filename.getCursorKey(), filename);
         } else {
             values.putNull(BarcodeProperties.filename.getCursorKey());
         }
 
-        String code = wrapper.a("code");
+        String code = wrapper.getStringValue("code");
         if (code != null) {
             values.put(BarcodeProperties.code.getCursorKey(), code);
         } else {
             values.putNull(BarcodeProperties.code.getCursorKey());
         }
 
-        String type = wrapper.a("type");
+        String type = wrapper.getStringValue("type");
         if (type != null) {
             values.put(BarcodeProperties.type.getCursorKey(), type);
         } else {
             values.putNull(BarcodeProperties.type.getCursorKey());
         }
 
-        values.put(BarcodeProperties.color.getCursorKey(), wrapper.b("color"));
-        values.put(BarcodeProperties.created.getCursorKey(), wrapper.c("created"));
-        values.put(BarcodeProperties.modified.getCursorKey(), wrapper.c("modified"));
-        values.put(BarcodeProperties.locationPolicy.getCursorKey(), wrapper.b("locationPolicy"));
-        String remoteID = wrapper.a("remoteID");
+        values.put(BarcodeProperties.color.getCursorKey(), wrapper.getIntValue("color"));
+        values.put(BarcodeProperties.created.getCursorKey(), wrapper.getLngValue("created"));
+        values.put(BarcodeProperties.modified.getCursorKey(), wrapper.getLngValue("modified"));
+        values.put(BarcodeProperties.locationPolicy.getCursorKey(), wrapper.getIntValue("locationPolicy"));
+        String remoteID = wrapper.getStringValue("remoteID");
         if (remoteID != null) {
             values.put(BarcodeProperties.remoteID.getCursorKey(), remoteID);
         } else {
             values.putNull(BarcodeProperties.remoteID.getCursorKey());
         }
 
-        values.put(BarcodeProperties.state.getCursorKey(), wrapper.b("state"));
+        values.put(BarcodeProperties.state.getCursorKey(), wrapper.getIntValue("state"));
     }
 
     /**
@@ -161,8 +164,8 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * misaligns every later bind.
      */
     @Override
-    public final void bindToStatement(f_2 statement, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
-        statement.a(1, wrapper.c("id"));
+    public final void bindToStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> wrapper) {
+        statement.bindLong(1, wrapper.getLngValue("id"));
         this.bindToInsertStatement(statement, wrapper, 1);
     }
 
@@ -171,10 +174,10 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * id is looked up.
      */
     @Override
-    public final boolean exists(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper,
-            com.raizlabs.android.dbflow.structure.c.g_2 databaseWrapper) {
+    public final boolean exists(ModelContainer<BarcodeEntity, ?> wrapper,
+            DatabaseWrapper databaseWrapper) {
         // counts the rows matching the primary key
-        return wrapper.c("id") > 0L && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
+        return wrapper.getLngValue("id") > 0L && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
                 .where(new SQLCondition[]{getPrimaryConditionClause(wrapper)}).count(databaseWrapper) > 0L;
     }
 
@@ -182,9 +185,9 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * The condition uses id alone; no other column plays a part in matching the row.
      */
     @Override
-    public final ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
+    public final ConditionGroup getPrimaryConditionClause(ModelContainer<BarcodeEntity, ?> wrapper) {
         ConditionGroup clause = ConditionGroup.clause();
-        clause.and(BarcodeProperties.id.is(wrapper.c("id")));
+        clause.and(BarcodeProperties.id.is(wrapper.getLngValue("id")));
         return clause;
     }
 
@@ -194,79 +197,79 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * never read.
      */
     @Override
-    public final void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
+    public final void loadFromCursor(Cursor cursor, ModelContainer<BarcodeEntity, ?> wrapper) {
         int index_id = cursor.getColumnIndex("id");
         if (index_id != -1 && !cursor.isNull(index_id)) {
-            wrapper.a("id", cursor.getLong(index_id));
+            wrapper.put("id", cursor.getLong(index_id));
         } else {
-            wrapper.e("id");
+            wrapper.putDefault("id");
         }
         int index_order = cursor.getColumnIndex("order");
         if (index_order != -1 && !cursor.isNull(index_order)) {
-            wrapper.a("order", cursor.getInt(index_order));
+            wrapper.put("order", cursor.getInt(index_order));
         } else {
-            wrapper.e("order");
+            wrapper.putDefault("order");
         }
         int index_name = cursor.getColumnIndex("name");
         if (index_name != -1 && !cursor.isNull(index_name)) {
-            wrapper.a("name", cursor.getString(index_name));
+            wrapper.put("name", cursor.getString(index_name));
         } else {
-            wrapper.e("name");
+            wrapper.putDefault("name");
         }
         int index_filename = cursor.getColumnIndex("filename");
         if (index_filename != -1 && !cursor.isNull(index_filename)) {
-            wrapper.a("filename", cursor.getString(index_filename));
+            wrapper.put("filename", cursor.getString(index_filename));
         } else {
-            wrapper.e("filename");
+            wrapper.putDefault("filename");
         }
 
         int index_code = cursor.getColumnIndex("code");
         if (index_code != -1 && !cursor.isNull(index_code)) {
-            wrapper.a("code", cursor.getString(index_code));
+            wrapper.put("code", cursor.getString(index_code));
         } else {
-            wrapper.e("code");
+            wrapper.putDefault("code");
         }
         int index_type = cursor.getColumnIndex("type");
         if (index_type != -1 && !cursor.isNull(index_type)) {
-            wrapper.a("type", cursor.getString(index_type));
+            wrapper.put("type", cursor.getString(index_type));
         } else {
-            wrapper.e("type");
+            wrapper.putDefault("type");
         }
         int index_color = cursor.getColumnIndex("color");
         if (index_color != -1 && !cursor.isNull(index_color)) {
-            wrapper.a("color", cursor.getInt(index_color));
+            wrapper.put("color", cursor.getInt(index_color));
         } else {
-            wrapper.e("color");
+            wrapper.putDefault("color");
         }
         int index_created = cursor.getColumnIndex("created");
         if (index_created != -1 && !cursor.isNull(index_created)) {
-            wrapper.a("created", cursor.getLong(index_created));
+            wrapper.put("created", cursor.getLong(index_created));
         } else {
-            wrapper.e("created");
+            wrapper.putDefault("created");
         }
         int index_modified = cursor.getColumnIndex("modified");
         if (index_modified != -1 && !cursor.isNull(index_modified)) {
-            wrapper.a("modified", cursor.getLong(index_modified));
+            wrapper.put("modified", cursor.getLong(index_modified));
         } else {
-            wrapper.e("modified");
+            wrapper.putDefault("modified");
         }
         int index_locationPolicy = cursor.getColumnIndex("locationPolicy");
         if (index_locationPolicy != -1 && !cursor.isNull(index_locationPolicy)) {
-            wrapper.a("locationPolicy", cursor.getInt(index_locationPolicy));
+            wrapper.put("locationPolicy", cursor.getInt(index_locationPolicy));
         } else {
-            wrapper.e("locationPolicy");
+            wrapper.putDefault("locationPolicy");
         }
         int index_remoteID = cursor.getColumnIndex("remoteID");
         if (index_remoteID != -1 && !cursor.isNull(index_remoteID)) {
-            wrapper.a("remoteID", cursor.getString(index_remoteID));
+            wrapper.put("remoteID", cursor.getString(index_remoteID));
         } else {
-            wrapper.e("remoteID");
+            wrapper.putDefault("remoteID");
         }
         int index_state = cursor.getColumnIndex("state");
         if (index_state != -1 && !cursor.isNull(index_state)) {
-            wrapper.a("state", cursor.getInt(index_state));
+            wrapper.put("state", cursor.getInt(index_state));
         } else {
-            wrapper.e("state");
+            wrapper.putDefault("state");
         }
 
     }
@@ -276,10 +279,10 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * read.
      */
     @Override
-    public final com.raizlabs.android.dbflow.structure.b.b_2<BarcodeEntity> toForeignKeyContainer(BarcodeEntity model) {
-        com.raizlabs.android.dbflow.structure.b.b_2<BarcodeEntity> foreignKeyContainer =
-                new com.raizlabs.android.dbflow.structure.b.b_2(BarcodeEntity.class);
-        foreignKeyContainer.a(BarcodeProperties.id, model.id);
+    public final ForeignKeyContainer<BarcodeEntity> toForeignKeyContainer(BarcodeEntity model) {
+        ForeignKeyContainer<BarcodeEntity> foreignKeyContainer =
+                new ForeignKeyContainer(BarcodeEntity.class);
+        foreignKeyContainer.put(BarcodeProperties.id, model.id);
         return foreignKeyContainer;
     }
 
@@ -287,20 +290,20 @@ public final class BarcodeAdapter2 extends d_2<BarcodeEntity> {
      * Builds a new entity on every call and copies all twelve columns, id included.
      */
     @Override
-    public final BarcodeEntity toModel(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeEntity, ?> wrapper) {
+    public final BarcodeEntity toModel(ModelContainer<BarcodeEntity, ?> wrapper) {
         BarcodeEntity model = new BarcodeEntity();
-        model.id = wrapper.c("id");
-        model.order = wrapper.b("order");
-        model.name = wrapper.a("name");
-        model.filename = wrapper.a("filename");
-        model.code = wrapper.a("code");
-        model.type = wrapper.a("type");
-        model.color = wrapper.b("color");
-        model.created = wrapper.c("created");
-        model.modified = wrapper.c("modified");
-        model.locationPolicy = wrapper.b("locationPolicy");
-        model.remoteID = wrapper.a("remoteID");
-        model.state = wrapper.b("state");
+        model.id = wrapper.getLngValue("id");
+        model.order = wrapper.getIntValue("order");
+        model.name = wrapper.getStringValue("name");
+        model.filename = wrapper.getStringValue("filename");
+        model.code = wrapper.getStringValue("code");
+        model.type = wrapper.getStringValue("type");
+        model.color = wrapper.getIntValue("color");
+        model.created = wrapper.getLngValue("created");
+        model.modified = wrapper.getLngValue("modified");
+        model.locationPolicy = wrapper.getIntValue("locationPolicy");
+        model.remoteID = wrapper.getStringValue("remoteID");
+        model.state = wrapper.getIntValue("state");
         return model;
     }
 

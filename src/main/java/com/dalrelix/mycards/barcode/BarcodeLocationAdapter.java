@@ -10,22 +10,24 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.c.f_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps BarcodeLocation to the `BarcodeLocation` table with the columns id, barCodeID, lat, lng and
  * name. The column order in getCompiledStatementQuery, in getInsertStatementQuery and in the bind
  * methods must stay aligned.
  */
-public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeLocation> {
+public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> {
     @Override
     public final IProperty[] getAllColumnProperties() {
         return BarcodeLocationProperties.getAllColumnProperties();
     }
 
-    public BarcodeLocationAdapter(c_2 holder, b_2 database) {
+    public BarcodeLocationAdapter(DatabaseHolder holder, DatabaseDefinition database) {
         super(database);
     }
 
@@ -46,15 +48,15 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, BarcodeLocation barcodeLocation, int i) {
-        statement.a(i + 1, barcodeLocation.barCodeID);
-        statement.a(i + 2, barcodeLocation.lat);
-        statement.a(i + 3, barcodeLocation.lng);
+    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeLocation barcodeLocation, int i) {
+        statement.bindLong(i + 1, barcodeLocation.barCodeID);
+        statement.bindDouble(i + 2, barcodeLocation.lat);
+        statement.bindDouble(i + 3, barcodeLocation.lng);
         // A null name is bound through the one-argument call, so position i+4 is still filled.
         if (barcodeLocation.getName() != null) {
-            statement.a(i + 4, barcodeLocation.getName());
+            statement.bindString(i + 4, barcodeLocation.getName());
         } else {
-            statement.a(i + 4);
+            statement.bindNull(i + 4);
         }
     }
 
@@ -77,13 +79,13 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
     /**
      * id takes position 1, which is why the other values start at offset 1.
      */
-    public final void bindToStatement(f_2 statement, BarcodeLocation barcodeLocation) {
-        statement.a(1, barcodeLocation.id);
+    public final void bindToStatement(DatabaseStatement statement, BarcodeLocation barcodeLocation) {
+        statement.bindLong(1, barcodeLocation.id);
         bindToInsertStatement(statement, barcodeLocation, 1);
     }
 
     @Override
-    public final boolean exists(BarcodeLocation barcodeLocation, com.raizlabs.android.dbflow.structure.c.g_2 database) {
+    public final boolean exists(BarcodeLocation barcodeLocation, DatabaseWrapper database) {
         boolean found = false;
         // An id of 0 or less counts as never saved and returns false without running a query.
         // Otherwise the row exists when the count matching its id is above zero.

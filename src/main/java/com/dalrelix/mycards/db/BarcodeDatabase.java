@@ -6,19 +6,19 @@ import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
 import com.dalrelix.mycards.barcode.BarcodeLocationAdapter;
 import com.dalrelix.mycards.barcode.BarcodeLocationContainerAdapter;
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
 /**
  * The cards database: its name, its version, its two tables and the migrations that lead from
  * version 1 (cards with one lat/lng each) to version 4 (locations with names, cards with a remote
  * id and a state).
  */
-public class BarcodeDatabase extends b_2 {
+public class BarcodeDatabase extends DatabaseDefinition {
     public static final String NAME = "BarcodeDatabase";
     public static final int VERSION = 4;
 
-    public BarcodeDatabase(c_2 holder) {
+    public BarcodeDatabase(DatabaseHolder holder) {
         super(NAME, VERSION);
         addTable(holder, new BarcodeAdapter(holder, this), new BarcodeAdapter2(holder, this));
         addTable(holder, new BarcodeLocationAdapter(holder, this), new BarcodeLocationContainerAdapter(holder, this));

@@ -25,7 +25,7 @@ public class ResetOrderTask extends BackgroundTask {
         Log.i("ResetOrderTask", "running...");
 
         List queryList = SQLite.select(new IProperty[0]).from(BarcodeEntity.class).queryList();
-        FlowManager.b(BarcodeDatabase.class).b(new ResetOrdersTransaction(this, queryList));
+        FlowManager.getDatabase(BarcodeDatabase.class).executeTransaction(new ResetOrdersTransaction(this, queryList));
     }
 
     @Override

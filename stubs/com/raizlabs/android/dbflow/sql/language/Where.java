@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-import com.raizlabs.android.dbflow.structure.c.g_2;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class Where<T> {
             sql.append(" LIMIT ?");
             args.add(String.valueOf(limit));
         }
-        com.raizlabs.android.dbflow.structure.b.d_2<T> adapter = FlowManager.getContainerAdapter(from.table);
+        ModelContainerAdapter<T> adapter = FlowManager.getContainerAdapter(from.table);
         List<T> models = new ArrayList<>();
         try (Cursor cursor = database().rawQuery(sql.toString(), args.toArray(new String[0]))) {
             while (cursor.moveToNext()) {
@@ -75,7 +76,7 @@ public class Where<T> {
     }
 
     /** count, on the given database. */
-    public long count(g_2 database) {
+    public long count(DatabaseWrapper database) {
         List<String> args = new ArrayList<>();
         String sql = "SELECT COUNT(*) FROM " + tableName() + where(args);
         try (Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]))) {

@@ -4,13 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.raizlabs.android.dbflow.structure.c.g_2;
-
 /**
  * Stand-in for DBFlow's DatabaseWrapper: the open Android SQLite database handed to migrations,
  * transactions and model adapters.
  */
-public class DatabaseWrapper implements g_2 {
+public class DatabaseWrapper {
     private final SQLiteDatabase database;
 
     public DatabaseWrapper(SQLiteDatabase database) {
@@ -35,7 +33,6 @@ public class DatabaseWrapper implements g_2 {
         return database.insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
     }
 
-    @Override
     public Cursor rawQuery(String sql, String[] selectionArgs) {
         return database.rawQuery(sql, selectionArgs);
     }

@@ -4,10 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
-import com.raizlabs.android.dbflow.structure.b.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
-import com.raizlabs.android.dbflow.structure.i_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,25 +17,26 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for DBFlow's DatabaseDefinition (short name): one SQLite database on Android, its
+ * Stand-in for DBFlow's DatabaseDefinition: one SQLite database on Android, its
  * tables' adapters and its migrations. A new database gets every table from the adapters' creation
  * queries; an older one gets any missing table, then, version by version, the migrations that lead
  * to each newer version, in the order they were added.
  */
-public abstract class b_2 {
+public abstract class DatabaseDefinition {
     private final String name;
     private final int version;
-    private final Map<Class<?>, i_2<?>> modelAdapters = new LinkedHashMap<>();
-    private final Map<Class<?>, d_2<?>> containerAdapters = new HashMap<>();
+    private final Map<Class<?>, ModelAdapter<?>> modelAdapters = new LinkedHashMap<>();
+    private final Map<Class<?>, ModelContainerAdapter<?>> containerAdapters = new HashMap<>();
     private final TreeMap<Integer, List<BaseMigration>> migrations = new TreeMap<>();
     private SQLiteOpenHelper helper;
 
-    protected b_2(String name, int version) {
+    protected DatabaseDefinition(String name, int version) {
         this.name = name;
         this.version = version;
     }
 
-    protected void addTable(c_2 holder, i_2<?> modelAdapter, d_2<?> containerAdapter) {
+    protected void addTable(DatabaseHolder holder, ModelAdapter<?> modelAdapter,
+            ModelContainerAdapter<?> containerAdapter) {
         modelAdapters.put(modelAdapter.getModelClass(), modelAdapter);
         containerAdapters.put(containerAdapter.getModelClass(), containerAdapter);
         holder.putDatabaseForTable(modelAdapter.getModelClass(), this);
@@ -47,17 +48,17 @@ public abstract class b_2 {
     }
 
     @SuppressWarnings("unchecked")
-    <T> i_2<T> getModelAdapter(Class<T> table) {
-        return (i_2<T>) modelAdapters.get(table);
+    <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
+        return (ModelAdapter<T>) modelAdapters.get(table);
     }
 
     @SuppressWarnings("unchecked")
-    <T> d_2<T> getContainerAdapter(Class<T> table) {
-        return (d_2<T>) containerAdapters.get(table);
+    <T> ModelContainerAdapter<T> getContainerAdapter(Class<T> table) {
+        return (ModelContainerAdapter<T>) containerAdapters.get(table);
     }
 
-    /** executeTransaction: commits when the transaction returns, rolls back when it throws. */
-    public void b(ITransaction transaction) {
+    /** Commits when the transaction returns, rolls back when it throws. */
+    public void executeTransaction(ITransaction transaction) {
         SQLiteDatabase database = getWritableDatabase();
         database.beginTransaction();
         try {
@@ -87,7 +88,7 @@ public abstract class b_2 {
     }
 
     private void createTables(SQLiteDatabase database) {
-        for (i_2<?> adapter : modelAdapters.values()) {
+        for (ModelAdapter<?> adapter : modelAdapters.values()) {
             database.execSQL(adapter.getCreationQuery());
         }
     }

@@ -5,24 +5,24 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-import com.raizlabs.android.dbflow.structure.c.f_2;
-import com.raizlabs.android.dbflow.structure.c.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for DBFlow's ModelAdapter (short name): maps a model to its table, and saves, updates
+ * Stand-in for DBFlow's ModelAdapter: maps a model to its table, and saves, updates
  * and deletes models on the table's database.
  */
-public abstract class i_2<T> {
-    private final b_2 database;
+public abstract class ModelAdapter<T> {
+    private final DatabaseDefinition database;
 
-    protected i_2(b_2 database) {
+    protected ModelAdapter(DatabaseDefinition database) {
         this.database = database;
     }
 
@@ -34,9 +34,9 @@ public abstract class i_2<T> {
 
     public abstract void bindToContentValues(ContentValues values, T model);
 
-    public abstract void bindToInsertStatement(f_2 statement, T model, int start);
+    public abstract void bindToInsertStatement(DatabaseStatement statement, T model, int start);
 
-    public abstract boolean exists(T model, g_2 database);
+    public abstract boolean exists(T model, DatabaseWrapper database);
 
     public abstract Number getAutoIncrementingId(T model);
 
@@ -71,7 +71,7 @@ public abstract class i_2<T> {
     public void insert(T model) {
         SQLiteStatement statement = database.getWritableDatabase().compileStatement(getInsertStatementQuery());
         try {
-            bindToInsertStatement(new f_2(statement), model, 0);
+            bindToInsertStatement(new DatabaseStatement(statement), model, 0);
             updateAutoIncrement(model, statement.executeInsert());
         } finally {
             statement.close();

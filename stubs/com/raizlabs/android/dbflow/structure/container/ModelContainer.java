@@ -1,49 +1,44 @@
-package com.raizlabs.android.dbflow.structure.b;
+package com.raizlabs.android.dbflow.structure.container;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for DBFlow's ModelContainer (short name): a model's column values by column name.
+ * Stand-in for DBFlow's ModelContainer: a model's column values by column name.
  */
-public class c_2<T, D> {
+public class ModelContainer<T, D> {
     private final Map<String, Object> values = new HashMap<>();
     private final Map<String, Class> columnTypes;
 
-    public c_2(Map<String, Class> columnTypes) {
+    public ModelContainer(Map<String, Class> columnTypes) {
         this.columnTypes = columnTypes;
     }
 
-    /** getStringValue. */
-    public String a(String key) {
+    public String getStringValue(String key) {
         return (String) values.get(key);
     }
 
-    /** getIntValue. */
-    public int b(String key) {
+    public int getIntValue(String key) {
         Number value = (Number) values.get(key);
         return value == null ? 0 : value.intValue();
     }
 
-    /** getLngValue. */
-    public long c(String key) {
+    public long getLngValue(String key) {
         Number value = (Number) values.get(key);
         return value == null ? 0L : value.longValue();
     }
 
-    /** getDbleValue. */
-    public double d(String key) {
+    public double getDbleValue(String key) {
         Number value = (Number) values.get(key);
         return value == null ? 0d : value.doubleValue();
     }
 
-    /** put. */
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         values.put(key, value);
     }
 
-    /** putDefault: zero for a primitive column, null otherwise. */
-    public void e(String key) {
+    /** Puts zero for a primitive column, null otherwise. */
+    public void putDefault(String key) {
         Class type = columnTypes.get(key);
         values.put(key, type != null && type.isPrimitive() ? 0 : null);
     }
