@@ -9,8 +9,8 @@ import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Column properties for the `Barcode` table. Their names must match the keys in BarcodeAdapter2's
- * column map.
+ * Column properties for the `Barcode` table. Their names must match the keys in
+ * BarcodeContainerAdapter's column map.
  */
 public final class BarcodeProperties {
 

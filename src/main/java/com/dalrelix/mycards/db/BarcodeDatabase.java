@@ -1,7 +1,7 @@
 package com.dalrelix.mycards.db;
 
 import com.dalrelix.mycards.barcode.BarcodeAdapter;
-import com.dalrelix.mycards.barcode.BarcodeAdapter2;
+import com.dalrelix.mycards.barcode.BarcodeContainerAdapter;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
 import com.dalrelix.mycards.barcode.BarcodeLocationAdapter;
@@ -20,7 +20,7 @@ public class BarcodeDatabase extends DatabaseDefinition {
 
     public BarcodeDatabase(DatabaseHolder holder) {
         super(NAME, VERSION);
-        addTable(holder, new BarcodeAdapter(holder, this), new BarcodeAdapter2(holder, this));
+        addTable(holder, new BarcodeAdapter(holder, this), new BarcodeContainerAdapter(holder, this));
         addTable(holder, new BarcodeLocationAdapter(holder, this), new BarcodeLocationContainerAdapter(holder, this));
         addMigration(2, new BarcodeV1Migration());
         addMigration(3, new LocationTableDefinition(BarcodeLocation.class));

@@ -21,11 +21,11 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * Maps BarcodeEntity to the `Barcode` table. It has twelve columns, and id is the only column used
  * to identify a row.
  */
-public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> {
+public final class BarcodeContainerAdapter extends ModelContainerAdapter<BarcodeEntity> {
 
-    public BarcodeAdapter2(DatabaseHolder databaseDefinition, DatabaseDefinition holderDefinition) {
-        super(holderDefinition);
-        // These keys must match the names passed to the wrapper throughout this class. Numeric
+    public BarcodeContainerAdapter(DatabaseHolder holder, DatabaseDefinition database) {
+        super(database);
+        // These keys must match the names passed to the container throughout this class. Numeric
         // columns are registered with primitive types and text columns with String.
         this.columnMap.put("id", Long.TYPE);
         this.columnMap.put("order", Integer.TYPE);
@@ -53,9 +53,9 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * bindToInsertValues, which leaves id out.
      */
     @Override
-    public final void bindToContentValues(ContentValues values, ModelContainer<BarcodeEntity, ?> wrapper) {
-        values.put(BarcodeProperties.id.getCursorKey(), wrapper.getLngValue("id"));
-        this.bindToInsertValues(values, wrapper);
+    public final void bindToContentValues(ContentValues values, ModelContainer<BarcodeEntity, ?> container) {
+        values.put(BarcodeProperties.id.getCursorKey(), container.getLngValue("id"));
+        this.bindToInsertValues(values, container);
     }
 
     /**
@@ -64,50 +64,50 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * columns shift to 2 through 12, behind id.
      */
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> wrapper, int start) {
-        statement.bindLong(start + 1, wrapper.getIntValue("order"));
+    public final void bindToInsertStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> container, int start) {
+        statement.bindLong(start + 1, container.getIntValue("order"));
         // A null string goes through the position-only call instead of the value call. Either way
         // the slot is bound, so later positions keep their numbers.
-        String name = wrapper.getStringValue("name");
+        String name = container.getStringValue("name");
         if (name != null) {
             statement.bindString(start + 2, name);
         } else {
             statement.bindNull(start + 2);
         }
 
-        String filename = wrapper.getStringValue("filename");
+        String filename = container.getStringValue("filename");
         if (filename != null) {
             statement.bindString(start + 3, filename);
         } else {
             statement.bindNull(start + 3);
         }
 
-        String code = wrapper.getStringValue("code");
+        String code = container.getStringValue("code");
         if (code != null) {
             statement.bindString(start + 4, code);
         } else {
             statement.bindNull(start + 4);
         }
 
-        String type = wrapper.getStringValue("type");
+        String type = container.getStringValue("type");
         if (type != null) {
             statement.bindString(start + 5, type);
         } else {
             statement.bindNull(start + 5);
         }
 
-        statement.bindLong(start + 6, wrapper.getIntValue("color"));
-        statement.bindLong(start + 7, wrapper.getLngValue("created"));
-        statement.bindLong(start + 8, wrapper.getLngValue("modified"));
-        statement.bindLong(start + 9, wrapper.getIntValue("locationPolicy"));
-        String remoteID = wrapper.getStringValue("remoteID");
+        statement.bindLong(start + 6, container.getIntValue("color"));
+        statement.bindLong(start + 7, container.getLngValue("created"));
+        statement.bindLong(start + 8, container.getLngValue("modified"));
+        statement.bindLong(start + 9, container.getIntValue("locationPolicy"));
+        String remoteID = container.getStringValue("remoteID");
         if (remoteID != null) {
             statement.bindString(start + 10, remoteID);
         } else {
             statement.bindNull(start + 10);
         }
 
-        statement.bindLong(start + 11, wrapper.getIntValue("state"));
+        statement.bindLong(start + 11, container.getIntValue("state"));
     }
 
     /**
@@ -115,48 +115,48 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * column is set to NULL rather than left out of the values.
      */
     @Override
-    public final void bindToInsertValues(ContentValues values, ModelContainer<BarcodeEntity, ?> wrapper) {
-        values.put(BarcodeProperties.order.getCursorKey(), wrapper.getIntValue("order"));
-        String name = wrapper.getStringValue("name");
+    public final void bindToInsertValues(ContentValues values, ModelContainer<BarcodeEntity, ?> container) {
+        values.put(BarcodeProperties.order.getCursorKey(), container.getIntValue("order"));
+        String name = container.getStringValue("name");
         if (name != null) {
             values.put(BarcodeProperties.name.getCursorKey(), name);
         } else {
             values.putNull(BarcodeProperties.name.getCursorKey());
         }
 
-        String filename = wrapper.getStringValue("filename");
+        String filename = container.getStringValue("filename");
         if (filename != null) {
             values.put(BarcodeProperties.filename.getCursorKey(), filename);
         } else {
             values.putNull(BarcodeProperties.filename.getCursorKey());
         }
 
-        String code = wrapper.getStringValue("code");
+        String code = container.getStringValue("code");
         if (code != null) {
             values.put(BarcodeProperties.code.getCursorKey(), code);
         } else {
             values.putNull(BarcodeProperties.code.getCursorKey());
         }
 
-        String type = wrapper.getStringValue("type");
+        String type = container.getStringValue("type");
         if (type != null) {
             values.put(BarcodeProperties.type.getCursorKey(), type);
         } else {
             values.putNull(BarcodeProperties.type.getCursorKey());
         }
 
-        values.put(BarcodeProperties.color.getCursorKey(), wrapper.getIntValue("color"));
-        values.put(BarcodeProperties.created.getCursorKey(), wrapper.getLngValue("created"));
-        values.put(BarcodeProperties.modified.getCursorKey(), wrapper.getLngValue("modified"));
-        values.put(BarcodeProperties.locationPolicy.getCursorKey(), wrapper.getIntValue("locationPolicy"));
-        String remoteID = wrapper.getStringValue("remoteID");
+        values.put(BarcodeProperties.color.getCursorKey(), container.getIntValue("color"));
+        values.put(BarcodeProperties.created.getCursorKey(), container.getLngValue("created"));
+        values.put(BarcodeProperties.modified.getCursorKey(), container.getLngValue("modified"));
+        values.put(BarcodeProperties.locationPolicy.getCursorKey(), container.getIntValue("locationPolicy"));
+        String remoteID = container.getStringValue("remoteID");
         if (remoteID != null) {
             values.put(BarcodeProperties.remoteID.getCursorKey(), remoteID);
         } else {
             values.putNull(BarcodeProperties.remoteID.getCursorKey());
         }
 
-        values.put(BarcodeProperties.state.getCursorKey(), wrapper.getIntValue("state"));
+        values.put(BarcodeProperties.state.getCursorKey(), container.getIntValue("state"));
     }
 
     /**
@@ -164,9 +164,9 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * misaligns every later bind.
      */
     @Override
-    public final void bindToStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> wrapper) {
-        statement.bindLong(1, wrapper.getLngValue("id"));
-        this.bindToInsertStatement(statement, wrapper, 1);
+    public final void bindToStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> container) {
+        statement.bindLong(1, container.getLngValue("id"));
+        this.bindToInsertStatement(statement, container, 1);
     }
 
     /**
@@ -174,20 +174,20 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * id is looked up.
      */
     @Override
-    public final boolean exists(ModelContainer<BarcodeEntity, ?> wrapper,
+    public final boolean exists(ModelContainer<BarcodeEntity, ?> container,
             DatabaseWrapper databaseWrapper) {
         // counts the rows matching the primary key
-        return wrapper.getLngValue("id") > 0L && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
-                .where(new SQLCondition[]{getPrimaryConditionClause(wrapper)}).count(databaseWrapper) > 0L;
+        return container.getLngValue("id") > 0L && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
+                .where(new SQLCondition[]{getPrimaryConditionClause(container)}).count(databaseWrapper) > 0L;
     }
 
     /**
      * The condition uses id alone; no other column plays a part in matching the row.
      */
     @Override
-    public final ConditionGroup getPrimaryConditionClause(ModelContainer<BarcodeEntity, ?> wrapper) {
+    public final ConditionGroup getPrimaryConditionClause(ModelContainer<BarcodeEntity, ?> container) {
         ConditionGroup clause = ConditionGroup.clause();
-        clause.and(BarcodeProperties.id.is(wrapper.getLngValue("id")));
+        clause.and(BarcodeProperties.id.is(container.getLngValue("id")));
         return clause;
     }
 
@@ -197,79 +197,79 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * never read.
      */
     @Override
-    public final void loadFromCursor(Cursor cursor, ModelContainer<BarcodeEntity, ?> wrapper) {
+    public final void loadFromCursor(Cursor cursor, ModelContainer<BarcodeEntity, ?> container) {
         int index_id = cursor.getColumnIndex("id");
         if (index_id != -1 && !cursor.isNull(index_id)) {
-            wrapper.put("id", cursor.getLong(index_id));
+            container.put("id", cursor.getLong(index_id));
         } else {
-            wrapper.putDefault("id");
+            container.putDefault("id");
         }
         int index_order = cursor.getColumnIndex("order");
         if (index_order != -1 && !cursor.isNull(index_order)) {
-            wrapper.put("order", cursor.getInt(index_order));
+            container.put("order", cursor.getInt(index_order));
         } else {
-            wrapper.putDefault("order");
+            container.putDefault("order");
         }
         int index_name = cursor.getColumnIndex("name");
         if (index_name != -1 && !cursor.isNull(index_name)) {
-            wrapper.put("name", cursor.getString(index_name));
+            container.put("name", cursor.getString(index_name));
         } else {
-            wrapper.putDefault("name");
+            container.putDefault("name");
         }
         int index_filename = cursor.getColumnIndex("filename");
         if (index_filename != -1 && !cursor.isNull(index_filename)) {
-            wrapper.put("filename", cursor.getString(index_filename));
+            container.put("filename", cursor.getString(index_filename));
         } else {
-            wrapper.putDefault("filename");
+            container.putDefault("filename");
         }
 
         int index_code = cursor.getColumnIndex("code");
         if (index_code != -1 && !cursor.isNull(index_code)) {
-            wrapper.put("code", cursor.getString(index_code));
+            container.put("code", cursor.getString(index_code));
         } else {
-            wrapper.putDefault("code");
+            container.putDefault("code");
         }
         int index_type = cursor.getColumnIndex("type");
         if (index_type != -1 && !cursor.isNull(index_type)) {
-            wrapper.put("type", cursor.getString(index_type));
+            container.put("type", cursor.getString(index_type));
         } else {
-            wrapper.putDefault("type");
+            container.putDefault("type");
         }
         int index_color = cursor.getColumnIndex("color");
         if (index_color != -1 && !cursor.isNull(index_color)) {
-            wrapper.put("color", cursor.getInt(index_color));
+            container.put("color", cursor.getInt(index_color));
         } else {
-            wrapper.putDefault("color");
+            container.putDefault("color");
         }
         int index_created = cursor.getColumnIndex("created");
         if (index_created != -1 && !cursor.isNull(index_created)) {
-            wrapper.put("created", cursor.getLong(index_created));
+            container.put("created", cursor.getLong(index_created));
         } else {
-            wrapper.putDefault("created");
+            container.putDefault("created");
         }
         int index_modified = cursor.getColumnIndex("modified");
         if (index_modified != -1 && !cursor.isNull(index_modified)) {
-            wrapper.put("modified", cursor.getLong(index_modified));
+            container.put("modified", cursor.getLong(index_modified));
         } else {
-            wrapper.putDefault("modified");
+            container.putDefault("modified");
         }
         int index_locationPolicy = cursor.getColumnIndex("locationPolicy");
         if (index_locationPolicy != -1 && !cursor.isNull(index_locationPolicy)) {
-            wrapper.put("locationPolicy", cursor.getInt(index_locationPolicy));
+            container.put("locationPolicy", cursor.getInt(index_locationPolicy));
         } else {
-            wrapper.putDefault("locationPolicy");
+            container.putDefault("locationPolicy");
         }
         int index_remoteID = cursor.getColumnIndex("remoteID");
         if (index_remoteID != -1 && !cursor.isNull(index_remoteID)) {
-            wrapper.put("remoteID", cursor.getString(index_remoteID));
+            container.put("remoteID", cursor.getString(index_remoteID));
         } else {
-            wrapper.putDefault("remoteID");
+            container.putDefault("remoteID");
         }
         int index_state = cursor.getColumnIndex("state");
         if (index_state != -1 && !cursor.isNull(index_state)) {
-            wrapper.put("state", cursor.getInt(index_state));
+            container.put("state", cursor.getInt(index_state));
         } else {
-            wrapper.putDefault("state");
+            container.putDefault("state");
         }
 
     }
@@ -290,20 +290,20 @@ public final class BarcodeAdapter2 extends ModelContainerAdapter<BarcodeEntity> 
      * Builds a new entity on every call and copies all twelve columns, id included.
      */
     @Override
-    public final BarcodeEntity toModel(ModelContainer<BarcodeEntity, ?> wrapper) {
+    public final BarcodeEntity toModel(ModelContainer<BarcodeEntity, ?> container) {
         BarcodeEntity model = new BarcodeEntity();
-        model.id = wrapper.getLngValue("id");
-        model.order = wrapper.getIntValue("order");
-        model.name = wrapper.getStringValue("name");
-        model.filename = wrapper.getStringValue("filename");
-        model.code = wrapper.getStringValue("code");
-        model.type = wrapper.getStringValue("type");
-        model.color = wrapper.getIntValue("color");
-        model.created = wrapper.getLngValue("created");
-        model.modified = wrapper.getLngValue("modified");
-        model.locationPolicy = wrapper.getIntValue("locationPolicy");
-        model.remoteID = wrapper.getStringValue("remoteID");
-        model.state = wrapper.getIntValue("state");
+        model.id = container.getLngValue("id");
+        model.order = container.getIntValue("order");
+        model.name = container.getStringValue("name");
+        model.filename = container.getStringValue("filename");
+        model.code = container.getStringValue("code");
+        model.type = container.getStringValue("type");
+        model.color = container.getIntValue("color");
+        model.created = container.getLngValue("created");
+        model.modified = container.getLngValue("modified");
+        model.locationPolicy = container.getIntValue("locationPolicy");
+        model.remoteID = container.getStringValue("remoteID");
+        model.state = container.getIntValue("state");
         return model;
     }
 
