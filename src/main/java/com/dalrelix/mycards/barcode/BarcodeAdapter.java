@@ -36,8 +36,8 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
     }
 
     @Override
-    public final BaseProperty getProperty(String str) {
-        return BarcodeProperties.getProperty(str);
+    public final BaseProperty getProperty(String columnName) {
+        return BarcodeProperties.getProperty(columnName);
     }
 
     @Override
@@ -47,42 +47,42 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity, int i) {
-        statement.bindLong(i + 1, barcodeEntity.order);
+    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity, int start) {
+        statement.bindLong(start + 1, barcodeEntity.order);
         // Each nullable String is bound through the one-argument call when null, so no position is
         // skipped and later values keep their slots.
         if (barcodeEntity.name != null) {
-            statement.bindString(i + 2, barcodeEntity.name);
+            statement.bindString(start + 2, barcodeEntity.name);
         } else {
-            statement.bindNull(i + 2);
+            statement.bindNull(start + 2);
         }
         if (barcodeEntity.filename != null) {
-            statement.bindString(i + 3, barcodeEntity.filename);
+            statement.bindString(start + 3, barcodeEntity.filename);
         } else {
-            statement.bindNull(i + 3);
+            statement.bindNull(start + 3);
         }
         if (barcodeEntity.code != null) {
-            statement.bindString(i + 4, barcodeEntity.code);
+            statement.bindString(start + 4, barcodeEntity.code);
         } else {
-            statement.bindNull(i + 4);
+            statement.bindNull(start + 4);
         }
         if (barcodeEntity.type != null) {
-            statement.bindString(i + 5, barcodeEntity.type);
+            statement.bindString(start + 5, barcodeEntity.type);
         } else {
-            statement.bindNull(i + 5);
+            statement.bindNull(start + 5);
         }
         // Primitive fields have no null case, so color, created, modified, locationPolicy and
         // state are always bound as stored.
-        statement.bindLong(i + 6, barcodeEntity.color);
-        statement.bindLong(i + 7, barcodeEntity.created);
-        statement.bindLong(i + 8, barcodeEntity.modified);
-        statement.bindLong(i + 9, barcodeEntity.locationPolicy);
+        statement.bindLong(start + 6, barcodeEntity.color);
+        statement.bindLong(start + 7, barcodeEntity.created);
+        statement.bindLong(start + 8, barcodeEntity.modified);
+        statement.bindLong(start + 9, barcodeEntity.locationPolicy);
         if (barcodeEntity.remoteID != null) {
-            statement.bindString(i + 10, barcodeEntity.remoteID);
+            statement.bindString(start + 10, barcodeEntity.remoteID);
         } else {
-            statement.bindNull(i + 10);
+            statement.bindNull(start + 10);
         }
-        statement.bindLong(i + 11, barcodeEntity.state);
+        statement.bindLong(start + 11, barcodeEntity.state);
     }
 
     /**
@@ -158,75 +158,75 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
         // Each column is looked up by name. A column the cursor lacks (index -1) or holds as NULL
         // becomes 0, 0L or null, so a NULL state or locationPolicy cannot be told apart from a
         // stored 0.
-        int columnIndex = cursor.getColumnIndex("id");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            barcodeEntity.id = cursor.getLong(columnIndex);
+        int idIndex = cursor.getColumnIndex("id");
+        if (idIndex != -1 && !cursor.isNull(idIndex)) {
+            barcodeEntity.id = cursor.getLong(idIndex);
         } else {
             barcodeEntity.id = 0L;
         }
-        int columnIndex2 = cursor.getColumnIndex("order");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            barcodeEntity.order = cursor.getInt(columnIndex2);
+        int orderIndex = cursor.getColumnIndex("order");
+        if (orderIndex != -1 && !cursor.isNull(orderIndex)) {
+            barcodeEntity.order = cursor.getInt(orderIndex);
         } else {
             barcodeEntity.order = 0;
         }
-        int columnIndex3 = cursor.getColumnIndex("name");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            barcodeEntity.name = cursor.getString(columnIndex3);
+        int nameIndex = cursor.getColumnIndex("name");
+        if (nameIndex != -1 && !cursor.isNull(nameIndex)) {
+            barcodeEntity.name = cursor.getString(nameIndex);
         } else {
             barcodeEntity.name = null;
         }
-        int columnIndex4 = cursor.getColumnIndex("filename");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            barcodeEntity.filename = cursor.getString(columnIndex4);
+        int filenameIndex = cursor.getColumnIndex("filename");
+        if (filenameIndex != -1 && !cursor.isNull(filenameIndex)) {
+            barcodeEntity.filename = cursor.getString(filenameIndex);
         } else {
             barcodeEntity.filename = null;
         }
-        int columnIndex5 = cursor.getColumnIndex("code");
-        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            barcodeEntity.code = cursor.getString(columnIndex5);
+        int codeIndex = cursor.getColumnIndex("code");
+        if (codeIndex != -1 && !cursor.isNull(codeIndex)) {
+            barcodeEntity.code = cursor.getString(codeIndex);
         } else {
             barcodeEntity.code = null;
         }
-        int columnIndex6 = cursor.getColumnIndex("type");
-        if (columnIndex6 != -1 && !cursor.isNull(columnIndex6)) {
-            barcodeEntity.type = cursor.getString(columnIndex6);
+        int typeIndex = cursor.getColumnIndex("type");
+        if (typeIndex != -1 && !cursor.isNull(typeIndex)) {
+            barcodeEntity.type = cursor.getString(typeIndex);
         } else {
             barcodeEntity.type = null;
         }
-        int columnIndex7 = cursor.getColumnIndex("color");
-        if (columnIndex7 != -1 && !cursor.isNull(columnIndex7)) {
-            barcodeEntity.color = cursor.getInt(columnIndex7);
+        int colorIndex = cursor.getColumnIndex("color");
+        if (colorIndex != -1 && !cursor.isNull(colorIndex)) {
+            barcodeEntity.color = cursor.getInt(colorIndex);
         } else {
             barcodeEntity.color = 0;
         }
-        int columnIndex8 = cursor.getColumnIndex("created");
-        if (columnIndex8 != -1 && !cursor.isNull(columnIndex8)) {
-            barcodeEntity.created = cursor.getLong(columnIndex8);
+        int createdIndex = cursor.getColumnIndex("created");
+        if (createdIndex != -1 && !cursor.isNull(createdIndex)) {
+            barcodeEntity.created = cursor.getLong(createdIndex);
         } else {
             barcodeEntity.created = 0L;
         }
-        int columnIndex9 = cursor.getColumnIndex("modified");
-        if (columnIndex9 != -1 && !cursor.isNull(columnIndex9)) {
-            barcodeEntity.modified = cursor.getLong(columnIndex9);
+        int modifiedIndex = cursor.getColumnIndex("modified");
+        if (modifiedIndex != -1 && !cursor.isNull(modifiedIndex)) {
+            barcodeEntity.modified = cursor.getLong(modifiedIndex);
         } else {
             barcodeEntity.modified = 0L;
         }
-        int columnIndex10 = cursor.getColumnIndex("locationPolicy");
-        if (columnIndex10 != -1 && !cursor.isNull(columnIndex10)) {
-            barcodeEntity.locationPolicy = cursor.getInt(columnIndex10);
+        int locationPolicyIndex = cursor.getColumnIndex("locationPolicy");
+        if (locationPolicyIndex != -1 && !cursor.isNull(locationPolicyIndex)) {
+            barcodeEntity.locationPolicy = cursor.getInt(locationPolicyIndex);
         } else {
             barcodeEntity.locationPolicy = 0;
         }
-        int columnIndex11 = cursor.getColumnIndex("remoteID");
-        if (columnIndex11 != -1 && !cursor.isNull(columnIndex11)) {
-            barcodeEntity.remoteID = cursor.getString(columnIndex11);
+        int remoteIDIndex = cursor.getColumnIndex("remoteID");
+        if (remoteIDIndex != -1 && !cursor.isNull(remoteIDIndex)) {
+            barcodeEntity.remoteID = cursor.getString(remoteIDIndex);
         } else {
             barcodeEntity.remoteID = null;
         }
-        int columnIndex12 = cursor.getColumnIndex("state");
-        if (columnIndex12 != -1 && !cursor.isNull(columnIndex12)) {
-            barcodeEntity.state = cursor.getInt(columnIndex12);
+        int stateIndex = cursor.getColumnIndex("state");
+        if (stateIndex != -1 && !cursor.isNull(stateIndex)) {
+            barcodeEntity.state = cursor.getInt(stateIndex);
         } else {
             barcodeEntity.state = 0;
         }

@@ -37,8 +37,8 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
     }
 
     @Override
-    public final BaseProperty getProperty(String str) {
-        return BarcodeLocationProperties.getProperty(str);
+    public final BaseProperty getProperty(String columnName) {
+        return BarcodeLocationProperties.getProperty(columnName);
     }
 
     @Override
@@ -48,15 +48,15 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeLocation barcodeLocation, int i) {
-        statement.bindLong(i + 1, barcodeLocation.barCodeID);
-        statement.bindDouble(i + 2, barcodeLocation.lat);
-        statement.bindDouble(i + 3, barcodeLocation.lng);
-        // A null name is bound through the one-argument call, so position i+4 is still filled.
+    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeLocation barcodeLocation, int start) {
+        statement.bindLong(start + 1, barcodeLocation.barCodeID);
+        statement.bindDouble(start + 2, barcodeLocation.lat);
+        statement.bindDouble(start + 3, barcodeLocation.lng);
+        // A null name is bound through the one-argument call, so position start+4 is still filled.
         if (barcodeLocation.getName() != null) {
-            statement.bindString(i + 4, barcodeLocation.getName());
+            statement.bindString(start + 4, barcodeLocation.getName());
         } else {
-            statement.bindNull(i + 4);
+            statement.bindNull(start + 4);
         }
     }
 
@@ -112,33 +112,33 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
     public final void loadFromCursor(Cursor cursor, BarcodeLocation barcodeLocation) {
         // getColumnIndex gives -1 for a column the cursor lacks. A missing or NULL column falls
         // back to 0, 0.0 or null, so a NULL lat or lng reads back the same as a stored 0.0.
-        int columnIndex = cursor.getColumnIndex("id");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            barcodeLocation.id = cursor.getLong(columnIndex);
+        int idIndex = cursor.getColumnIndex("id");
+        if (idIndex != -1 && !cursor.isNull(idIndex)) {
+            barcodeLocation.id = cursor.getLong(idIndex);
         } else {
             barcodeLocation.id = 0L;
         }
-        int columnIndex2 = cursor.getColumnIndex("barCodeID");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            barcodeLocation.barCodeID = cursor.getLong(columnIndex2);
+        int barCodeIDIndex = cursor.getColumnIndex("barCodeID");
+        if (barCodeIDIndex != -1 && !cursor.isNull(barCodeIDIndex)) {
+            barcodeLocation.barCodeID = cursor.getLong(barCodeIDIndex);
         } else {
             barcodeLocation.barCodeID = 0L;
         }
-        int columnIndex3 = cursor.getColumnIndex("lat");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            barcodeLocation.lat = cursor.getDouble(columnIndex3);
+        int latIndex = cursor.getColumnIndex("lat");
+        if (latIndex != -1 && !cursor.isNull(latIndex)) {
+            barcodeLocation.lat = cursor.getDouble(latIndex);
         } else {
             barcodeLocation.lat = 0.0d;
         }
-        int columnIndex4 = cursor.getColumnIndex("lng");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            barcodeLocation.lng = cursor.getDouble(columnIndex4);
+        int lngIndex = cursor.getColumnIndex("lng");
+        if (lngIndex != -1 && !cursor.isNull(lngIndex)) {
+            barcodeLocation.lng = cursor.getDouble(lngIndex);
         } else {
             barcodeLocation.lng = 0.0d;
         }
-        int columnIndex5 = cursor.getColumnIndex("name");
-        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            barcodeLocation.setName(cursor.getString(columnIndex5));
+        int nameIndex = cursor.getColumnIndex("name");
+        if (nameIndex != -1 && !cursor.isNull(nameIndex)) {
+            barcodeLocation.setName(cursor.getString(nameIndex));
         } else {
             barcodeLocation.setName(null);
         }

@@ -32,18 +32,18 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement,
-            ModelContainer<BarcodeLocation, ?> container, int i) {
-        // Same layout as the model adapter: i = 0 fits the insert query without id, and i = 1 fits
-        // the query with id at position 1.
-        statement.bindLong(i + 1, container.getLngValue("barCodeID"));
-        statement.bindDouble(i + 2, container.getDbleValue("lat"));
-        statement.bindDouble(i + 3, container.getDbleValue("lng"));
-        // A null name still fills position i+4, through the one-argument call.
+            ModelContainer<BarcodeLocation, ?> container, int start) {
+        // Same layout as the model adapter: start = 0 fits the insert query without id, and
+        // start = 1 fits the query with id at position 1.
+        statement.bindLong(start + 1, container.getLngValue("barCodeID"));
+        statement.bindDouble(start + 2, container.getDbleValue("lat"));
+        statement.bindDouble(start + 3, container.getDbleValue("lng"));
+        // A null name still fills position start+4, through the one-argument call.
         String name = container.getStringValue("name");
         if (name != null) {
-            statement.bindString(i + 4, name);
+            statement.bindString(start + 4, name);
         } else {
-            statement.bindNull(i + 4);
+            statement.bindNull(start + 4);
         }
     }
 
@@ -77,37 +77,37 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
             ModelContainer<BarcodeLocation, ?> container) {
         // A column the cursor lacks (index -1) and a NULL value both take the else branch, keyed
         // by the same column name.
-        int columnIndex = cursor.getColumnIndex("id");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            container.put("id", Long.valueOf(cursor.getLong(columnIndex)));
+        int idIndex = cursor.getColumnIndex("id");
+        if (idIndex != -1 && !cursor.isNull(idIndex)) {
+            container.put("id", Long.valueOf(cursor.getLong(idIndex)));
         } else {
             container.putDefault("id");
         }
-        int columnIndex2 = cursor.getColumnIndex("barCodeID");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            container.put("barCodeID", Long.valueOf(cursor.getLong(columnIndex2)));
+        int barCodeIDIndex = cursor.getColumnIndex("barCodeID");
+        if (barCodeIDIndex != -1 && !cursor.isNull(barCodeIDIndex)) {
+            container.put("barCodeID", Long.valueOf(cursor.getLong(barCodeIDIndex)));
         } else {
             container.putDefault("barCodeID");
         }
-        int columnIndex3 = cursor.getColumnIndex("lat");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            container.put("lat", Double.valueOf(cursor.getDouble(columnIndex3)));
+        int latIndex = cursor.getColumnIndex("lat");
+        if (latIndex != -1 && !cursor.isNull(latIndex)) {
+            container.put("lat", Double.valueOf(cursor.getDouble(latIndex)));
         } else {
             container.putDefault("lat");
         }
-        int columnIndex4 = cursor.getColumnIndex("lng");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            container.put("lng", Double.valueOf(cursor.getDouble(columnIndex4)));
+        int lngIndex = cursor.getColumnIndex("lng");
+        if (lngIndex != -1 && !cursor.isNull(lngIndex)) {
+            container.put("lng", Double.valueOf(cursor.getDouble(lngIndex)));
         } else {
             container.putDefault("lng");
         }
-        int columnIndex5 = cursor.getColumnIndex("name");
+        int nameIndex = cursor.getColumnIndex("name");
         // The branches are written in the reverse order of the four above, but the rule is the
         // same.
-        if (columnIndex5 == -1 || cursor.isNull(columnIndex5)) {
+        if (nameIndex == -1 || cursor.isNull(nameIndex)) {
             container.putDefault("name");
         } else {
-            container.put("name", cursor.getString(columnIndex5));
+            container.put("name", cursor.getString(nameIndex));
         }
     }
 

@@ -25,11 +25,11 @@ public final class BarcodeLocationProperties {
         return new IProperty[]{id, barCodeID, lat, lng, name};
     }
 
-    public static BaseProperty getProperty(String str) {
+    public static BaseProperty getProperty(String column) {
         int index;
         // The cases compare against backtick-quoted names, so only input that comes out of this
         // call in that form will match.
-        String columnName = QueryBuilder.quoteIfNeeded(str);
+        String columnName = QueryBuilder.quoteIfNeeded(column);
         // The first switch maps a name to its position in getAllColumnProperties, and the second
         // maps that position to the property. For example, "`lat`" gives 2, which returns lat.
         switch (columnName) {

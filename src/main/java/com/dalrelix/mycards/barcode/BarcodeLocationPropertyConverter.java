@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
  * IllegalArgumentException.
  */
 final class BarcodeLocationPropertyConverter implements PropertyConverter {
-    public IProperty fromName(String str) {
-        return BarcodeLocationProperties.getProperty(str);
+    public IProperty fromName(String columnName) {
+        return BarcodeLocationProperties.getProperty(columnName);
     }
 }

@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 final class PropertyNameConverter implements PropertyConverter {
 
     @Override
-    public IProperty fromName(String withoutRaiColons) {
-        return BarcodeProperties.getProperty(withoutRaiColons);
+    public IProperty fromName(String columnName) {
+        return BarcodeProperties.getProperty(columnName);
     }
 }

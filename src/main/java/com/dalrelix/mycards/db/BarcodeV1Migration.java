@@ -41,7 +41,7 @@ class BarcodeV1Migration extends BaseMigration {
 
             // order is quoted because ORDER is an SQL keyword; the cursor still names the column
             // "order", which is how it is read below.
-            Cursor x = database.query("Barcode", new String[] {
+            Cursor cursor = database.query("Barcode", new String[] {
                             "id",
                             "`Barcode`.`order`",
                             "name",
@@ -63,26 +63,26 @@ class BarcodeV1Migration extends BaseMigration {
             // Rows are buffered in memory because the table is dropped before they are written
             // back.
             ArrayList<BarcodeEntity> codes = new ArrayList<>();
-            while (x.moveToNext()) {
+            while (cursor.moveToNext()) {
                 BarcodeEntity code = new BarcodeEntity();
-                code.setId(x.getLong(x.getColumnIndex("id")));
-                code.setName(x.getString(x.getColumnIndex("name")));
-                code.setOrder(x.getInt(x.getColumnIndex("order")));
-                code.setCode(x.getString(x.getColumnIndex("code")));
-                code.setFilename(x.getString(x.getColumnIndex("filename")));
-                code.setType(x.getString(x.getColumnIndex("type")));
-                code.setColor(x.getInt(x.getColumnIndex("color")));
-                code.setCreated(x.getLong(x.getColumnIndex("created")));
-                code.setModified(x.getLong(x.getColumnIndex("modified")));
-                code.setLocationPolicy(x.getInt(x.getColumnIndex("locationPolicy")));
+                code.setId(cursor.getLong(cursor.getColumnIndex("id")));
+                code.setName(cursor.getString(cursor.getColumnIndex("name")));
+                code.setOrder(cursor.getInt(cursor.getColumnIndex("order")));
+                code.setCode(cursor.getString(cursor.getColumnIndex("code")));
+                code.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+                code.setType(cursor.getString(cursor.getColumnIndex("type")));
+                code.setColor(cursor.getInt(cursor.getColumnIndex("color")));
+                code.setCreated(cursor.getLong(cursor.getColumnIndex("created")));
+                code.setModified(cursor.getLong(cursor.getColumnIndex("modified")));
+                code.setLocationPolicy(cursor.getInt(cursor.getColumnIndex("locationPolicy")));
                 codes.add(code);
                 // A location row is made only when both coordinates are non-zero; a point with lat
                 // or lng exactly 0 is dropped.
-                if (x.getDouble(x.getColumnIndex("lat")) != 0 && x.getDouble(x.getColumnIndex("lng")) != 0 ) {
+                if (cursor.getDouble(cursor.getColumnIndex("lat")) != 0 && cursor.getDouble(cursor.getColumnIndex("lng")) != 0 ) {
                     BarcodeLocation location = new BarcodeLocation();
                     location.setBarCodeID(code.getId());
-                    location.setLat(x.getDouble(x.getColumnIndex("lat")));
-                    location.setLng(x.getDouble(x.getColumnIndex("lng")));
+                    location.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
+                    location.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
                     ContentValues values = new ContentValues();
                     values.put("barCodeID", location.getBarCodeID());
                     values.put("lat", location.getLat());
@@ -93,7 +93,7 @@ class BarcodeV1Migration extends BaseMigration {
                             0);
                 }
             }
-            x.close();
+            cursor.close();
 
             // Drop and recreate removes the lat/lng columns; the new definition keeps every other
             // old column.

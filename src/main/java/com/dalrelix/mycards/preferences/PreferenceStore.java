@@ -7,7 +7,7 @@ package com.dalrelix.mycards.preferences;
 public interface PreferenceStore {
 
     boolean getBoolean(String key);
-    boolean getBoolean(String key, boolean def);
+    boolean getBoolean(String key, boolean defaultValue);
     long getLong(String key);
     int getInt(String key);
     String getString(String key, String defaultValue);

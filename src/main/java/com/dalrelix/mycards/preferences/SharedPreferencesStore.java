@@ -66,9 +66,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean getBoolean(String key, boolean def) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         Log.i("MyCards-Preferences", "get data (bool)");
 
-        return preferences.getBoolean(key, def);
+        return preferences.getBoolean(key, defaultValue);
     }
 }
