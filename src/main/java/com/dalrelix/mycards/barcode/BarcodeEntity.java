@@ -83,8 +83,8 @@ class BarcodeEntity
      */
     public static void deleteImageFile(File location, String filename) {
         try {
-            File f = new File(location, filename);
-            if (f.delete())
+            File file = new File(location, filename);
+            if (file.delete())
                 Log.v(TAG, "barcode image deleted");
             else
                 Log.v(TAG, "barcode image NOT deleted!");
@@ -104,12 +104,12 @@ class BarcodeEntity
 
         return Single.fromCallable(() -> {
 
-            Where<BarcodeEntity> q = SQLite.select().from(BarcodeEntity.class)
+            Where<BarcodeEntity> query = SQLite.select().from(BarcodeEntity.class)
                     .where(BarcodeProperties.filename.isNotNull());
-            q.and(BarcodeProperties.state.is(STATE_ACTIVE));
-            q.orderBy(OrderBy.fromString("lower(name) ASC"));
+            query.and(BarcodeProperties.state.is(STATE_ACTIVE));
+            query.orderBy(OrderBy.fromString("lower(name) ASC"));
 
-            List<BarcodeEntity> list = q.queryList();
+            List<BarcodeEntity> list = query.queryList();
 
             // curLocation must not be null; its provider is read unconditionally.
             boolean noGPS = curLocation.getProvider().equalsIgnoreCase(LAST_LOCATION_STUB);
@@ -171,15 +171,15 @@ class BarcodeEntity
      */
     public static Single<BarcodeEntity> getBarcode(long id) {
         return Single.fromCallable(() -> {
-            BarcodeEntity e = SQLite.select().from(BarcodeEntity.class)
+            BarcodeEntity barcode = SQLite.select().from(BarcodeEntity.class)
                     .where(BarcodeProperties.id.is(id))
                     .querySingle();
 
             // Fills the location cache before the entity reaches the caller.
-            if (e != null) {
-                e.getLocations();
+            if (barcode != null) {
+                barcode.getLocations();
             }
-            return e;
+            return barcode;
         });
     }
 
@@ -207,9 +207,9 @@ class BarcodeEntity
             ContextWrapper cw = new ContextWrapper(app);
             File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
             File[] files = directory.listFiles();
-            for (File f : files) {
-                if (!f.isDirectory()) {
-                    if (f.delete())
+            for (File file : files) {
+                if (!file.isDirectory()) {
+                    if (file.delete())
                         Log.i(TAG, "deleted image from barcode folder");
                 }
             }
@@ -279,21 +279,21 @@ class BarcodeEntity
      * Location keys are list positions as strings; two locations give "0" and "1". id, filename,
      * order and state are not included.
      */
-    public static Map<String, Object> toMap(BarcodeEntity e,String uid) {
+    public static Map<String, Object> toMap(BarcodeEntity barcode,String uid) {
 
         HashMap<String, Object> result = new HashMap<>();
         result.put("uid", uid);
-        result.put("name", e.getName());
-        result.put("code", e.getCode());
-        result.put("type", e.getType());
-        result.put("color", e.getColor());
-        result.put("locationPolicy", e.getLocationPolicy());
-        result.put("created", e.getCreated());
-        result.put("modified", e.getModified());
+        result.put("name", barcode.getName());
+        result.put("code", barcode.getCode());
+        result.put("type", barcode.getType());
+        result.put("color", barcode.getColor());
+        result.put("locationPolicy", barcode.getLocationPolicy());
+        result.put("created", barcode.getCreated());
+        result.put("modified", barcode.getModified());
 
         HashMap<String, Object> locations = new HashMap<>();
         int i =0;
-        for (BarcodeLocation loc: e.getLocations()){
+        for (BarcodeLocation loc: barcode.getLocations()){
             locations.put(String.valueOf(i), BarcodeLocation.toMap(loc));
             i++;
         }
@@ -307,12 +307,12 @@ class BarcodeEntity
     /**
      * Only name, type and color; code, uid and locations are left out.
      */
-    public static Map toSecureMap(BarcodeEntity e) {
+    public static Map toSecureMap(BarcodeEntity barcode) {
 
         HashMap<String, Object> result = new HashMap<>();
-        result.put("name", e.getName());
-        result.put("type", e.getType());
-        result.put("color", e.getColor());
+        result.put("name", barcode.getName());
+        result.put("type", barcode.getType());
+        result.put("color", barcode.getColor());
 
         return result;
     }
