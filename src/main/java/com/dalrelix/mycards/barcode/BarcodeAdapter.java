@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
-import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -42,7 +41,7 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
-        contentValues.put(BarcodeProperties.id.getCursorKey(), Long.valueOf(barcodeEntity.id));
+        contentValues.put(BarcodeProperties.id.getCursorKey(), barcodeEntity.id);
         bindToInsertValues(contentValues, barcodeEntity);
     }
 
@@ -89,7 +88,7 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
      * Leaves id out so that SQLite's AUTOINCREMENT assigns it.
      */
     public final void bindToInsertValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
-        contentValues.put(BarcodeProperties.order.getCursorKey(), Integer.valueOf(barcodeEntity.order));
+        contentValues.put(BarcodeProperties.order.getCursorKey(), barcodeEntity.order);
         // putNull writes an explicit NULL for a null String instead of dropping the column.
         if (barcodeEntity.name != null) {
             contentValues.put(BarcodeProperties.name.getCursorKey(), barcodeEntity.name);
@@ -111,16 +110,16 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
         } else {
             contentValues.putNull(BarcodeProperties.type.getCursorKey());
         }
-        contentValues.put(BarcodeProperties.color.getCursorKey(), Integer.valueOf(barcodeEntity.color));
-        contentValues.put(BarcodeProperties.created.getCursorKey(), Long.valueOf(barcodeEntity.created));
-        contentValues.put(BarcodeProperties.modified.getCursorKey(), Long.valueOf(barcodeEntity.modified));
-        contentValues.put(BarcodeProperties.locationPolicy.getCursorKey(), Integer.valueOf(barcodeEntity.locationPolicy));
+        contentValues.put(BarcodeProperties.color.getCursorKey(), barcodeEntity.color);
+        contentValues.put(BarcodeProperties.created.getCursorKey(), barcodeEntity.created);
+        contentValues.put(BarcodeProperties.modified.getCursorKey(), barcodeEntity.modified);
+        contentValues.put(BarcodeProperties.locationPolicy.getCursorKey(), barcodeEntity.locationPolicy);
         if (barcodeEntity.remoteID != null) {
             contentValues.put(BarcodeProperties.remoteID.getCursorKey(), barcodeEntity.remoteID);
         } else {
             contentValues.putNull(BarcodeProperties.remoteID.getCursorKey());
         }
-        contentValues.put(BarcodeProperties.state.getCursorKey(), Integer.valueOf(barcodeEntity.state));
+        contentValues.put(BarcodeProperties.state.getCursorKey(), barcodeEntity.state);
     }
 
     public final void bindToStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity) {
@@ -134,8 +133,8 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
         boolean found = false;
         // An id of 0 or below is treated as unsaved and skips the query. Above zero, the row
         // exists when the count matching its id is above zero.
-        if (barcodeEntity.id > 0 && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
-                .where(new SQLCondition[]{getPrimaryConditionClause(barcodeEntity)}).count(database) > 0) {
+        if (barcodeEntity.id > 0 && new Select(Method.count()).from(BarcodeEntity.class)
+                .where(getPrimaryConditionClause(barcodeEntity)).count(database) > 0) {
             found = true;
         }
         return found;
@@ -143,7 +142,7 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
 
     @Override
     public final Number getAutoIncrementingId(BarcodeEntity barcodeEntity) {
-        return Long.valueOf(barcodeEntity.id);
+        return barcodeEntity.id;
     }
 
     @Override

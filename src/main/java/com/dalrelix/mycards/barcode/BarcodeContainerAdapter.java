@@ -5,9 +5,7 @@ import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
-import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.Select;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
@@ -177,8 +175,8 @@ public final class BarcodeContainerAdapter extends ModelContainerAdapter<Barcode
     public final boolean exists(ModelContainer<BarcodeEntity, ?> container,
             DatabaseWrapper databaseWrapper) {
         // counts the rows matching the primary key
-        return container.getLngValue("id") > 0L && new Select(Method.count(new IProperty[0])).from(BarcodeEntity.class)
-                .where(new SQLCondition[]{getPrimaryConditionClause(container)}).count(databaseWrapper) > 0L;
+        return container.getLngValue("id") > 0L && new Select(Method.count()).from(BarcodeEntity.class)
+                .where(getPrimaryConditionClause(container)).count(databaseWrapper) > 0L;
     }
 
     /**
@@ -281,7 +279,7 @@ public final class BarcodeContainerAdapter extends ModelContainerAdapter<Barcode
     @Override
     public final ForeignKeyContainer<BarcodeEntity> toForeignKeyContainer(BarcodeEntity model) {
         ForeignKeyContainer<BarcodeEntity> foreignKeyContainer =
-                new ForeignKeyContainer(BarcodeEntity.class);
+                new ForeignKeyContainer<>(BarcodeEntity.class);
         foreignKeyContainer.put(BarcodeProperties.id, model.id);
         return foreignKeyContainer;
     }

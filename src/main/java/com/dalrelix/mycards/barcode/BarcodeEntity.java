@@ -19,7 +19,6 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.functions.Action;
 
 import me.xdrop.fuzzywuzzy.FuzzySearch;
 
@@ -318,7 +317,7 @@ class BarcodeEntity
     }
 
     public static Completable updateBarcode(BarcodeEntity newCode) {
-        return Completable.fromAction((Action) newCode::save);
+        return Completable.fromAction(newCode::save);
     }
 
     @Override

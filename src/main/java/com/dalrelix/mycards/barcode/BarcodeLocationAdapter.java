@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
-import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -43,7 +42,7 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
-        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), Long.valueOf(barcodeLocation.id));
+        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), barcodeLocation.id);
         bindToInsertValues(contentValues, barcodeLocation);
     }
 
@@ -64,9 +63,9 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
      * Leaves id out so that SQLite's AUTOINCREMENT assigns it on insert.
      */
     public final void bindToInsertValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
-        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), Long.valueOf(barcodeLocation.barCodeID));
-        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), Double.valueOf(barcodeLocation.lat));
-        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), Double.valueOf(barcodeLocation.lng));
+        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), barcodeLocation.barCodeID);
+        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), barcodeLocation.lat);
+        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), barcodeLocation.lng);
         if (barcodeLocation.getName() != null) {
             contentValues.put(BarcodeLocationProperties.name.getCursorKey(), barcodeLocation.getName());
         } else {
@@ -89,8 +88,8 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
         boolean found = false;
         // An id of 0 or less counts as never saved and returns false without running a query.
         // Otherwise the row exists when the count matching its id is above zero.
-        if (barcodeLocation.id > 0 && new Select(Method.count(new IProperty[0])).from(BarcodeLocation.class)
-                .where(new SQLCondition[]{getPrimaryConditionClause(barcodeLocation)}).count(database) > 0) {
+        if (barcodeLocation.id > 0 && new Select(Method.count()).from(BarcodeLocation.class)
+                .where(getPrimaryConditionClause(barcodeLocation)).count(database) > 0) {
             found = true;
         }
         return found;
@@ -98,7 +97,7 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
 
     @Override
     public final Number getAutoIncrementingId(BarcodeLocation barcodeLocation) {
-        return Long.valueOf(barcodeLocation.id);
+        return barcodeLocation.id;
     }
 
     @Override

@@ -5,9 +5,7 @@ import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
-import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.Select;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
@@ -26,7 +24,7 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
     public final void bindToContentValues(ContentValues contentValues,
             ModelContainer<BarcodeLocation, ?> container) {
         // Writes id as well, while bindToInsertValues leaves it out.
-        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), Long.valueOf(container.getLngValue("id")));
+        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), container.getLngValue("id"));
         bindToInsertValues(contentValues, container);
     }
 
@@ -49,9 +47,9 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
 
     public final void bindToInsertValues(ContentValues contentValues,
             ModelContainer<BarcodeLocation, ?> container) {
-        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), Long.valueOf(container.getLngValue("barCodeID")));
-        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), Double.valueOf(container.getDbleValue("lat")));
-        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), Double.valueOf(container.getDbleValue("lng")));
+        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), container.getLngValue("barCodeID"));
+        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), container.getDbleValue("lat"));
+        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), container.getDbleValue("lng"));
         String name = container.getStringValue("name");
         if (name != null) {
             contentValues.put(BarcodeLocationProperties.name.getCursorKey(), name);
@@ -79,25 +77,25 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
         // by the same column name.
         int idIndex = cursor.getColumnIndex("id");
         if (idIndex != -1 && !cursor.isNull(idIndex)) {
-            container.put("id", Long.valueOf(cursor.getLong(idIndex)));
+            container.put("id", cursor.getLong(idIndex));
         } else {
             container.putDefault("id");
         }
         int barCodeIDIndex = cursor.getColumnIndex("barCodeID");
         if (barCodeIDIndex != -1 && !cursor.isNull(barCodeIDIndex)) {
-            container.put("barCodeID", Long.valueOf(cursor.getLong(barCodeIDIndex)));
+            container.put("barCodeID", cursor.getLong(barCodeIDIndex));
         } else {
             container.putDefault("barCodeID");
         }
         int latIndex = cursor.getColumnIndex("lat");
         if (latIndex != -1 && !cursor.isNull(latIndex)) {
-            container.put("lat", Double.valueOf(cursor.getDouble(latIndex)));
+            container.put("lat", cursor.getDouble(latIndex));
         } else {
             container.putDefault("lat");
         }
         int lngIndex = cursor.getColumnIndex("lng");
         if (lngIndex != -1 && !cursor.isNull(lngIndex)) {
-            container.put("lng", Double.valueOf(cursor.getDouble(lngIndex)));
+            container.put("lng", cursor.getDouble(lngIndex));
         } else {
             container.putDefault("lng");
         }
@@ -135,8 +133,8 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
             DatabaseWrapper database) {
         boolean found = false;
         // As in the model adapter, an id of 0 or less is treated as unsaved, and no query runs.
-        if (container.getLngValue("id") > 0 && new Select(Method.count(new IProperty[0])).from(BarcodeLocation.class)
-                .where(new SQLCondition[]{getPrimaryConditionClause(container)}).count(database) > 0) {
+        if (container.getLngValue("id") > 0 && new Select(Method.count()).from(BarcodeLocation.class)
+                .where(getPrimaryConditionClause(container)).count(database) > 0) {
             found = true;
         }
         return found;
@@ -166,7 +164,7 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
                 new ForeignKeyContainer<>(BarcodeLocation.class);
         // Only the id is put, so the result identifies the row but holds none of its other
         // columns.
-        foreignKeyContainer.put(BarcodeLocationProperties.id, Long.valueOf(barcodeLocation.id));
+        foreignKeyContainer.put(BarcodeLocationProperties.id, barcodeLocation.id);
         return foreignKeyContainer;
     }
 }

@@ -2,6 +2,7 @@ package com.dalrelix.mycards.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
@@ -90,7 +91,7 @@ class BarcodeV1Migration extends BaseMigration {
                     database.insertWithOnConflict(
                             "BarcodeLocation",null,
                             values,
-                            0);
+                            SQLiteDatabase.CONFLICT_NONE);
                 }
             }
             cursor.close();
@@ -119,7 +120,7 @@ class BarcodeV1Migration extends BaseMigration {
                 database.insertWithOnConflict(
                         "Barcode", null,
                         values,
-                        0);
+                        SQLiteDatabase.CONFLICT_NONE);
             }
 
         }
