@@ -17,10 +17,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for DBFlow's DatabaseDefinition: one SQLite database on Android, its
- * tables' adapters and its migrations. A new database gets every table from the adapters' creation
- * queries; an older one gets any missing table, then, version by version, the migrations that lead
- * to each newer version, in the order they were added.
+ * Stand-in for DBFlow's DatabaseDefinition: one SQLite database on Android, its tables' adapters
+ * and its migrations. A new database gets every table from the adapters' creation queries; an older
+ * one gets any missing table, then, version by version, the migrations that lead to each newer
+ * version, in the order they were added.
  */
 public abstract class DatabaseDefinition {
     private final String name;

@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for DBFlow's DatabaseHolder: the app's databases, and which database holds
- * each model's table. DBFlow generates this holder for each app from its database class; the one
- * line in the constructor is what it holds for this app.
+ * Stand-in for DBFlow's DatabaseHolder: the app's databases, and which database holds each model's
+ * table. DBFlow generates this holder for each app from its database class; the one line in the
+ * constructor is what it holds for this app.
  */
 public class DatabaseHolder {
     private final Map<Class<?>, DatabaseDefinition> databases = new LinkedHashMap<>();

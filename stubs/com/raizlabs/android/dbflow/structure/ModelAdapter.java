@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for DBFlow's ModelAdapter: maps a model to its table, and saves, updates
- * and deletes models on the table's database.
+ * Stand-in for DBFlow's ModelAdapter: maps a model to its table, and saves, updates and deletes
+ * models on the table's database.
  */
 public abstract class ModelAdapter<T> {
     private final DatabaseDefinition database;

@@ -13,7 +13,7 @@ public class ForeignKeyContainer<T> extends ModelContainer<T, Map<String, Object
         super(new HashMap<>());
     }
 
-    /** put, by property. */
+    /** Puts a value under its property's unquoted column name. */
     public void put(IProperty property, Object value) {
         put(property.getCursorKey().replace("`", ""), value);
     }

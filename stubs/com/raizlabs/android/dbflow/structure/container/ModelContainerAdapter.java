@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for DBFlow's ModelContainerAdapter: maps a table's rows to containers and
- * containers to models. Queries load their rows through it.
+ * Stand-in for DBFlow's ModelContainerAdapter: maps a table's rows to containers and containers to
+ * models. Queries load their rows through it.
  */
 public abstract class ModelContainerAdapter<T> {
     protected final Map<String, Class> columnMap = new HashMap<>();
