@@ -130,14 +130,10 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
 
     @Override
     public final boolean exists(BarcodeEntity barcodeEntity, DatabaseWrapper database) {
-        boolean found = false;
         // An id of 0 or below is treated as unsaved and skips the query. Above zero, the row
         // exists when the count matching its id is above zero.
-        if (barcodeEntity.id > 0 && new Select(Method.count()).from(BarcodeEntity.class)
-                .where(getPrimaryConditionClause(barcodeEntity)).count(database) > 0) {
-            found = true;
-        }
-        return found;
+        return barcodeEntity.id > 0 && new Select(Method.count()).from(BarcodeEntity.class)
+                .where(getPrimaryConditionClause(barcodeEntity)).count(database) > 0;
     }
 
     @Override

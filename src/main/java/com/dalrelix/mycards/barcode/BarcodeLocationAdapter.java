@@ -85,14 +85,10 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
 
     @Override
     public final boolean exists(BarcodeLocation barcodeLocation, DatabaseWrapper database) {
-        boolean found = false;
         // An id of 0 or less counts as never saved and returns false without running a query.
         // Otherwise the row exists when the count matching its id is above zero.
-        if (barcodeLocation.id > 0 && new Select(Method.count()).from(BarcodeLocation.class)
-                .where(getPrimaryConditionClause(barcodeLocation)).count(database) > 0) {
-            found = true;
-        }
-        return found;
+        return barcodeLocation.id > 0 && new Select(Method.count()).from(BarcodeLocation.class)
+                .where(getPrimaryConditionClause(barcodeLocation)).count(database) > 0;
     }
 
     @Override

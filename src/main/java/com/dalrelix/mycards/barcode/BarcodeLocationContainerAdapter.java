@@ -131,13 +131,9 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
     @Override
     public final boolean exists(ModelContainer<BarcodeLocation, ?> container,
             DatabaseWrapper database) {
-        boolean found = false;
         // As in the model adapter, an id of 0 or less is treated as unsaved, and no query runs.
-        if (container.getLngValue("id") > 0 && new Select(Method.count()).from(BarcodeLocation.class)
-                .where(getPrimaryConditionClause(container)).count(database) > 0) {
-            found = true;
-        }
-        return found;
+        return container.getLngValue("id") > 0 && new Select(Method.count()).from(BarcodeLocation.class)
+                .where(getPrimaryConditionClause(container)).count(database) > 0;
     }
 
     @Override
