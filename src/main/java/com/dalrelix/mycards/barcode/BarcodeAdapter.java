@@ -3,25 +3,29 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.a.a_2;
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.c.f_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps BarcodeEntity to the table `Barcode`, not to the class name, with twelve columns. The order
  * in getCompiledStatementQuery, in getInsertStatementQuery and in the bind methods must match.
  */
-public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeEntity> {
+public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
     @Override
-    public final c.d.a.a.e.a.a.c_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return BarcodeProperties.getAllColumnProperties();
     }
 
-    public BarcodeAdapter(c_2 holder, b_2 database) {
+    public BarcodeAdapter(DatabaseHolder holder, DatabaseDefinition database) {
         super(database);
     }
 
@@ -31,120 +35,116 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     @Override
-    public final a_2 getProperty(String str) {
-        return BarcodeProperties.getProperty(str);
+    public final BaseProperty getProperty(String columnName) {
+        return BarcodeProperties.getProperty(columnName);
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
-        contentValues.put(BarcodeProperties.id.a(), Long.valueOf(barcodeEntity.id));
+        contentValues.put(BarcodeProperties.id.getCursorKey(), barcodeEntity.id);
         bindToInsertValues(contentValues, barcodeEntity);
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, BarcodeEntity barcodeEntity, int i) {
-        statement.a(i + 1, barcodeEntity.order);
+    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity, int start) {
+        statement.bindLong(start + 1, barcodeEntity.order);
         // Each nullable String is bound through the one-argument call when null, so no position is
         // skipped and later values keep their slots.
         if (barcodeEntity.name != null) {
-            statement.a(i + 2, barcodeEntity.name);
+            statement.bindString(start + 2, barcodeEntity.name);
         } else {
-            statement.a(i + 2);
+            statement.bindNull(start + 2);
         }
         if (barcodeEntity.filename != null) {
-            statement.a(i + 3, barcodeEntity.filename);
+            statement.bindString(start + 3, barcodeEntity.filename);
         } else {
-            statement.a(i + 3);
+            statement.bindNull(start + 3);
         }
         if (barcodeEntity.code != null) {
-            statement.a(i + 4, barcodeEntity.code);
+            statement.bindString(start + 4, barcodeEntity.code);
         } else {
-            statement.a(i + 4);
+            statement.bindNull(start + 4);
         }
         if (barcodeEntity.type != null) {
-            statement.a(i + 5, barcodeEntity.type);
+            statement.bindString(start + 5, barcodeEntity.type);
         } else {
-            statement.a(i + 5);
+            statement.bindNull(start + 5);
         }
         // Primitive fields have no null case, so color, created, modified, locationPolicy and
         // state are always bound as stored.
-        statement.a(i + 6, barcodeEntity.color);
-        statement.a(i + 7, barcodeEntity.created);
-        statement.a(i + 8, barcodeEntity.modified);
-        statement.a(i + 9, barcodeEntity.locationPolicy);
+        statement.bindLong(start + 6, barcodeEntity.color);
+        statement.bindLong(start + 7, barcodeEntity.created);
+        statement.bindLong(start + 8, barcodeEntity.modified);
+        statement.bindLong(start + 9, barcodeEntity.locationPolicy);
         if (barcodeEntity.remoteID != null) {
-            statement.a(i + 10, barcodeEntity.remoteID);
+            statement.bindString(start + 10, barcodeEntity.remoteID);
         } else {
-            statement.a(i + 10);
+            statement.bindNull(start + 10);
         }
-        statement.a(i + 11, barcodeEntity.state);
+        statement.bindLong(start + 11, barcodeEntity.state);
     }
 
     /**
      * Leaves id out so that SQLite's AUTOINCREMENT assigns it.
      */
     public final void bindToInsertValues(ContentValues contentValues, BarcodeEntity barcodeEntity) {
-        contentValues.put(BarcodeProperties.order.a(), Integer.valueOf(barcodeEntity.order));
+        contentValues.put(BarcodeProperties.order.getCursorKey(), barcodeEntity.order);
         // putNull writes an explicit NULL for a null String instead of dropping the column.
         if (barcodeEntity.name != null) {
-            contentValues.put(BarcodeProperties.name.a(), barcodeEntity.name);
+            contentValues.put(BarcodeProperties.name.getCursorKey(), barcodeEntity.name);
         } else {
-            contentValues.putNull(BarcodeProperties.name.a());
+            contentValues.putNull(BarcodeProperties.name.getCursorKey());
         }
         if (barcodeEntity.filename != null) {
-            contentValues.put(BarcodeProperties.filename.a(), barcodeEntity.filename);
+            contentValues.put(BarcodeProperties.filename.getCursorKey(), barcodeEntity.filename);
         } else {
-            contentValues.putNull(BarcodeProperties.filename.a());
+            contentValues.putNull(BarcodeProperties.filename.getCursorKey());
         }
         if (barcodeEntity.code != null) {
-            contentValues.put(BarcodeProperties.code.a(), barcodeEntity.code);
+            contentValues.put(BarcodeProperties.code.getCursorKey(), barcodeEntity.code);
         } else {
-            contentValues.putNull(BarcodeProperties.code.a());
+            contentValues.putNull(BarcodeProperties.code.getCursorKey());
         }
         if (barcodeEntity.type != null) {
-            contentValues.put(BarcodeProperties.type.a(), barcodeEntity.type);
+            contentValues.put(BarcodeProperties.type.getCursorKey(), barcodeEntity.type);
         } else {
-            contentValues.putNull(BarcodeProperties.type.a());
+            contentValues.putNull(BarcodeProperties.type.getCursorKey());
         }
-        contentValues.put(BarcodeProperties.color.a(), Integer.valueOf(barcodeEntity.color));
-        contentValues.put(BarcodeProperties.created.a(), Long.valueOf(barcodeEntity.created));
-        contentValues.put(BarcodeProperties.modified.a(), Long.valueOf(barcodeEntity.modified));
-        contentValues.put(BarcodeProperties.locationPolicy.a(), Integer.valueOf(barcodeEntity.locationPolicy));
+        contentValues.put(BarcodeProperties.color.getCursorKey(), barcodeEntity.color);
+        contentValues.put(BarcodeProperties.created.getCursorKey(), barcodeEntity.created);
+        contentValues.put(BarcodeProperties.modified.getCursorKey(), barcodeEntity.modified);
+        contentValues.put(BarcodeProperties.locationPolicy.getCursorKey(), barcodeEntity.locationPolicy);
         if (barcodeEntity.remoteID != null) {
-            contentValues.put(BarcodeProperties.remoteID.a(), barcodeEntity.remoteID);
+            contentValues.put(BarcodeProperties.remoteID.getCursorKey(), barcodeEntity.remoteID);
         } else {
-            contentValues.putNull(BarcodeProperties.remoteID.a());
+            contentValues.putNull(BarcodeProperties.remoteID.getCursorKey());
         }
-        contentValues.put(BarcodeProperties.state.a(), Integer.valueOf(barcodeEntity.state));
+        contentValues.put(BarcodeProperties.state.getCursorKey(), barcodeEntity.state);
     }
 
-    public final void bindToStatement(f_2 statement, BarcodeEntity barcodeEntity) {
+    public final void bindToStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity) {
         // id goes at position 1, and the remaining eleven values start at position 2.
-        statement.a(1, barcodeEntity.id);
+        statement.bindLong(1, barcodeEntity.id);
         bindToInsertStatement(statement, barcodeEntity, 1);
     }
 
     @Override
-    public final boolean exists(BarcodeEntity barcodeEntity, com.raizlabs.android.dbflow.structure.c.g_2 database) {
-        boolean found = false;
+    public final boolean exists(BarcodeEntity barcodeEntity, DatabaseWrapper database) {
         // An id of 0 or below is treated as unsaved and skips the query. Above zero, the row
         // exists when the count matching its id is above zero.
-        if (barcodeEntity.id > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeEntity.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(barcodeEntity)}).b(database) > 0) {
-            found = true;
-        }
-        return found;
+        return barcodeEntity.id > 0 && new Select(Method.count()).from(BarcodeEntity.class)
+                .where(getPrimaryConditionClause(barcodeEntity)).count(database) > 0;
     }
 
     @Override
     public final Number getAutoIncrementingId(BarcodeEntity barcodeEntity) {
-        return Long.valueOf(barcodeEntity.id);
+        return barcodeEntity.id;
     }
 
     @Override
-    public final e_2 getPrimaryConditionClause(BarcodeEntity barcodeEntity) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeProperties.id.a(barcodeEntity.id));
+    public final ConditionGroup getPrimaryConditionClause(BarcodeEntity barcodeEntity) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeProperties.id.is(barcodeEntity.id));
         return clause;
     }
 
@@ -153,75 +153,75 @@ public final class BarcodeAdapter extends com.raizlabs.android.dbflow.structure.
         // Each column is looked up by name. A column the cursor lacks (index -1) or holds as NULL
         // becomes 0, 0L or null, so a NULL state or locationPolicy cannot be told apart from a
         // stored 0.
-        int columnIndex = cursor.getColumnIndex("id");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            barcodeEntity.id = cursor.getLong(columnIndex);
+        int idIndex = cursor.getColumnIndex("id");
+        if (idIndex != -1 && !cursor.isNull(idIndex)) {
+            barcodeEntity.id = cursor.getLong(idIndex);
         } else {
             barcodeEntity.id = 0L;
         }
-        int columnIndex2 = cursor.getColumnIndex("order");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            barcodeEntity.order = cursor.getInt(columnIndex2);
+        int orderIndex = cursor.getColumnIndex("order");
+        if (orderIndex != -1 && !cursor.isNull(orderIndex)) {
+            barcodeEntity.order = cursor.getInt(orderIndex);
         } else {
             barcodeEntity.order = 0;
         }
-        int columnIndex3 = cursor.getColumnIndex("name");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            barcodeEntity.name = cursor.getString(columnIndex3);
+        int nameIndex = cursor.getColumnIndex("name");
+        if (nameIndex != -1 && !cursor.isNull(nameIndex)) {
+            barcodeEntity.name = cursor.getString(nameIndex);
         } else {
             barcodeEntity.name = null;
         }
-        int columnIndex4 = cursor.getColumnIndex("filename");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            barcodeEntity.filename = cursor.getString(columnIndex4);
+        int filenameIndex = cursor.getColumnIndex("filename");
+        if (filenameIndex != -1 && !cursor.isNull(filenameIndex)) {
+            barcodeEntity.filename = cursor.getString(filenameIndex);
         } else {
             barcodeEntity.filename = null;
         }
-        int columnIndex5 = cursor.getColumnIndex("code");
-        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            barcodeEntity.code = cursor.getString(columnIndex5);
+        int codeIndex = cursor.getColumnIndex("code");
+        if (codeIndex != -1 && !cursor.isNull(codeIndex)) {
+            barcodeEntity.code = cursor.getString(codeIndex);
         } else {
             barcodeEntity.code = null;
         }
-        int columnIndex6 = cursor.getColumnIndex("type");
-        if (columnIndex6 != -1 && !cursor.isNull(columnIndex6)) {
-            barcodeEntity.type = cursor.getString(columnIndex6);
+        int typeIndex = cursor.getColumnIndex("type");
+        if (typeIndex != -1 && !cursor.isNull(typeIndex)) {
+            barcodeEntity.type = cursor.getString(typeIndex);
         } else {
             barcodeEntity.type = null;
         }
-        int columnIndex7 = cursor.getColumnIndex("color");
-        if (columnIndex7 != -1 && !cursor.isNull(columnIndex7)) {
-            barcodeEntity.color = cursor.getInt(columnIndex7);
+        int colorIndex = cursor.getColumnIndex("color");
+        if (colorIndex != -1 && !cursor.isNull(colorIndex)) {
+            barcodeEntity.color = cursor.getInt(colorIndex);
         } else {
             barcodeEntity.color = 0;
         }
-        int columnIndex8 = cursor.getColumnIndex("created");
-        if (columnIndex8 != -1 && !cursor.isNull(columnIndex8)) {
-            barcodeEntity.created = cursor.getLong(columnIndex8);
+        int createdIndex = cursor.getColumnIndex("created");
+        if (createdIndex != -1 && !cursor.isNull(createdIndex)) {
+            barcodeEntity.created = cursor.getLong(createdIndex);
         } else {
             barcodeEntity.created = 0L;
         }
-        int columnIndex9 = cursor.getColumnIndex("modified");
-        if (columnIndex9 != -1 && !cursor.isNull(columnIndex9)) {
-            barcodeEntity.modified = cursor.getLong(columnIndex9);
+        int modifiedIndex = cursor.getColumnIndex("modified");
+        if (modifiedIndex != -1 && !cursor.isNull(modifiedIndex)) {
+            barcodeEntity.modified = cursor.getLong(modifiedIndex);
         } else {
             barcodeEntity.modified = 0L;
         }
-        int columnIndex10 = cursor.getColumnIndex("locationPolicy");
-        if (columnIndex10 != -1 && !cursor.isNull(columnIndex10)) {
-            barcodeEntity.locationPolicy = cursor.getInt(columnIndex10);
+        int locationPolicyIndex = cursor.getColumnIndex("locationPolicy");
+        if (locationPolicyIndex != -1 && !cursor.isNull(locationPolicyIndex)) {
+            barcodeEntity.locationPolicy = cursor.getInt(locationPolicyIndex);
         } else {
             barcodeEntity.locationPolicy = 0;
         }
-        int columnIndex11 = cursor.getColumnIndex("remoteID");
-        if (columnIndex11 != -1 && !cursor.isNull(columnIndex11)) {
-            barcodeEntity.remoteID = cursor.getString(columnIndex11);
+        int remoteIDIndex = cursor.getColumnIndex("remoteID");
+        if (remoteIDIndex != -1 && !cursor.isNull(remoteIDIndex)) {
+            barcodeEntity.remoteID = cursor.getString(remoteIDIndex);
         } else {
             barcodeEntity.remoteID = null;
         }
-        int columnIndex12 = cursor.getColumnIndex("state");
-        if (columnIndex12 != -1 && !cursor.isNull(columnIndex12)) {
-            barcodeEntity.state = cursor.getInt(columnIndex12);
+        int stateIndex = cursor.getColumnIndex("state");
+        if (stateIndex != -1 && !cursor.isNull(stateIndex)) {
+            barcodeEntity.state = cursor.getInt(stateIndex);
         } else {
             barcodeEntity.state = 0;
         }

@@ -7,8 +7,10 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.d.a.a.e.a.d_2;
-import c.d.a.a.e.a.s;
+import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.dalrelix.mycards.adapters.barcode.BarcodeListItem;
 import com.google.firebase.database.Exclude;
@@ -17,7 +19,6 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.functions.Action;
 
 import me.xdrop.fuzzywuzzy.FuzzySearch;
 
@@ -81,8 +82,8 @@ class BarcodeEntity
      */
     public static void deleteImageFile(File location, String filename) {
         try {
-            File f = new File(location, filename);
-            if (f.delete())
+            File file = new File(location, filename);
+            if (file.delete())
                 Log.v(TAG, "barcode image deleted");
             else
                 Log.v(TAG, "barcode image NOT deleted!");
@@ -102,12 +103,12 @@ class BarcodeEntity
 
         return Single.fromCallable(() -> {
 
-            s<BarcodeEntity> q = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
-                    .a(BarcodeProperties.filename.b());
-            q.a(BarcodeProperties.state.b(STATE_ACTIVE));
-            q.a(c.d.a.a.e.a.n.a("lower(name) ASC"));
+            Where<BarcodeEntity> query = SQLite.select().from(BarcodeEntity.class)
+                    .where(BarcodeProperties.filename.isNotNull());
+            query.and(BarcodeProperties.state.is(STATE_ACTIVE));
+            query.orderBy(OrderBy.fromString("lower(name) ASC"));
 
-            List<BarcodeEntity> list = q.d();
+            List<BarcodeEntity> list = query.queryList();
 
             // curLocation must not be null; its provider is read unconditionally.
             boolean noGPS = curLocation.getProvider().equalsIgnoreCase(LAST_LOCATION_STUB);
@@ -169,15 +170,15 @@ class BarcodeEntity
      */
     public static Single<BarcodeEntity> getBarcode(long id) {
         return Single.fromCallable(() -> {
-            BarcodeEntity e = c.d.a.a.e.a.p.a().a(BarcodeEntity.class)
-                    .a(BarcodeProperties.id.a(id))
-                    .e();
+            BarcodeEntity barcode = SQLite.select().from(BarcodeEntity.class)
+                    .where(BarcodeProperties.id.is(id))
+                    .querySingle();
 
             // Fills the location cache before the entity reaches the caller.
-            if (e != null) {
-                e.getLocations();
+            if (barcode != null) {
+                barcode.getLocations();
             }
-            return e;
+            return barcode;
         });
     }
 
@@ -199,15 +200,15 @@ class BarcodeEntity
         // Clears both tables, then every plain file in the app-private BarCodes directory;
         // subdirectories are left.
         return Completable.fromAction(() -> {
-            c.d.a.a.e.a.p.a(BarcodeEntity.class).a();
-            c.d.a.a.e.a.p.a(BarcodeLocation.class).a();
+            SQLite.delete(BarcodeEntity.class).execute();
+            SQLite.delete(BarcodeLocation.class).execute();
 
             ContextWrapper cw = new ContextWrapper(app);
             File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
             File[] files = directory.listFiles();
-            for (File f : files) {
-                if (!f.isDirectory()) {
-                    if (f.delete())
+            for (File file : files) {
+                if (!file.isDirectory()) {
+                    if (file.delete())
                         Log.i(TAG, "deleted image from barcode folder");
                 }
             }
@@ -277,21 +278,21 @@ class BarcodeEntity
      * Location keys are list positions as strings; two locations give "0" and "1". id, filename,
      * order and state are not included.
      */
-    public static Map<String, Object> toMap(BarcodeEntity e,String uid) {
+    public static Map<String, Object> toMap(BarcodeEntity barcode,String uid) {
 
         HashMap<String, Object> result = new HashMap<>();
         result.put("uid", uid);
-        result.put("name", e.getName());
-        result.put("code", e.getCode());
-        result.put("type", e.getType());
-        result.put("color", e.getColor());
-        result.put("locationPolicy", e.getLocationPolicy());
-        result.put("created", e.getCreated());
-        result.put("modified", e.getModified());
+        result.put("name", barcode.getName());
+        result.put("code", barcode.getCode());
+        result.put("type", barcode.getType());
+        result.put("color", barcode.getColor());
+        result.put("locationPolicy", barcode.getLocationPolicy());
+        result.put("created", barcode.getCreated());
+        result.put("modified", barcode.getModified());
 
         HashMap<String, Object> locations = new HashMap<>();
         int i =0;
-        for (BarcodeLocation loc: e.getLocations()){
+        for (BarcodeLocation loc: barcode.getLocations()){
             locations.put(String.valueOf(i), BarcodeLocation.toMap(loc));
             i++;
         }
@@ -305,18 +306,18 @@ class BarcodeEntity
     /**
      * Only name, type and color; code, uid and locations are left out.
      */
-    public static Map toSecureMap(BarcodeEntity e) {
+    public static Map toSecureMap(BarcodeEntity barcode) {
 
         HashMap<String, Object> result = new HashMap<>();
-        result.put("name", e.getName());
-        result.put("type", e.getType());
-        result.put("color", e.getColor());
+        result.put("name", barcode.getName());
+        result.put("type", barcode.getType());
+        result.put("color", barcode.getColor());
 
         return result;
     }
 
     public static Completable updateBarcode(BarcodeEntity newCode) {
-        return Completable.fromAction((Action) newCode::save);
+        return Completable.fromAction(newCode::save);
     }
 
     @Override
@@ -385,12 +386,12 @@ class BarcodeEntity
      */
     public List<BarcodeLocation> getLocations() {
         if (this.locations == null) {
-            d_2 condition = d_2.a(BarcodeLocationProperties.barCodeID.g());
-            condition.a(getId());
-            this.locations = c.d.a.a.e.a.p.a()
-                    .a(BarcodeLocation.class)
-                    .a(condition)
-                    .d();
+            Condition condition = Condition.column(BarcodeLocationProperties.barCodeID.getNameAlias());
+            condition.is(getId());
+            this.locations = SQLite.select()
+                    .from(BarcodeLocation.class)
+                    .where(condition)
+                    .queryList();
         }
         return this.locations;
     }

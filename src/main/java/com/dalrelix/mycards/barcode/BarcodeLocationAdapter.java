@@ -3,26 +3,30 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.a.a_2;
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.c.f_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps BarcodeLocation to the `BarcodeLocation` table with the columns id, barCodeID, lat, lng and
  * name. The column order in getCompiledStatementQuery, in getInsertStatementQuery and in the bind
  * methods must stay aligned.
  */
-public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.structure.i_2<BarcodeLocation> {
+public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> {
     @Override
-    public final c.d.a.a.e.a.a.c_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return BarcodeLocationProperties.getAllColumnProperties();
     }
 
-    public BarcodeLocationAdapter(c_2 holder, b_2 database) {
+    public BarcodeLocationAdapter(DatabaseHolder holder, DatabaseDefinition database) {
         super(database);
     }
 
@@ -32,26 +36,26 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
     }
 
     @Override
-    public final a_2 getProperty(String str) {
-        return BarcodeLocationProperties.getProperty(str);
+    public final BaseProperty getProperty(String columnName) {
+        return BarcodeLocationProperties.getProperty(columnName);
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
-        contentValues.put(BarcodeLocationProperties.id.a(), Long.valueOf(barcodeLocation.id));
+        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), barcodeLocation.id);
         bindToInsertValues(contentValues, barcodeLocation);
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, BarcodeLocation barcodeLocation, int i) {
-        statement.a(i + 1, barcodeLocation.barCodeID);
-        statement.a(i + 2, barcodeLocation.lat);
-        statement.a(i + 3, barcodeLocation.lng);
-        // A null name is bound through the one-argument call, so position i+4 is still filled.
+    public final void bindToInsertStatement(DatabaseStatement statement, BarcodeLocation barcodeLocation, int start) {
+        statement.bindLong(start + 1, barcodeLocation.barCodeID);
+        statement.bindDouble(start + 2, barcodeLocation.lat);
+        statement.bindDouble(start + 3, barcodeLocation.lng);
+        // A null name is bound through the one-argument call, so position start+4 is still filled.
         if (barcodeLocation.getName() != null) {
-            statement.a(i + 4, barcodeLocation.getName());
+            statement.bindString(start + 4, barcodeLocation.getName());
         } else {
-            statement.a(i + 4);
+            statement.bindNull(start + 4);
         }
     }
 
@@ -59,47 +63,43 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
      * Leaves id out so that SQLite's AUTOINCREMENT assigns it on insert.
      */
     public final void bindToInsertValues(ContentValues contentValues, BarcodeLocation barcodeLocation) {
-        contentValues.put(BarcodeLocationProperties.barCodeID.a(), Long.valueOf(barcodeLocation.barCodeID));
-        contentValues.put(BarcodeLocationProperties.lat.a(), Double.valueOf(barcodeLocation.lat));
-        contentValues.put(BarcodeLocationProperties.lng.a(), Double.valueOf(barcodeLocation.lng));
+        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), barcodeLocation.barCodeID);
+        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), barcodeLocation.lat);
+        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), barcodeLocation.lng);
         if (barcodeLocation.getName() != null) {
-            contentValues.put(BarcodeLocationProperties.name.a(), barcodeLocation.getName());
+            contentValues.put(BarcodeLocationProperties.name.getCursorKey(), barcodeLocation.getName());
         } else {
             // putNull keeps the key, so name is written as an explicit NULL instead of being left
             // out.
-            contentValues.putNull(BarcodeLocationProperties.name.a());
+            contentValues.putNull(BarcodeLocationProperties.name.getCursorKey());
         }
     }
 
     /**
      * id takes position 1, which is why the other values start at offset 1.
      */
-    public final void bindToStatement(f_2 statement, BarcodeLocation barcodeLocation) {
-        statement.a(1, barcodeLocation.id);
+    public final void bindToStatement(DatabaseStatement statement, BarcodeLocation barcodeLocation) {
+        statement.bindLong(1, barcodeLocation.id);
         bindToInsertStatement(statement, barcodeLocation, 1);
     }
 
     @Override
-    public final boolean exists(BarcodeLocation barcodeLocation, com.raizlabs.android.dbflow.structure.c.g_2 database) {
-        boolean found = false;
+    public final boolean exists(BarcodeLocation barcodeLocation, DatabaseWrapper database) {
         // An id of 0 or less counts as never saved and returns false without running a query.
         // Otherwise the row exists when the count matching its id is above zero.
-        if (barcodeLocation.id > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeLocation.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(barcodeLocation)}).b(database) > 0) {
-            found = true;
-        }
-        return found;
+        return barcodeLocation.id > 0 && new Select(Method.count()).from(BarcodeLocation.class)
+                .where(getPrimaryConditionClause(barcodeLocation)).count(database) > 0;
     }
 
     @Override
     public final Number getAutoIncrementingId(BarcodeLocation barcodeLocation) {
-        return Long.valueOf(barcodeLocation.id);
+        return barcodeLocation.id;
     }
 
     @Override
-    public final e_2 getPrimaryConditionClause(BarcodeLocation barcodeLocation) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeLocationProperties.id.a(barcodeLocation.id));
+    public final ConditionGroup getPrimaryConditionClause(BarcodeLocation barcodeLocation) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeLocationProperties.id.is(barcodeLocation.id));
         return clause;
     }
 
@@ -107,33 +107,33 @@ public final class BarcodeLocationAdapter extends com.raizlabs.android.dbflow.st
     public final void loadFromCursor(Cursor cursor, BarcodeLocation barcodeLocation) {
         // getColumnIndex gives -1 for a column the cursor lacks. A missing or NULL column falls
         // back to 0, 0.0 or null, so a NULL lat or lng reads back the same as a stored 0.0.
-        int columnIndex = cursor.getColumnIndex("id");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            barcodeLocation.id = cursor.getLong(columnIndex);
+        int idIndex = cursor.getColumnIndex("id");
+        if (idIndex != -1 && !cursor.isNull(idIndex)) {
+            barcodeLocation.id = cursor.getLong(idIndex);
         } else {
             barcodeLocation.id = 0L;
         }
-        int columnIndex2 = cursor.getColumnIndex("barCodeID");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            barcodeLocation.barCodeID = cursor.getLong(columnIndex2);
+        int barCodeIDIndex = cursor.getColumnIndex("barCodeID");
+        if (barCodeIDIndex != -1 && !cursor.isNull(barCodeIDIndex)) {
+            barcodeLocation.barCodeID = cursor.getLong(barCodeIDIndex);
         } else {
             barcodeLocation.barCodeID = 0L;
         }
-        int columnIndex3 = cursor.getColumnIndex("lat");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            barcodeLocation.lat = cursor.getDouble(columnIndex3);
+        int latIndex = cursor.getColumnIndex("lat");
+        if (latIndex != -1 && !cursor.isNull(latIndex)) {
+            barcodeLocation.lat = cursor.getDouble(latIndex);
         } else {
             barcodeLocation.lat = 0.0d;
         }
-        int columnIndex4 = cursor.getColumnIndex("lng");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            barcodeLocation.lng = cursor.getDouble(columnIndex4);
+        int lngIndex = cursor.getColumnIndex("lng");
+        if (lngIndex != -1 && !cursor.isNull(lngIndex)) {
+            barcodeLocation.lng = cursor.getDouble(lngIndex);
         } else {
             barcodeLocation.lng = 0.0d;
         }
-        int columnIndex5 = cursor.getColumnIndex("name");
-        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            barcodeLocation.setName(cursor.getString(columnIndex5));
+        int nameIndex = cursor.getColumnIndex("name");
+        if (nameIndex != -1 && !cursor.isNull(nameIndex)) {
+            barcodeLocation.setName(cursor.getString(nameIndex));
         } else {
             barcodeLocation.setName(null);
         }

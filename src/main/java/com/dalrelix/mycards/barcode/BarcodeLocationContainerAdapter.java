@@ -3,61 +3,65 @@ package com.dalrelix.mycards.barcode;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.d.a.a.e.a.e_2;
-import c.d.a.a.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.b.d_2;
-import com.raizlabs.android.dbflow.structure.c.f_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Uses the same table and column order as BarcodeLocationAdapter, but values go through a
  * container keyed by the unquoted column names instead of the model's fields.
  */
-public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> {
+public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter<BarcodeLocation> {
     @Override
     public final void bindToContentValues(ContentValues contentValues,
-            com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
+            ModelContainer<BarcodeLocation, ?> container) {
         // Writes id as well, while bindToInsertValues leaves it out.
-        contentValues.put(BarcodeLocationProperties.id.a(), Long.valueOf(container.c("id")));
+        contentValues.put(BarcodeLocationProperties.id.getCursorKey(), container.getLngValue("id"));
         bindToInsertValues(contentValues, container);
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement,
-            com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container, int i) {
-        // Same layout as the model adapter: i = 0 fits the insert query without id, and i = 1 fits
-        // the query with id at position 1.
-        statement.a(i + 1, container.c("barCodeID"));
-        statement.a(i + 2, container.d("lat"));
-        statement.a(i + 3, container.d("lng"));
-        // A null name still fills position i+4, through the one-argument call.
-        String name = container.a("name");
+    public final void bindToInsertStatement(DatabaseStatement statement,
+            ModelContainer<BarcodeLocation, ?> container, int start) {
+        // Same layout as the model adapter: start = 0 fits the insert query without id, and
+        // start = 1 fits the query with id at position 1.
+        statement.bindLong(start + 1, container.getLngValue("barCodeID"));
+        statement.bindDouble(start + 2, container.getDbleValue("lat"));
+        statement.bindDouble(start + 3, container.getDbleValue("lng"));
+        // A null name still fills position start+4, through the one-argument call.
+        String name = container.getStringValue("name");
         if (name != null) {
-            statement.a(i + 4, name);
+            statement.bindString(start + 4, name);
         } else {
-            statement.a(i + 4);
+            statement.bindNull(start + 4);
         }
     }
 
     public final void bindToInsertValues(ContentValues contentValues,
-            com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
-        contentValues.put(BarcodeLocationProperties.barCodeID.a(), Long.valueOf(container.c("barCodeID")));
-        contentValues.put(BarcodeLocationProperties.lat.a(), Double.valueOf(container.d("lat")));
-        contentValues.put(BarcodeLocationProperties.lng.a(), Double.valueOf(container.d("lng")));
-        String name = container.a("name");
+            ModelContainer<BarcodeLocation, ?> container) {
+        contentValues.put(BarcodeLocationProperties.barCodeID.getCursorKey(), container.getLngValue("barCodeID"));
+        contentValues.put(BarcodeLocationProperties.lat.getCursorKey(), container.getDbleValue("lat"));
+        contentValues.put(BarcodeLocationProperties.lng.getCursorKey(), container.getDbleValue("lng"));
+        String name = container.getStringValue("name");
         if (name != null) {
-            contentValues.put(BarcodeLocationProperties.name.a(), name);
+            contentValues.put(BarcodeLocationProperties.name.getCursorKey(), name);
         } else {
-            contentValues.putNull(BarcodeLocationProperties.name.a());
+            contentValues.putNull(BarcodeLocationProperties.name.getCursorKey());
         }
     }
 
-    public final void bindToStatement(f_2 statement,
-            com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
+    public final void bindToStatement(DatabaseStatement statement,
+            ModelContainer<BarcodeLocation, ?> container) {
         // id goes at position 1, and the remaining values start at position 2.
-        statement.a(1, container.c("id"));
+        statement.bindLong(1, container.getLngValue("id"));
         bindToInsertStatement(statement, container, 1);
     }
 
@@ -68,52 +72,52 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
 
     @Override
     public final void loadFromCursor(Cursor cursor,
-            com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
+            ModelContainer<BarcodeLocation, ?> container) {
         // A column the cursor lacks (index -1) and a NULL value both take the else branch, keyed
         // by the same column name.
-        int columnIndex = cursor.getColumnIndex("id");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            container.a("id", Long.valueOf(cursor.getLong(columnIndex)));
+        int idIndex = cursor.getColumnIndex("id");
+        if (idIndex != -1 && !cursor.isNull(idIndex)) {
+            container.put("id", cursor.getLong(idIndex));
         } else {
-            container.e("id");
+            container.putDefault("id");
         }
-        int columnIndex2 = cursor.getColumnIndex("barCodeID");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            container.a("barCodeID", Long.valueOf(cursor.getLong(columnIndex2)));
+        int barCodeIDIndex = cursor.getColumnIndex("barCodeID");
+        if (barCodeIDIndex != -1 && !cursor.isNull(barCodeIDIndex)) {
+            container.put("barCodeID", cursor.getLong(barCodeIDIndex));
         } else {
-            container.e("barCodeID");
+            container.putDefault("barCodeID");
         }
-        int columnIndex3 = cursor.getColumnIndex("lat");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            container.a("lat", Double.valueOf(cursor.getDouble(columnIndex3)));
+        int latIndex = cursor.getColumnIndex("lat");
+        if (latIndex != -1 && !cursor.isNull(latIndex)) {
+            container.put("lat", cursor.getDouble(latIndex));
         } else {
-            container.e("lat");
+            container.putDefault("lat");
         }
-        int columnIndex4 = cursor.getColumnIndex("lng");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            container.a("lng", Double.valueOf(cursor.getDouble(columnIndex4)));
+        int lngIndex = cursor.getColumnIndex("lng");
+        if (lngIndex != -1 && !cursor.isNull(lngIndex)) {
+            container.put("lng", cursor.getDouble(lngIndex));
         } else {
-            container.e("lng");
+            container.putDefault("lng");
         }
-        int columnIndex5 = cursor.getColumnIndex("name");
+        int nameIndex = cursor.getColumnIndex("name");
         // The branches are written in the reverse order of the four above, but the rule is the
         // same.
-        if (columnIndex5 == -1 || cursor.isNull(columnIndex5)) {
-            container.e("name");
+        if (nameIndex == -1 || cursor.isNull(nameIndex)) {
+            container.putDefault("name");
         } else {
-            container.a("name", cursor.getString(columnIndex5));
+            container.put("name", cursor.getString(nameIndex));
         }
     }
 
     @Override
-    public final e_2 getPrimaryConditionClause(
-            com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
-        e_2 clause = e_2.t();
-        clause.a(BarcodeLocationProperties.id.a(container.c("id")));
+    public final ConditionGroup getPrimaryConditionClause(
+            ModelContainer<BarcodeLocation, ?> container) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BarcodeLocationProperties.id.is(container.getLngValue("id")));
         return clause;
     }
 
-    public BarcodeLocationContainerAdapter(c_2 holder, b_2 database) {
+    public BarcodeLocationContainerAdapter(DatabaseHolder holder, DatabaseDefinition database) {
         super(database);
         // The key types match the model fields: long for id and barCodeID, double for lat and lng,
         // String for name. They must agree with the reads in toModel and in the bind methods.
@@ -125,15 +129,11 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
     }
 
     @Override
-    public final boolean exists(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container,
-            com.raizlabs.android.dbflow.structure.c.g_2 database) {
-        boolean found = false;
+    public final boolean exists(ModelContainer<BarcodeLocation, ?> container,
+            DatabaseWrapper database) {
         // As in the model adapter, an id of 0 or less is treated as unsaved, and no query runs.
-        if (container.c("id") > 0 && new q(c.d.a.a.e.a.k.a(new c.d.a.a.e.a.a.c_2[0])).a(BarcodeLocation.class)
-                .a(new c.d.a.a.e.a.o[]{getPrimaryConditionClause(container)}).b(database) > 0) {
-            found = true;
-        }
-        return found;
+        return container.getLngValue("id") > 0 && new Select(Method.count()).from(BarcodeLocation.class)
+                .where(getPrimaryConditionClause(container)).count(database) > 0;
     }
 
     @Override
@@ -142,25 +142,25 @@ public final class BarcodeLocationContainerAdapter extends d_2<BarcodeLocation> 
     }
 
     @Override
-    public final BarcodeLocation toModel(com.raizlabs.android.dbflow.structure.b.c_2<BarcodeLocation, ?> container) {
+    public final BarcodeLocation toModel(ModelContainer<BarcodeLocation, ?> container) {
         // Builds a new model on every call from the five keys.
         BarcodeLocation barcodeLocation = new BarcodeLocation();
-        barcodeLocation.id = container.c("id");
-        barcodeLocation.barCodeID = container.c("barCodeID");
-        barcodeLocation.lat = container.d("lat");
-        barcodeLocation.lng = container.d("lng");
-        barcodeLocation.setName(container.a("name"));
+        barcodeLocation.id = container.getLngValue("id");
+        barcodeLocation.barCodeID = container.getLngValue("barCodeID");
+        barcodeLocation.lat = container.getDbleValue("lat");
+        barcodeLocation.lng = container.getDbleValue("lng");
+        barcodeLocation.setName(container.getStringValue("name"));
         return barcodeLocation;
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.structure.b.b_2<BarcodeLocation> toForeignKeyContainer(
+    public final ForeignKeyContainer<BarcodeLocation> toForeignKeyContainer(
             BarcodeLocation barcodeLocation) {
-        com.raizlabs.android.dbflow.structure.b.b_2<BarcodeLocation> foreignKeyContainer =
-                new com.raizlabs.android.dbflow.structure.b.b_2<>(BarcodeLocation.class);
+        ForeignKeyContainer<BarcodeLocation> foreignKeyContainer =
+                new ForeignKeyContainer<>(BarcodeLocation.class);
         // Only the id is put, so the result identifies the row but holds none of its other
         // columns.
-        foreignKeyContainer.a(BarcodeLocationProperties.id, Long.valueOf(barcodeLocation.id));
+        foreignKeyContainer.put(BarcodeLocationProperties.id, barcodeLocation.id);
         return foreignKeyContainer;
     }
 }

@@ -2,9 +2,11 @@ package com.dalrelix.mycards.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
 import com.dalrelix.mycards.barcode.BarcodeLocation;
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
@@ -14,15 +16,15 @@ import java.util.ArrayList;
  * is rebuilt without those columns, keeping ids.
  */
 public
-class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
+class BarcodeV1Migration extends BaseMigration {
     @Override
-    public void a() {
-        super.a();
+    public void onPostMigrate() {
+        super.onPostMigrate();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPreMigrate() {
+        super.onPreMigrate();
     }
 
     /**
@@ -30,7 +32,7 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
      * recreates the Barcode table without them.
      */
     @Override
-    public void a(DatabaseWrapper database) {
+    public void migrate(DatabaseWrapper database) {
 
         // Any version other than 1 is left untouched.
         if (database.getVersion() != 1 ) return;
@@ -40,7 +42,7 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
 
             // order is quoted because ORDER is an SQL keyword; the cursor still names the column
             // "order", which is how it is read below.
-            Cursor x = database.query("Barcode", new String[] {
+            Cursor cursor = database.query("Barcode", new String[] {
                             "id",
                             "`Barcode`.`order`",
                             "name",
@@ -62,26 +64,26 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
             // Rows are buffered in memory because the table is dropped before they are written
             // back.
             ArrayList<BarcodeEntity> codes = new ArrayList<>();
-            while (x.moveToNext()) {
+            while (cursor.moveToNext()) {
                 BarcodeEntity code = new BarcodeEntity();
-                code.setId(x.getLong(x.getColumnIndex("id")));
-                code.setName(x.getString(x.getColumnIndex("name")));
-                code.setOrder(x.getInt(x.getColumnIndex("order")));
-                code.setCode(x.getString(x.getColumnIndex("code")));
-                code.setFilename(x.getString(x.getColumnIndex("filename")));
-                code.setType(x.getString(x.getColumnIndex("type")));
-                code.setColor(x.getInt(x.getColumnIndex("color")));
-                code.setCreated(x.getLong(x.getColumnIndex("created")));
-                code.setModified(x.getLong(x.getColumnIndex("modified")));
-                code.setLocationPolicy(x.getInt(x.getColumnIndex("locationPolicy")));
+                code.setId(cursor.getLong(cursor.getColumnIndex("id")));
+                code.setName(cursor.getString(cursor.getColumnIndex("name")));
+                code.setOrder(cursor.getInt(cursor.getColumnIndex("order")));
+                code.setCode(cursor.getString(cursor.getColumnIndex("code")));
+                code.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+                code.setType(cursor.getString(cursor.getColumnIndex("type")));
+                code.setColor(cursor.getInt(cursor.getColumnIndex("color")));
+                code.setCreated(cursor.getLong(cursor.getColumnIndex("created")));
+                code.setModified(cursor.getLong(cursor.getColumnIndex("modified")));
+                code.setLocationPolicy(cursor.getInt(cursor.getColumnIndex("locationPolicy")));
                 codes.add(code);
                 // A location row is made only when both coordinates are non-zero; a point with lat
                 // or lng exactly 0 is dropped.
-                if (x.getDouble(x.getColumnIndex("lat")) != 0 && x.getDouble(x.getColumnIndex("lng")) != 0 ) {
+                if (cursor.getDouble(cursor.getColumnIndex("lat")) != 0 && cursor.getDouble(cursor.getColumnIndex("lng")) != 0 ) {
                     BarcodeLocation location = new BarcodeLocation();
                     location.setBarCodeID(code.getId());
-                    location.setLat(x.getDouble(x.getColumnIndex("lat")));
-                    location.setLng(x.getDouble(x.getColumnIndex("lng")));
+                    location.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
+                    location.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
                     ContentValues values = new ContentValues();
                     values.put("barCodeID", location.getBarCodeID());
                     values.put("lat", location.getLat());
@@ -89,16 +91,16 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
                     database.insertWithOnConflict(
                             "BarcodeLocation",null,
                             values,
-                            0);
+                            SQLiteDatabase.CONFLICT_NONE);
                 }
             }
-            x.close();
+            cursor.close();
 
             // Drop and recreate removes the lat/lng columns; the new definition keeps every other
             // old column.
-            database.a("DROP TABLE IF EXISTS Barcode" );
+            database.execSQL("DROP TABLE IF EXISTS Barcode" );
 
-            database.a("CREATE TABLE Barcode ( id INTEGER PRIMARY KEY AUTOINCREMENT, `order`             INTEGER, name              TEXT,filename          TEXT,code              TEXT,type              TEXT,color             INTEGER,created           INTEGER,modified          INTEGER,locationPolicy    INTEGER )");
+            database.execSQL("CREATE TABLE Barcode ( id INTEGER PRIMARY KEY AUTOINCREMENT, `order`             INTEGER, name              TEXT,filename          TEXT,code              TEXT,type              TEXT,color             INTEGER,created           INTEGER,modified          INTEGER,locationPolicy    INTEGER )");
 
             for (BarcodeEntity code: codes){
                 ContentValues values = new ContentValues();
@@ -118,7 +120,7 @@ class BarcodeV1Migration extends c.d.a.a.e.b.b_2 {
                 database.insertWithOnConflict(
                         "Barcode", null,
                         values,
-                        0);
+                        SQLiteDatabase.CONFLICT_NONE);
             }
 
         }
