@@ -10,7 +10,7 @@ import com.google.firebase.auth.UserInfo;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
-import e.a.s;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +48,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
     private Flowable<Boolean> checkSupportedDbVersion() {
        // True only when a child whose d() value parses to 4 holds true; any other key, or a false
        // or null value, gives false.
-       return s.b(FirebaseDatabase.a().b().a("SupportedDBVersions"),
+       return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.a().b().a("SupportedDBVersions"),
                 (dataSnapshot) -> {
                     for (DataSnapshot data : dataSnapshot.b()) {
                         if (data.d() != null) {
@@ -74,7 +74,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
     private Flowable<Long> loadLastUpdate() {
         // Reads Users/<uid>/LastUpdate, so currentUser must already hold a uid; uid "abc" reads
         // Users/abc/LastUpdate.
-        return s.b(FirebaseDatabase.a().b()
+        return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.a().b()
                 .a("Users/" + currentUser.getUid() + "/LastUpdate"), (dataSnapshot) -> dataSnapshot.getValue(Long.class))
                 .onErrorReturnItem(0L)
                 .subscribeOn(Schedulers.computation());

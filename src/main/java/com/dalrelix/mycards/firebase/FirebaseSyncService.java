@@ -32,7 +32,8 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import dagger.android.AndroidInjection;
 
-import e.a.s;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
+import durdinapps.rxfirebase2.RxFirebaseQuery;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -166,7 +167,7 @@ public class FirebaseSyncService extends Service {
 
 
         // wait up to 5 seconds for the database to report a live connection
-        disposables.add(s.b(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
+        disposables.add(RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
                 .timeout(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +294,7 @@ public class FirebaseSyncService extends Service {
     private Completable checkProtocolVersion() {
         // When this snapshot yields null, the version counts as unsupported and the run ends with
         // the API-not-supported events instead of a normal error.
-        return s.a(FirebaseDatabase.a().b().a("SupportedDBVersions/4"), snapshot -> {
+        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.a().b().a("SupportedDBVersions/4"), snapshot -> {
             if (snapshot.f() == null)
                 return false;
             return snapshot.a(Boolean.class);
@@ -529,9 +530,9 @@ public class FirebaseSyncService extends Service {
             DatabaseReference barCodeNode = ref.a("Barcodes");
             DatabaseReference myBarcodes = ref.a("Users").a(user.A()).a("Barcodes");
 
-            e.a.u<DataSnapshot> source = e.a.u.c();
-            source.a(barCodeNode, myBarcodes);
-            return source.a().map(results -> {
+            RxFirebaseQuery<DataSnapshot> source = RxFirebaseQuery.getInstance();
+            source.filterByRefs(barCodeNode, myBarcodes);
+            return source.asList().map(results -> {
                 // The list is rebuilt on every run; children that do not map to a BarcodeEntity
                 // are left out.
                 remoteBarcodes = new ArrayList<>();
@@ -549,7 +550,7 @@ public class FirebaseSyncService extends Service {
 
 
     private Completable loadLastUpdate() {
-        return Completable.defer(() -> s.a(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
+        return Completable.defer(() -> RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
             // A missing LastUpdate value becomes 0, so the stored server sync time is 0 for a user
             // who never uploaded.
             if (snapshot == null || snapshot.a(Long.class) == null)
@@ -565,7 +566,7 @@ public class FirebaseSyncService extends Service {
     }
 
     private Completable loadServerTimeOffset() {
-        return s.a(FirebaseDatabase.a().b().a(".info/serverTimeOffset"),
+        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.a().b().a(".info/serverTimeOffset"),
                 dsp -> dsp.a(Long.class))
                 .flatMapCompletable((Function<Long, CompletableSource>) offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
@@ -629,7 +630,7 @@ public class FirebaseSyncService extends Service {
     private Completable updateRemote() {
         // pendingUpdates is built by the steps before this one in each chain, so this step must
         // come after them.
-        return Completable.defer(() -> s.a(FirebaseDatabase.a().b(), pendingUpdates).subscribeOn(Schedulers.io()));
+        return Completable.defer(() -> RxFirebaseDatabase.updateChildren(FirebaseDatabase.a().b(), pendingUpdates).subscribeOn(Schedulers.io()));
     }
 
     private Completable clearRemoteId() {

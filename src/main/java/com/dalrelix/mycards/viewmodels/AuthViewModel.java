@@ -15,7 +15,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.c_2;
 
-import e.a.i_2;
+import durdinapps.rxfirebase2.RxFirebaseAuth;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +52,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(1L, TimeUnit.SECONDS)
-                .andThen(i_2.a(auth, credential))
+                .andThen(RxFirebaseAuth.signInWithCredential(auth, credential))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -108,7 +108,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .andThen(i_2.b(auth, email, password))
+                .andThen(RxFirebaseAuth.signInWithEmailAndPassword(auth, email, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -143,7 +143,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(1L, TimeUnit.SECONDS)
-                .andThen(i_2.a(auth, emailAddress))
+                .andThen(RxFirebaseAuth.fetchSignInMethodsForEmail(auth, emailAddress))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
@@ -174,7 +174,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .andThen(i_2.b(auth, emailAddress))
+                .andThen(RxFirebaseAuth.sendPasswordResetEmail(auth, emailAddress))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
@@ -204,7 +204,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .andThen(i_2.a(auth, emailAddress, password))
+                .andThen(RxFirebaseAuth.createUserWithEmailAndPassword(auth, emailAddress, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {

@@ -46,7 +46,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import e.a.s;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -286,7 +286,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * it to the local clock. Example: local 1,000,000 ms with offset -2,000 stamps 998,000.
      */
     private void observeServerTimeOffset(){
-        disposables.add(s.a(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
+        disposables.add(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
         ).subscribe(offset -> {
             serverTimeOffset = offset;
         }));

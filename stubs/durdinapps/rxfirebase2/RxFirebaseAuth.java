@@ -1,4 +1,4 @@
-package e.a;
+package durdinapps.rxfirebase2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -12,33 +12,31 @@ import io.reactivex.Maybe;
 import io.reactivex.functions.Consumer;
 
 /**
- * Stand-in for RxFirebase2's RxFirebaseAuth (short name i_2) over the sign-in stand-in:
- * "a(auth, credential)" signs in with a credential, "b(auth, email, password)" with a password,
- * "a(auth, email, password)" creates an account, "a(auth, email)" fetches the sign-in methods of
- * an address and "b(auth, email)" sends a password reset.
+ * Stand-in for RxFirebase2's RxFirebaseAuth over the sign-in stand-in: Firebase Auth's calls as a
+ * Maybe of the user or result, or a Completable.
  */
-public final class i_2 {
+public final class RxFirebaseAuth {
 
-    private i_2() {
+    private RxFirebaseAuth() {
     }
 
-    public static Maybe<FirebaseUser> a(FirebaseAuth auth, c_2 credential) {
+    public static Maybe<FirebaseUser> signInWithCredential(FirebaseAuth auth, c_2 credential) {
         return maybe(() -> auth.signInWithCredential(credential));
     }
 
-    public static Maybe<FirebaseUser> b(FirebaseAuth auth, String email, String password) {
+    public static Maybe<FirebaseUser> signInWithEmailAndPassword(FirebaseAuth auth, String email, String password) {
         return maybe(() -> auth.signInWithEmailAndPassword(email, password));
     }
 
-    public static Maybe<FirebaseUser> a(FirebaseAuth auth, String email, String password) {
+    public static Maybe<FirebaseUser> createUserWithEmailAndPassword(FirebaseAuth auth, String email, String password) {
         return maybe(() -> auth.createUserWithEmailAndPassword(email, password));
     }
 
-    public static Maybe<SignInMethodQueryResult> a(FirebaseAuth auth, String email) {
+    public static Maybe<SignInMethodQueryResult> fetchSignInMethodsForEmail(FirebaseAuth auth, String email) {
         return maybe(() -> auth.fetchSignInMethodsForEmail(email));
     }
 
-    public static Completable b(FirebaseAuth auth, String email) {
+    public static Completable sendPasswordResetEmail(FirebaseAuth auth, String email) {
         return Completable.create(emitter -> whenDone(auth.sendPasswordResetEmail(email),
                 result -> emitter.onComplete(), emitter::onError));
     }

@@ -1,4 +1,4 @@
-package e.a;
+package durdinapps.rxfirebase2;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -15,16 +15,16 @@ import io.reactivex.functions.Function;
 import java.util.Map;
 
 /**
- * Stand-in for RxFirebase2's RxFirebaseDatabase (short name s) over the database stand-in:
- * "b(query, mapper)" observes a place's value as it changes, "a(query, mapper)" reads it once and
- * "a(ref, updates)" writes a multi-path update. The mapper sees every snapshot, an empty one too.
+ * Stand-in for RxFirebase2's RxFirebaseDatabase over the database stand-in: observeValueEvent
+ * observes a place's value as it changes, observeSingleValueEvent reads it once and updateChildren
+ * writes a multi-path update. The mapper sees every snapshot, an empty one too.
  */
-public final class s {
+public final class RxFirebaseDatabase {
 
-    private s() {
+    private RxFirebaseDatabase() {
     }
 
-    public static <T> Flowable<T> b(Query query, Function<DataSnapshot, T> mapper) {
+    public static <T> Flowable<T> observeValueEvent(Query query, Function<DataSnapshot, T> mapper) {
         return Flowable.create(source -> {
             // Writers on any thread tell the listener, so the emissions are serialized.
             FlowableEmitter<T> emitter = source.serialize();
@@ -40,7 +40,7 @@ public final class s {
         }, BackpressureStrategy.LATEST);
     }
 
-    public static <T> Maybe<T> a(Query query, Function<DataSnapshot, T> mapper) {
+    public static <T> Maybe<T> observeSingleValueEvent(Query query, Function<DataSnapshot, T> mapper) {
         return Maybe.create(emitter -> query.addListenerForSingleValueEvent(snapshot -> {
             try {
                 emitter.onSuccess(mapper.apply(snapshot));
@@ -50,8 +50,8 @@ public final class s {
         }));
     }
 
-    public static Completable a(DatabaseReference ref, Map<String, Object> updates) {
-        return Completable.create(emitter -> i_2.whenDone(ref.updateChildren(updates),
+    public static Completable updateChildren(DatabaseReference ref, Map<String, Object> updates) {
+        return Completable.create(emitter -> RxFirebaseAuth.whenDone(ref.updateChildren(updates),
                 task -> emitter.onComplete(), emitter::onError));
     }
 }
