@@ -2,10 +2,10 @@ package durdinapps.rxfirebase2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.SignInMethodQueryResult;
-import com.google.firebase.auth.c_2;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -20,7 +20,7 @@ public final class RxFirebaseAuth {
     private RxFirebaseAuth() {
     }
 
-    public static Maybe<FirebaseUser> signInWithCredential(FirebaseAuth auth, c_2 credential) {
+    public static Maybe<FirebaseUser> signInWithCredential(FirebaseAuth auth, AuthCredential credential) {
         return maybe(() -> auth.signInWithCredential(credential));
     }
 

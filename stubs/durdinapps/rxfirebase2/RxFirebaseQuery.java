@@ -30,11 +30,11 @@ public class RxFirebaseQuery<T> {
     }
 
     public Single<List<DataSnapshot>> asList() {
-        return RxFirebaseDatabase.observeSingleValueEvent(whereRef, snapshot -> snapshot.b())
+        return RxFirebaseDatabase.observeSingleValueEvent(whereRef, snapshot -> snapshot.getChildren())
                 .flatMapSingle(keys -> {
                     List<Maybe<DataSnapshot>> reads = new ArrayList<>();
                     for (DataSnapshot key : keys) {
-                        reads.add(RxFirebaseDatabase.observeSingleValueEvent(from.a(key.d()), child -> child).filter(child -> child.f() != null));
+                        reads.add(RxFirebaseDatabase.observeSingleValueEvent(from.child(key.getKey()), child -> child).filter(child -> child.getValue() != null));
                     }
                     return Maybe.concat(reads).toList();
                 });

@@ -17,8 +17,8 @@ import java.util.UUID;
 /**
  * Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), a plain sign-in service:
  * accounts (e-mail, password or an identity provider) are kept in memory for the process, one per
- * e-mail address. "a()" is getCurrentUser, "a(l)"/"b(l)" add/remove an AuthStateListener and "b()"
- * signOut. Listeners are told on the main thread, once when added and on every sign-in and out.
+ * e-mail address. Listeners are told on the main thread, once when added and on every sign-in and
+ * out.
  */
 public class FirebaseAuth {
 
@@ -52,20 +52,20 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public synchronized FirebaseUser a() {
+    public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public synchronized void a(AuthStateListener listener) {
+    public synchronized void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         mainHandler.post(() -> listener.onAuthStateChanged(this));
     }
 
-    public synchronized void b(AuthStateListener listener) {
+    public synchronized void removeAuthStateListener(AuthStateListener listener) {
         listeners.remove(listener);
     }
 
-    public void b() {
+    public void signOut() {
         setCurrentUser(null);
     }
 
@@ -88,7 +88,7 @@ public class FirebaseAuth {
     }
 
     /** Signs in with an identity provider's credential, creating the account on first use. */
-    public synchronized Task<FirebaseUser> signInWithCredential(c_2 credential) {
+    public synchronized Task<FirebaseUser> signInWithCredential(AuthCredential credential) {
         Account account = accounts.get(key(credential.getEmail()));
         if (account == null) {
             return signIn(addAccount(credential.getEmail(), credential.getProvider(), null));

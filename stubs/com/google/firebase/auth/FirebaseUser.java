@@ -6,8 +6,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Firebase Authentication's FirebaseUser: "A()" is getUid, "x()" getEmail, "y()"
- * getPhotoUrl (none here) and "z()" getProviderData, one entry for the provider the account uses.
+ * Stand-in for Firebase Authentication's FirebaseUser: it has no photo URL here, and its provider
+ * data holds one entry, for the provider the account uses.
  */
 public class FirebaseUser {
 
@@ -21,19 +21,19 @@ public class FirebaseUser {
         this.providerId = providerId;
     }
 
-    public String A() {
+    public String getUid() {
         return uid;
     }
 
-    public String x() {
+    public String getEmail() {
         return email;
     }
 
-    public Uri y() {
+    public Uri getPhotoUrl() {
         return null;
     }
 
-    public List<? extends UserInfo> z() {
+    public List<? extends UserInfo> getProviderData() {
         return Collections.singletonList((UserInfo) () -> providerId);
     }
 

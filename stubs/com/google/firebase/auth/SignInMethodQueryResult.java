@@ -3,7 +3,8 @@ package com.google.firebase.auth;
 import java.util.List;
 
 /**
- * Stand-in for Firebase Authentication's SignInMethodQueryResult: "a()" is getSignInMethods.
+ * Stand-in for Firebase Authentication's SignInMethodQueryResult: the sign-in methods of an
+ * e-mail address.
  */
 public class SignInMethodQueryResult {
 
@@ -13,7 +14,7 @@ public class SignInMethodQueryResult {
         this.methods = methods;
     }
 
-    public List<String> a() {
+    public List<String> getSignInMethods() {
         return methods;
     }
 }

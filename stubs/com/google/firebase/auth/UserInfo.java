@@ -1,9 +1,10 @@
 package com.google.firebase.auth;
 
 /**
- * Stand-in for Firebase Authentication's UserInfo: "w()" is getProviderId, e.g. "password".
+ * Stand-in for Firebase Authentication's UserInfo: the provider of an account, e.g.
+ * "password".
  */
 public interface UserInfo {
 
-    String w();
+    String getProviderId();
 }

@@ -12,9 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the Firebase Realtime Database DataSnapshot: a copy of the value at one place of the
- * in-memory tree. "d()" is getKey, "f()" getValue(), "b()" getChildren and "a(Class)" the same as
- * getValue(Class), which fills a class through its no-arg constructor and its setters or public
- * fields, skipping properties marked @Exclude and keys the class does not have.
+ * in-memory tree. getValue(Class) fills a class through its no-arg constructor and its setters or
+ * public fields, skipping properties marked @Exclude and keys the class does not have.
  */
 public class DataSnapshot {
 
@@ -26,15 +25,15 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String d() {
+    public String getKey() {
         return key;
     }
 
-    public Object f() {
+    public Object getValue() {
         return value;
     }
 
-    public Iterable<DataSnapshot> b() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
@@ -42,10 +41,6 @@ public class DataSnapshot {
             }
         }
         return children;
-    }
-
-    public <T> T a(Class<T> type) {
-        return getValue(type);
     }
 
     @SuppressWarnings("unchecked")

@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Firebase Realtime Database DatabaseReference over the in-memory tree:
- * "a(path)" is child, "e()" push and "c()" getKey.
+ * Stand-in for the Firebase Realtime Database DatabaseReference over the in-memory tree.
  */
 public class DatabaseReference extends Query {
 
@@ -17,18 +16,18 @@ public class DatabaseReference extends Query {
         super(database, path);
     }
 
-    public DatabaseReference a(String childPath) {
+    public DatabaseReference child(String childPath) {
         List<String> childParts = new ArrayList<>(path);
         childParts.addAll(FirebaseDatabase.split(childPath));
         return new DatabaseReference(database, childParts);
     }
 
     /** A child under a new, time-ordered unique key; nothing is written until a value is. */
-    public DatabaseReference e() {
-        return a(database.newPushKey());
+    public DatabaseReference push() {
+        return child(database.newPushKey());
     }
 
-    public String c() {
+    public String getKey() {
         return key();
     }
 

@@ -10,8 +10,7 @@ import java.util.Objects;
 /**
  * Stand-in for the Firebase Realtime Database client (com.google.firebase:firebase-database): the
  * database is one JSON-like tree kept in memory for the process, with the reads, push keys,
- * multi-path updates and value listeners the app uses. "a()" is getInstance, "a(path)"
- * getReference(path) and "b()" the root reference.
+ * multi-path updates and value listeners the app uses.
  */
 public class FirebaseDatabase {
 
@@ -38,22 +37,18 @@ public class FirebaseDatabase {
         root.put("SupportedDBVersions", versions);
     }
 
-    public static synchronized FirebaseDatabase a() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             instance = new FirebaseDatabase();
         }
         return instance;
     }
 
-    public static FirebaseDatabase getInstance() {
-        return a();
-    }
-
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, split(path));
     }
 
-    public DatabaseReference b() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(this, new ArrayList<>());
     }
 

@@ -53,7 +53,7 @@ public class AuthActivityTest {
         enter(R.id.editTextPassword, "secret12", R.id.buttonSubmit);
 
         assertTrue(activity.isFinishing());
-        assertEquals("new.user@example.com", FirebaseAuth.getInstance().a().x());
+        assertEquals("new.user@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
 
     @Test

@@ -19,7 +19,7 @@ class AuthChangeListener implements FirebaseAuth.AuthStateListener {
 
     @Override
     public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-        FirebaseUser firebaseUser = firebaseAuth.a();
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
         if (firebaseUser != null) {
             // User is signed in
             if (owner.currentUser == null || !owner.currentUser.hasEmail()) {

@@ -48,11 +48,11 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
     private Flowable<Boolean> checkSupportedDbVersion() {
        // True only when a child whose d() value parses to 4 holds true; any other key, or a false
        // or null value, gives false.
-       return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.a().b().a("SupportedDBVersions"),
+       return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference().child("SupportedDBVersions"),
                 (dataSnapshot) -> {
-                    for (DataSnapshot data : dataSnapshot.b()) {
-                        if (data.d() != null) {
-                            long x = Long.valueOf(data.d());
+                    for (DataSnapshot data : dataSnapshot.getChildren()) {
+                        if (data.getKey() != null) {
+                            long x = Long.valueOf(data.getKey());
                             if (x == 4) {
                                 Boolean isSupported = data.getValue(Boolean.class);
                                 if (isSupported != null && isSupported) {
@@ -74,8 +74,8 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
     private Flowable<Long> loadLastUpdate() {
         // Reads Users/<uid>/LastUpdate, so currentUser must already hold a uid; uid "abc" reads
         // Users/abc/LastUpdate.
-        return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.a().b()
-                .a("Users/" + currentUser.getUid() + "/LastUpdate"), (dataSnapshot) -> dataSnapshot.getValue(Long.class))
+        return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference()
+                .child("Users/" + currentUser.getUid() + "/LastUpdate"), (dataSnapshot) -> dataSnapshot.getValue(Long.class))
                 .onErrorReturnItem(0L)
                 .subscribeOn(Schedulers.computation());
     }
@@ -119,7 +119,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
         if (removalPending) {
             handler.removeCallbacks(removeListenerTask);
         } else {
-            FirebaseAuth.getInstance().a(this.authListener);
+            FirebaseAuth.getInstance().addAuthStateListener(this.authListener);
         }
         removalPending = false;
     }
@@ -139,7 +139,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
     private final Runnable removeListenerTask = new Runnable() {
         @Override
         public void run() {
-            FirebaseAuth.getInstance().b(authListener);
+            FirebaseAuth.getInstance().removeAuthStateListener(authListener);
             unsubscribe();
             removalPending = false;
         }
@@ -151,12 +151,12 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
      */
     AuthUser buildUser(FirebaseUser firebaseUser) {
 
-        if (firebaseUser.x() != null) {
-            AuthUser user = new AuthUser(firebaseUser.A(), firebaseUser.x(), firebaseUser.y());
-            List<? extends UserInfo> data = firebaseUser.z();
+        if (firebaseUser.getEmail() != null) {
+            AuthUser user = new AuthUser(firebaseUser.getUid(), firebaseUser.getEmail(), firebaseUser.getPhotoUrl());
+            List<? extends UserInfo> data = firebaseUser.getProviderData();
             // Only the first provider entry is inspected; the list must not be empty.
-            user.setGoogleProvider(data.get(0).w().contains("google.com"));
-            user.setProviderId(data.get(0).w());
+            user.setGoogleProvider(data.get(0).getProviderId().contains("google.com"));
+            user.setProviderId(data.get(0).getProviderId());
             return user;
         } else {
             return AuthUser.empty();

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@com.google.firebase.database.k
+@com.google.firebase.database.IgnoreExtraProperties
 public
 class BarcodeEntity
         extends BaseModel

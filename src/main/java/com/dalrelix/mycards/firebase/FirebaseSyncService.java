@@ -167,7 +167,7 @@ public class FirebaseSyncService extends Service {
 
 
         // wait up to 5 seconds for the database to report a live connection
-        disposables.add(RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
+        disposables.add(RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference(".info/connected"), dataSnapshot -> dataSnapshot.getValue(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
                 .timeout(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -294,10 +294,10 @@ public class FirebaseSyncService extends Service {
     private Completable checkProtocolVersion() {
         // When this snapshot yields null, the version counts as unsupported and the run ends with
         // the API-not-supported events instead of a normal error.
-        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.a().b().a("SupportedDBVersions/4"), snapshot -> {
-            if (snapshot.f() == null)
+        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child("SupportedDBVersions/4"), snapshot -> {
+            if (snapshot.getValue() == null)
                 return false;
-            return snapshot.a(Boolean.class);
+            return snapshot.getValue(Boolean.class);
         }).flatMapCompletable((Function<Boolean, CompletableSource>) valid -> {
             if (!valid)
                 throw UnsupportedDbVersionException.unsupportedVersion();
@@ -316,11 +316,11 @@ public class FirebaseSyncService extends Service {
                 BarcodeEntity barcode = iterator.next();
                 //CASE 1:  is the barcode new?  if so, add it to firebase and then to our list
                 if (barcode.getState() == 1 && (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())) {
-                    barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
+                    barcode.setRemoteID(FirebaseDatabase.getInstance().getReference().child("Barcodes").push().getKey());
                     if (pendingUpdates == null)
                         pendingUpdates = new HashMap<>();
-                    pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
-                    pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));
+                    pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + barcode.getRemoteID(), true);
+                    pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.getUid()));
                     insertedList.add(barcode.getId());
                     //CASE 2:  is the barcode deleted?  if so, remove it from firebase and queue it for local deletion
                 } else if (barcode.getState() == 0 && barcode.getRemoteID() != null && !barcode.getRemoteID().isEmpty()) {
@@ -329,7 +329,7 @@ public class FirebaseSyncService extends Service {
                     if (existsIn(barcode, remoteBarcodes)) {
                         if (pendingUpdates == null)
                             pendingUpdates = new HashMap<>();
-                        pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), null);
+                        pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + barcode.getRemoteID(), null);
                         pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), null);
                     }
                     toDelete.add(barcode);
@@ -378,8 +378,8 @@ public class FirebaseSyncService extends Service {
 
                     if (pendingUpdates == null)
                         pendingUpdates = new HashMap<>();
-                    pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + local.getRemoteID(), true);
-                    pendingUpdates.put("Barcodes/" + local.getRemoteID(), BarcodeEntity.toMap(local, user.A()));
+                    pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + local.getRemoteID(), true);
+                    pendingUpdates.put("Barcodes/" + local.getRemoteID(), BarcodeEntity.toMap(local, user.getUid()));
 
                     //case same modified time, update locations only
                 } else {
@@ -479,7 +479,7 @@ public class FirebaseSyncService extends Service {
                 // locally with an offset of -2,500 gives 997,500. LastUpdate is written only when
                 // something else is already queued.
                 lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
-                pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+                pendingUpdates.put("Users/" + user.getUid() + "/LastUpdate", lastSyncTime);
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -526,9 +526,9 @@ public class FirebaseSyncService extends Service {
 
     private Completable loadRemoteBarcodes() {
         return Completable.defer(() -> {
-            DatabaseReference ref = FirebaseDatabase.a().b();
-            DatabaseReference barCodeNode = ref.a("Barcodes");
-            DatabaseReference myBarcodes = ref.a("Users").a(user.A()).a("Barcodes");
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
+            DatabaseReference barCodeNode = ref.child("Barcodes");
+            DatabaseReference myBarcodes = ref.child("Users").child(user.getUid()).child("Barcodes");
 
             RxFirebaseQuery<DataSnapshot> source = RxFirebaseQuery.getInstance();
             source.filterByRefs(barCodeNode, myBarcodes);
@@ -537,9 +537,9 @@ public class FirebaseSyncService extends Service {
                 // are left out.
                 remoteBarcodes = new ArrayList<>();
                 for (DataSnapshot child : results) {
-                    BarcodeEntity barcode = child.a(BarcodeEntity.class);
+                    BarcodeEntity barcode = child.getValue(BarcodeEntity.class);
                     if (barcode != null) {
-                        barcode.setRemoteID(child.d());
+                        barcode.setRemoteID(child.getKey());
                         remoteBarcodes.add(barcode);
                     }
                 }
@@ -550,12 +550,12 @@ public class FirebaseSyncService extends Service {
 
 
     private Completable loadLastUpdate() {
-        return Completable.defer(() -> RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
+        return Completable.defer(() -> RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference("Users/" + user.getUid() + "/LastUpdate"), snapshot -> {
             // A missing LastUpdate value becomes 0, so the stored server sync time is 0 for a user
             // who never uploaded.
-            if (snapshot == null || snapshot.a(Long.class) == null)
+            if (snapshot == null || snapshot.getValue(Long.class) == null)
                 return 0L;
-            return snapshot.a(Long.class);
+            return snapshot.getValue(Long.class);
         }).flatMapCompletable((Function<Long, CompletableSource>) value -> {
             if (value == null)
                 lastSyncTime = 0L;
@@ -566,8 +566,8 @@ public class FirebaseSyncService extends Service {
     }
 
     private Completable loadServerTimeOffset() {
-        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.a().b().a(".info/serverTimeOffset"),
-                dsp -> dsp.a(Long.class))
+        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"),
+                dsp -> dsp.getValue(Long.class))
                 .flatMapCompletable((Function<Long, CompletableSource>) offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
                     // before them in each chain.
@@ -593,11 +593,11 @@ public class FirebaseSyncService extends Service {
             // Both paths are queued for removal without checking whether they exist remotely; as in
             // mergeBarcodes, a card without a remote id has none.
             if (remoteId != null && !remoteId.isEmpty()) {
-                pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + remoteId, null);
+                pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + remoteId, null);
                 pendingUpdates.put("Barcodes/" + remoteId, null);
             }
             lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
-            pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+            pendingUpdates.put("Users/" + user.getUid() + "/LastUpdate", lastSyncTime);
         }).subscribeOn(Schedulers.io());
     }
 
@@ -615,11 +615,11 @@ public class FirebaseSyncService extends Service {
 
             // A null or empty remote id gets a new one here, as in mergeBarcodes.
             if (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())
-                barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
-            pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
-            pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));
+                barcode.setRemoteID(FirebaseDatabase.getInstance().getReference().child("Barcodes").push().getKey());
+            pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + barcode.getRemoteID(), true);
+            pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.getUid()));
             lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
-            pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+            pendingUpdates.put("Users/" + user.getUid() + "/LastUpdate", lastSyncTime);
             // Saving the row keeps any newly assigned remote id, so a later push reuses the same
             // remote paths.
             barcode.update();
@@ -630,7 +630,7 @@ public class FirebaseSyncService extends Service {
     private Completable updateRemote() {
         // pendingUpdates is built by the steps before this one in each chain, so this step must
         // come after them.
-        return Completable.defer(() -> RxFirebaseDatabase.updateChildren(FirebaseDatabase.a().b(), pendingUpdates).subscribeOn(Schedulers.io()));
+        return Completable.defer(() -> RxFirebaseDatabase.updateChildren(FirebaseDatabase.getInstance().getReference(), pendingUpdates).subscribeOn(Schedulers.io()));
     }
 
     private Completable clearRemoteId() {
@@ -652,7 +652,7 @@ public class FirebaseSyncService extends Service {
         return Completable.fromAction(() -> {
             // Every later step builds its paths from this user, so connect must be the first step
             // of each chain.
-            user = FirebaseAuth.getInstance().a();
+            user = FirebaseAuth.getInstance().getCurrentUser();
             if (user == null)
                 throw new IOException("couldn't establish a connection, terminating service");
             Log.i(TAG, "firebase connection status: " + connected);

@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
-import com.google.firebase.auth.c_2;
+import com.google.firebase.auth.AuthCredential;
 
 import durdinapps.rxfirebase2.RxFirebaseAuth;
 
@@ -45,7 +45,7 @@ public class AuthViewModel extends AndroidViewModel {
     /**
      * Failure reports 9 for an account collision and 1 for anything else.
      */
-    public void signInWithCredential(c_2 credential) {
+    public void signInWithCredential(AuthCredential credential) {
         this.progressState.setValue(2);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -147,7 +147,7 @@ public class AuthViewModel extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
-                    List<String> methods = response.a();
+                    List<String> methods = response.getSignInMethods();
                     // A null or empty list of sign-in methods counts as no account for that
                     // address.
                     if (methods != null && !methods.isEmpty()) {

@@ -217,7 +217,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
             if(authRepository.getUserLiveData().getValue() != null) {
 
                 if (authRepository.getUserLiveData().getValue().isGoogleProvider()) {
-                    FirebaseAuth.getInstance().b();
+                    FirebaseAuth.getInstance().signOut();
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplication());
                     GoogleApiClient client = builder.a(com.google.android.gms.auth.a.a_2.g).a();
                     client.blockingConnect(5, TimeUnit.SECONDS);
@@ -230,7 +230,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                         throw new Exception("could not connect to google api client");
                     }
                 } else {
-                    FirebaseAuth.getInstance().b();
+                    FirebaseAuth.getInstance().signOut();
                 }
             }
         });
@@ -286,7 +286,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * it to the local clock. Example: local 1,000,000 ms with offset -2,000 stamps 998,000.
      */
     private void observeServerTimeOffset(){
-        disposables.add(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
+        disposables.add(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"), snapshot -> (Long) snapshot.getValue(Long.class)
         ).subscribe(offset -> {
             serverTimeOffset = offset;
         }));

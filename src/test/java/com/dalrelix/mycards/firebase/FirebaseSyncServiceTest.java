@@ -37,7 +37,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseSyncServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final FirebaseDatabase database = FirebaseDatabase.a();
+    private final FirebaseDatabase database = FirebaseDatabase.getInstance();
     private AppPreferences prefs;
     private String uid;
 
@@ -47,7 +47,7 @@ public class FirebaseSyncServiceTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         prefs = new AppPreferences(new SharedPreferencesStore(app));
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@example.com", "secret");
-        uid = FirebaseAuth.getInstance().a().A();
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     @After
@@ -172,12 +172,12 @@ public class FirebaseSyncServiceTest {
     }
 
     private void write(String path, Object value) {
-        database.b().updateChildren(single(path, value));
+        database.getReference().updateChildren(single(path, value));
     }
 
     private Object remote(String path) {
         Object[] value = new Object[1];
-        database.a(path).addListenerForSingleValueEvent(snapshot -> value[0] = snapshot.f());
+        database.getReference(path).addListenerForSingleValueEvent(snapshot -> value[0] = snapshot.getValue());
         return value[0];
     }
 

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the Firebase Realtime Database class annotation under its short name: properties in
+ * Stand-in for the Firebase Realtime Database class annotation IgnoreExtraProperties: properties in
  * the stored data that the class lacks are ignored when it is read with getValue(Class).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface k {
+public @interface IgnoreExtraProperties {
 }
