@@ -11,7 +11,7 @@ import com.dalrelix.mycards.tasks.ResetOrderTask;
 import com.dalrelix.mycards.tasks.ResetWhatsNewTask;
 import com.dalrelix.mycards.tasks.TaskRunner;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -80,13 +80,13 @@ public class SplashActivity extends EmulatorCheckActivity
 
     private boolean checkPlayServices(Activity activity)
     {
-        e_2 apiAvailability = e_2.a();
-        int result = apiAvailability.c(activity);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int result = apiAvailability.isGooglePlayServicesAvailable(activity);
         // Request code for the resolution dialog. Its result is not handled in this class.
         final int PLAY_SERVICES_RESOLUTION_REQUEST = 2404;
         if (result != ConnectionResult.SUCCESS) {
-            if (apiAvailability.c(result)) {
-                apiAvailability.a(activity, result, PLAY_SERVICES_RESOLUTION_REQUEST)
+            if (apiAvailability.isUserResolvableError(result)) {
+                apiAvailability.getErrorDialog(activity, result, PLAY_SERVICES_RESOLUTION_REQUEST)
                     .show();
             }
             // Both outcomes of the check are logged to analytics.

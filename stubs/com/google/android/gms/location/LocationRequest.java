@@ -1,8 +1,8 @@
 package com.google.android.gms.location;
 
 /**
- * Stand-in for Play services' LocationRequest: "c(ms)" is setInterval, "d(ms)" setFastestInterval
- * and "k(priority)" setPriority (100 high accuracy, 102 balanced power, 104 low power).
+ * Stand-in for Play services' LocationRequest: its interval and its priority (100 high accuracy,
+ * 102 balanced power, 104 low power).
  */
 public class LocationRequest {
 
@@ -11,17 +11,17 @@ public class LocationRequest {
     long interval = 3600000L;
     int priority = 102;
 
-    public LocationRequest c(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
     /** LocationManager has no fastest interval: the interval alone paces the fixes. */
-    public LocationRequest d(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         return this;
     }
 
-    public LocationRequest k(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }

@@ -5,7 +5,7 @@ import android.location.Location;
 import java.util.List;
 
 /**
- * Stand-in for Play services' LocationResult: "y()" is getLocations, oldest first.
+ * Stand-in for Play services' LocationResult: the locations, oldest first.
  */
 public class LocationResult {
 
@@ -15,7 +15,7 @@ public class LocationResult {
         this.locations = locations;
     }
 
-    public List<Location> y() {
+    public List<Location> getLocations() {
         return locations;
     }
 }

@@ -3,11 +3,12 @@ package com.google.android.gms.location;
 import android.content.Context;
 
 /**
- * Stand-in for Play services' LocationServices: "a(context)" is getFusedLocationProviderClient.
+ * Stand-in for Play services' LocationServices: the entry point to the fused location
+ * provider.
  */
 public class LocationServices {
 
-    public static FusedLocationProviderClient a(Context context) {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
     }
 }

@@ -11,9 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Play services' Wearable DataClient: the data items of the device's data layer are
- * kept in memory, one per URI, a newer put replacing the older. "a(uri, filter)" is
- * deleteDataItems, with filter 0 for the exact path and 1 for every path under it; a URI with no
- * host matches every node.
+ * kept in memory, one per URI, a newer put replacing the older. deleteDataItems takes
+ * filter 0 for the exact path and 1 for every path under it; a URI with no host matches every node.
  */
 public class DataClient {
 
@@ -29,7 +28,7 @@ public class DataClient {
         return Tasks.forResult(request);
     }
 
-    public Task<Integer> a(Uri uri, int filterType) {
+    public Task<Integer> deleteDataItems(Uri uri, int filterType) {
         int deleted = 0;
         synchronized (ITEMS) {
             Iterator<PutDataRequest> it = ITEMS.values().iterator();

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 /**
- * Stand-in for Play services' Wearable NodeClient: "i()" is getLocalNode, this device, whose id is
+ * Stand-in for Play services' Wearable NodeClient: the local node is this device, whose id is
  * drawn once per process.
  */
 public class NodeClient {
@@ -16,7 +16,7 @@ public class NodeClient {
     NodeClient() {
     }
 
-    public Task<Node> i() {
+    public Task<Node> getLocalNode() {
         return Tasks.forResult(() -> LOCAL_NODE_ID);
     }
 }

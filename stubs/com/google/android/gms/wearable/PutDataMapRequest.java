@@ -1,8 +1,7 @@
 package com.google.android.gms.wearable;
 
 /**
- * Stand-in for Play services' Wearable PutDataMapRequest: "a(path)" is create, "b()" getDataMap,
- * "c()" setUrgent and "a()" asPutDataRequest.
+ * Stand-in for Play services' Wearable PutDataMapRequest: a data map to put at a path.
  */
 public class PutDataMapRequest {
 
@@ -14,20 +13,20 @@ public class PutDataMapRequest {
         this.path = path;
     }
 
-    public static PutDataMapRequest a(String path) {
+    public static PutDataMapRequest create(String path) {
         return new PutDataMapRequest(path);
     }
 
-    public DataMap b() {
+    public DataMap getDataMap() {
         return dataMap;
     }
 
-    public PutDataMapRequest c() {
+    public PutDataMapRequest setUrgent() {
         urgent = true;
         return this;
     }
 
-    public PutDataRequest a() {
+    public PutDataRequest asPutDataRequest() {
         return new PutDataRequest(path, dataMap, urgent);
     }
 }

@@ -4,20 +4,19 @@ import android.content.Context;
 import android.os.Looper;
 
 /**
- * Stand-in for Play services' Wearable data layer entry point: "a(context, options)" is
- * getDataClient and "b(context, options)" getNodeClient.
+ * Stand-in for Play services' Wearable data layer entry point: its data and node clients.
  */
 public class Wearable {
 
-    public static DataClient a(Context context, WearableOptions options) {
+    public static DataClient getDataClient(Context context, WearableOptions options) {
         return new DataClient();
     }
 
-    public static NodeClient b(Context context, WearableOptions options) {
+    public static NodeClient getNodeClient(Context context, WearableOptions options) {
         return new NodeClient();
     }
 
-    /** Options for the clients; the Builder's "a()" is build. */
+    /** Options for the clients. */
     public static final class WearableOptions {
         private WearableOptions() {
         }
@@ -28,7 +27,7 @@ public class Wearable {
                 return this;
             }
 
-            public WearableOptions a() {
+            public WearableOptions build() {
                 return new WearableOptions();
             }
         }

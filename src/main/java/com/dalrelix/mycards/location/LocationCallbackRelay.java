@@ -23,8 +23,8 @@ class LocationCallbackRelay extends LocationCallback {
       return;
     }
     // Pick the newest location of the result
-    Location location = result.y().get(0);
-    for (Location loc: result.y()) {
+    Location location = result.getLocations().get(0);
+    for (Location loc: result.getLocations()) {
       if (loc.getTime() > location.getTime()) {
         location = loc;
       }

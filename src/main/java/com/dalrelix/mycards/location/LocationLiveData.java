@@ -27,7 +27,7 @@ public class LocationLiveData extends MutableLiveData<Location> {
     this.context = context;
     // The client uses the application context. The given context is kept for the permission
     // checks.
-    locationClient = LocationServices.a(context.getApplicationContext());
+    locationClient = LocationServices.getFusedLocationProviderClient(context.getApplicationContext());
     locationCallback = new LocationCallbackRelay(this);
   }
 
@@ -42,9 +42,9 @@ public class LocationLiveData extends MutableLiveData<Location> {
             == PackageManager.PERMISSION_GRANTED)) {
 
       LocationRequest locationRequest = new LocationRequest();
-      locationRequest.c(1);
-      locationRequest.d(0);
-      locationRequest.k(102);
+      locationRequest.setInterval(1);
+      locationRequest.setFastestInterval(0);
+      locationRequest.setPriority(102);
       locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
   }

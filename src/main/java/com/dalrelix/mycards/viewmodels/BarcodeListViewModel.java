@@ -36,6 +36,7 @@ import com.dalrelix.mycards.services.events.StatusEvent;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.dalrelix.mycards.wear.WearSyncService;
 import com.dalrelix.mycards.widgets.WidgetQuickCardProvider;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.compat.PlaceDetectionClient;
@@ -219,14 +220,14 @@ public class BarcodeListViewModel extends AndroidViewModel {
                 if (authRepository.getUserLiveData().getValue().isGoogleProvider()) {
                     FirebaseAuth.getInstance().signOut();
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplication());
-                    GoogleApiClient client = builder.a(com.google.android.gms.auth.a.a_2.g).a();
+                    GoogleApiClient client = builder.addApi(Auth.GOOGLE_SIGN_IN_API).build();
                     client.blockingConnect(5, TimeUnit.SECONDS);
 
-                    if (client.h()) {
-                        com.google.android.gms.auth.a.a_2.j.b(client).a(5, TimeUnit.SECONDS);
-                        client.d();
+                    if (client.isConnected()) {
+                        Auth.GoogleSignInApi.signOut(client).await(5, TimeUnit.SECONDS);
+                        client.disconnect();
                     } else {
-                        client.d();
+                        client.disconnect();
                         throw new Exception("could not connect to google api client");
                     }
                 } else {

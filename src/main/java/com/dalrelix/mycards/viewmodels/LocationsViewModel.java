@@ -93,8 +93,8 @@ public class LocationsViewModel extends ViewModel {
     public void addLocation(Place place) {
         BarcodeLocation l = new BarcodeLocation();
         l.setName(place.getName().toString());
-        l.setLat(place.getLatLng().a);
-        l.setLng(place.getLatLng().b);
+        l.setLat(place.getLatLng().latitude);
+        l.setLng(place.getLatLng().longitude);
 
         // The id comes from the current time in milliseconds.
         l.setId(System.currentTimeMillis());
@@ -112,8 +112,8 @@ public class LocationsViewModel extends ViewModel {
     public void replaceLocation(int index, Place place) {
         BarcodeLocation l = new BarcodeLocation();
         l.setName(place.getName().toString());
-        l.setLat(place.getLatLng().a);
-        l.setLng(place.getLatLng().b);
+        l.setLat(place.getLatLng().latitude);
+        l.setLng(place.getLatLng().longitude);
 
         if (this.locationsLiveData.getValue() != null) {
             List<BarcodeLocation> locationsList = new ArrayList<>(this.locations);

@@ -99,8 +99,8 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
 
         Log.i(TAG, "onDestroy, destroying service");
         // Only a connected client is disconnected.
-        if (this.apiClient != null && this.apiClient.h()) {
-            this.apiClient.d();
+        if (this.apiClient != null && this.apiClient.isConnected()) {
+            this.apiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -214,26 +214,26 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
             }
 
             final Asset asset = bitmapToAsset(bitmap);
-            final PutDataMapRequest dataMap = PutDataMapRequest.a(BARCODE_PATH + "/barcode/" + barcode.getId());
-            dataMap.b().a(EXTRA_IMAGE, asset);
-            dataMap.b().a(EXTRA_ID, barcode.getId());
-            dataMap.b().a(EXTRA_NAME, barcode.getName());
-            dataMap.b().a(EXTRA_TYPE, barcode.getType());
+            final PutDataMapRequest dataMap = PutDataMapRequest.create(BARCODE_PATH + "/barcode/" + barcode.getId());
+            dataMap.getDataMap().putAsset(EXTRA_IMAGE, asset);
+            dataMap.getDataMap().putLong(EXTRA_ID, barcode.getId());
+            dataMap.getDataMap().putString(EXTRA_NAME, barcode.getName());
+            dataMap.getDataMap().putString(EXTRA_TYPE, barcode.getType());
             // With no "/" in the name, lastIndexOf returns -1 and substring(0) keeps the whole
             // name. For example, "dir/a.png" gives "a.png".
             final int index = barcode.getFilename().lastIndexOf("/");
             final String fileName = barcode.getFilename().substring(index + 1);
-            dataMap.b().a(EXTRA_FILE, fileName);
-            dataMap.b().a(EXTRA_ORDER, barcode.getOrder());
-            dataMap.b().a(EXTRA_CREATED, barcode.getCreated());
-            dataMap.b().a(EXTRA_MODIFIED, barcode.getModified());
-            dataMap.b().a(EXTRA_COLOR, barcode.getColor());
-            dataMap.c();
-            final PutDataRequest request = dataMap.a();
+            dataMap.getDataMap().putString(EXTRA_FILE, fileName);
+            dataMap.getDataMap().putInt(EXTRA_ORDER, barcode.getOrder());
+            dataMap.getDataMap().putLong(EXTRA_CREATED, barcode.getCreated());
+            dataMap.getDataMap().putLong(EXTRA_MODIFIED, barcode.getModified());
+            dataMap.getDataMap().putInt(EXTRA_COLOR, barcode.getColor());
+            dataMap.setUrgent();
+            final PutDataRequest request = dataMap.asPutDataRequest();
             // onHandleIntent runs on the service's own handler thread, so myLooper() returns that
             // thread's looper.
-            final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).a();
-            Wearable.a(this, options).putDataItem(request);
+            final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).build();
+            Wearable.getDataClient(this, options).putDataItem(request);
 
         }
         Log.i(TAG, "syncing complete");
@@ -248,9 +248,9 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
     private void deleteBarcodeData(long id) {
 
         final Uri uri = new Uri.Builder().scheme("wear").path(BARCODE_PATH + "/barcode/" + id).build();
-        final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).a();
+        final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).build();
         // 0: match the exact path only
-        Wearable.a(this, options).a(uri, 0);
+        Wearable.getDataClient(this, options).deleteDataItems(uri, 0);
         Log.i(TAG, "Generated URI: "+uri.toString());
 
     }
@@ -266,16 +266,16 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
      * Failures are printed and swallowed, so a disable request can leave data on the watch.
      */
     private void deleteAllSyncData() {
-        final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).a();
-        final DataClient dataClient = Wearable.a(this, options);
-        final Task<Node> nodeListTask =  Wearable.b(this, options).i();
+        final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).build();
+        final DataClient dataClient = Wearable.getDataClient(this, options);
+        final Task<Node> nodeListTask =  Wearable.getNodeClient(this, options).getLocalNode();
 
 
         try {
             final Node node = Tasks.await(nodeListTask);
             if (node != null) {
                 // 1: match every item under the path prefix
-                dataClient.a(buildBarcodesUri(node.getId()), 1);
+                dataClient.deleteDataItems(buildBarcodesUri(node.getId()), 1);
             }
         } catch (ExecutionException e) {
 
@@ -313,22 +313,22 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
         }
 
         final Asset asset = bitmapToAsset(bitmap);
-        final PutDataMapRequest dataMap = PutDataMapRequest.a(BARCODE_PATH + "/barcode/" + barcode.getId());
-        dataMap.b().a(EXTRA_IMAGE, asset);
-        dataMap.b().a(EXTRA_ID, barcode.getId());
-        dataMap.b().a(EXTRA_NAME, barcode.getName());
-        dataMap.b().a(EXTRA_TYPE, barcode.getType());
+        final PutDataMapRequest dataMap = PutDataMapRequest.create(BARCODE_PATH + "/barcode/" + barcode.getId());
+        dataMap.getDataMap().putAsset(EXTRA_IMAGE, asset);
+        dataMap.getDataMap().putLong(EXTRA_ID, barcode.getId());
+        dataMap.getDataMap().putString(EXTRA_NAME, barcode.getName());
+        dataMap.getDataMap().putString(EXTRA_TYPE, barcode.getType());
         final int index = barcode.getFilename().lastIndexOf("/");
         final String fileName = barcode.getFilename().substring(index + 1);
-        dataMap.b().a(EXTRA_FILE, fileName);
-        dataMap.b().a(EXTRA_ORDER, barcode.getOrder());
-        dataMap.b().a(EXTRA_CREATED, barcode.getCreated());
-        dataMap.b().a(EXTRA_MODIFIED, barcode.getModified());
-        dataMap.b().a(EXTRA_COLOR, barcode.getColor());
-        dataMap.c();
-        final PutDataRequest request = dataMap.a();
-        final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).a();
-        Wearable.a(this, options).putDataItem(request);
+        dataMap.getDataMap().putString(EXTRA_FILE, fileName);
+        dataMap.getDataMap().putInt(EXTRA_ORDER, barcode.getOrder());
+        dataMap.getDataMap().putLong(EXTRA_CREATED, barcode.getCreated());
+        dataMap.getDataMap().putLong(EXTRA_MODIFIED, barcode.getModified());
+        dataMap.getDataMap().putInt(EXTRA_COLOR, barcode.getColor());
+        dataMap.setUrgent();
+        final PutDataRequest request = dataMap.asPutDataRequest();
+        final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).build();
+        Wearable.getDataClient(this, options).putDataItem(request);
         Log.i(TAG, "Syncing single event complete");
 
     }

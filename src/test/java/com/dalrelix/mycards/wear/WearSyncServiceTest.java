@@ -37,17 +37,17 @@ public class WearSyncServiceTest {
         card.save();
         WearSyncService service = Robolectric.buildService(WearSyncService.class).get();
         WearSyncService_MembersInjector.injectSyncSettings(service, settings);
-        DataClient dataLayer = Wearable.a(app, new Wearable.WearableOptions.Builder().a());
+        DataClient dataLayer = Wearable.getDataClient(app, new Wearable.WearableOptions.Builder().build());
 
         WearSyncService.requestAddBarcode(app, card.getId());
         service.onHandleIntent(shadowOf(app).getNextStartedService());
         Uri item = Uri.parse("wear:/barcodes/barcode/" + card.getId());
-        assertEquals(1, (int) dataLayer.a(item, 0).getResult());
+        assertEquals(1, (int) dataLayer.deleteDataItems(item, 0).getResult());
 
         WearSyncService.requestAddBarcode(app, card.getId());
         service.onHandleIntent(shadowOf(app).getNextStartedService());
         WearSyncService.requestDeleteBarcode(app, card.getId());
         service.onHandleIntent(shadowOf(app).getNextStartedService());
-        assertEquals(0, (int) dataLayer.a(item, 0).getResult());
+        assertEquals(0, (int) dataLayer.deleteDataItems(item, 0).getResult());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for Play services' GoogleApiClient: it connects when Play services is on the device
- * (see e_2). "h()" is isConnected and "d()" disconnect; the Builder's "a(api)" is addApi and
- * "a()" build.
+ * (see GoogleApiAvailability).
  */
 public class GoogleApiClient {
 
@@ -34,16 +33,16 @@ public class GoogleApiClient {
     }
 
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
-        int status = e_2.a().c(context);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         connected = status == ConnectionResult.SUCCESS;
         return new ConnectionResult(status);
     }
 
-    public boolean h() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public void d() {
+    public void disconnect() {
         connected = false;
     }
 
@@ -60,12 +59,12 @@ public class GoogleApiClient {
             this.context = context.getApplicationContext();
         }
 
-        public Builder a(Api<?> api) {
+        public Builder addApi(Api<?> api) {
             apis.add(api);
             return this;
         }
 
-        public GoogleApiClient a() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(context, apis);
         }
     }

@@ -4,7 +4,6 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for Play services' PendingResult: the outcome of a call through a GoogleApiClient.
- * "a(time, unit)" is await.
  */
 public class PendingResult<R extends Result> {
 
@@ -14,7 +13,7 @@ public class PendingResult<R extends Result> {
         this.result = result;
     }
 
-    public R a(long time, TimeUnit unit) {
+    public R await(long time, TimeUnit unit) {
         return result;
     }
 }

@@ -1,15 +1,15 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Play services' LatLng: a point in degrees; "a" is latitude, "b" longitude.
+ * Stand-in for Play services' LatLng: a point in degrees.
  */
 public final class LatLng {
 
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

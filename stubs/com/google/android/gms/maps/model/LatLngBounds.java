@@ -19,7 +19,7 @@ public final class LatLngBounds {
     }
 
     public LatLng getCenter() {
-        return new LatLng((southwest.a + northeast.a) / 2, (southwest.b + northeast.b) / 2);
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
     }
 
     /** Grows a box point by point. */
@@ -30,10 +30,10 @@ public final class LatLngBounds {
         private double east = Double.NEGATIVE_INFINITY;
 
         public Builder include(LatLng point) {
-            south = Math.min(south, point.a);
-            north = Math.max(north, point.a);
-            west = Math.min(west, point.b);
-            east = Math.max(east, point.b);
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
             return this;
         }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.common.e_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.compat.Place;
@@ -42,14 +42,14 @@ public class PlacePicker {
         /** Like the real picker, it needs Play services on the device. */
         public Intent build(Activity activity)
                 throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            int status = e_2.a().c(activity);
+            int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
             if (status != ConnectionResult.SUCCESS) {
                 throw new GooglePlayServicesNotAvailableException(status);
             }
             Intent intent = new Intent(activity, PlacePickerActivity.class);
             if (bounds != null) {
-                intent.putExtra(EXTRA_LAT, bounds.getCenter().a);
-                intent.putExtra(EXTRA_LNG, bounds.getCenter().b);
+                intent.putExtra(EXTRA_LAT, bounds.getCenter().latitude);
+                intent.putExtra(EXTRA_LNG, bounds.getCenter().longitude);
             }
             return intent;
         }

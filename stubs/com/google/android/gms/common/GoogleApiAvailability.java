@@ -10,21 +10,19 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
- * Stand-in for Play services' GoogleApiAvailability (short name e_2): Play services is usable when
- * its package, com.google.android.gms, is installed and enabled on the device. "a()" is
- * getInstance, "c(context)" isGooglePlayServicesAvailable, "c(code)" isUserResolvableError and
- * "a(activity, code, request)" getErrorDialog.
+ * Stand-in for Play services' GoogleApiAvailability: Play services is usable when its package,
+ * com.google.android.gms, is installed and enabled on the device.
  */
-public class e_2 {
+public class GoogleApiAvailability {
 
     static final String PACKAGE = "com.google.android.gms";
-    private static final e_2 INSTANCE = new e_2();
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    public static e_2 a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    public int c(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(PACKAGE, 0);
             return info.enabled ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_DISABLED;
@@ -33,14 +31,14 @@ public class e_2 {
         }
     }
 
-    public boolean c(int errorCode) {
+    public boolean isUserResolvableError(int errorCode) {
         return errorCode == ConnectionResult.SERVICE_MISSING
                 || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
                 || errorCode == ConnectionResult.SERVICE_DISABLED;
     }
 
     /** A dialog telling the user to get or enable Play services, with a button to its store page. */
-    public Dialog a(Activity activity, int errorCode, int requestCode) {
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         String message = errorCode == ConnectionResult.SERVICE_DISABLED
                 ? "This app won't run unless you enable Google Play services."
                 : "This app won't run without Google Play services, which are missing from your phone.";
