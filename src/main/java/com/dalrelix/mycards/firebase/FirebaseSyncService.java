@@ -36,11 +36,9 @@ import durdinapps.rxfirebase2.RxFirebaseDatabase;
 import durdinapps.rxfirebase2.RxFirebaseQuery;
 
 import io.reactivex.Completable;
-import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
@@ -219,7 +217,7 @@ public class FirebaseSyncService extends Service {
                     Log.e(TAG, "start push", err);
                     incrementFailures();
                     if (err instanceof UnsupportedDbVersionException) {
-                        EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                        EventBus.getInstance().post(StatusEvent.erroring(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                     } else {
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_PUSH));
@@ -249,7 +247,7 @@ public class FirebaseSyncService extends Service {
                     Log.e(TAG, "start delete", err);
                     incrementFailures();
                     if (err instanceof UnsupportedDbVersionException) {
-                        EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                        EventBus.getInstance().post(StatusEvent.erroring(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                     } else {
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_DELETE));
@@ -281,7 +279,7 @@ public class FirebaseSyncService extends Service {
                             Log.e(TAG, "start sync", err);
                             incrementFailures();
                             if (err instanceof UnsupportedDbVersionException) {
-                                EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                                EventBus.getInstance().post(StatusEvent.erroring(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                                 EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                             } else {
                                 EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_FULL));
@@ -298,7 +296,7 @@ public class FirebaseSyncService extends Service {
             if (snapshot.getValue() == null)
                 return false;
             return snapshot.getValue(Boolean.class);
-        }).flatMapCompletable((Function<Boolean, CompletableSource>) valid -> {
+        }).flatMapCompletable(valid -> {
             if (!valid)
                 throw UnsupportedDbVersionException.unsupportedVersion();
             return Completable.complete();
@@ -315,7 +313,7 @@ public class FirebaseSyncService extends Service {
             while (iterator.hasNext()) {
                 BarcodeEntity barcode = iterator.next();
                 //CASE 1:  is the barcode new?  if so, add it to firebase and then to our list
-                if (barcode.getState() == 1 && (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())) {
+                if (barcode.getState() == BarcodeEntity.STATE_ACTIVE && (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())) {
                     barcode.setRemoteID(FirebaseDatabase.getInstance().getReference().child("Barcodes").push().getKey());
                     if (pendingUpdates == null)
                         pendingUpdates = new HashMap<>();
@@ -323,7 +321,7 @@ public class FirebaseSyncService extends Service {
                     pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.getUid()));
                     insertedList.add(barcode.getId());
                     //CASE 2:  is the barcode deleted?  if so, remove it from firebase and queue it for local deletion
-                } else if (barcode.getState() == 0 && barcode.getRemoteID() != null && !barcode.getRemoteID().isEmpty()) {
+                } else if (barcode.getState() == BarcodeEntity.STATE_DELETED && barcode.getRemoteID() != null && !barcode.getRemoteID().isEmpty()) {
                     // Remote removal is queued only if the barcode is still remote, but the local
                     // cleanup happens either way.
                     if (existsIn(barcode, remoteBarcodes)) {
@@ -334,7 +332,7 @@ public class FirebaseSyncService extends Service {
                     }
                     toDelete.add(barcode);
                     // CASE 3:  is it no longer found in firebase?  if so, remove it from local
-                } else if (barcode.getState() == 1 && isNotIn(barcode, remoteBarcodes)) {
+                } else if (barcode.getState() == BarcodeEntity.STATE_ACTIVE && isNotIn(barcode, remoteBarcodes)) {
                     toDelete.add(barcode);
                     // Dropping it from localBarcodes keeps the reconcile, image and save loops
                     // from touching it again; it is still cleaned up through toDelete.
@@ -349,14 +347,14 @@ public class FirebaseSyncService extends Service {
                 if (local == null) {
                     // A remote-only barcode has id 0, so the save loop below inserts it as a new
                     // row and pushes it to the watch.
-                    remote.setState(1);
+                    remote.setState(BarcodeEntity.STATE_ACTIVE);
                     localBarcodes.add(remote);
                     continue;
                 }
 
                 //if the local barcode is marked as deleted, don't try to overwrite whats in firebase.
                 // remove from the list later, just ignore it for now.
-                if (local.getState() == 0)
+                if (local.getState() == BarcodeEntity.STATE_DELETED)
                     continue;
 
                 //case local is older update local code
@@ -400,7 +398,7 @@ public class FirebaseSyncService extends Service {
             int height = size.y;
 
             for (BarcodeEntity b : localBarcodes) {
-                if (b.getState() == 1 && (b.getFilename() == null || b.getFilename().isEmpty())) {
+                if (b.getState() == BarcodeEntity.STATE_ACTIVE && (b.getFilename() == null || b.getFilename().isEmpty())) {
                     Bitmap bitmap = BarcodeImageGenerator.generate(this, b.getType(), b.getCode(), width, height);
                     b.setFilename(BarcodeImageGenerator.saveBitmap(this, bitmap, b.getCode()));
                     // The bitmap is recycled only after it has been saved to file.
@@ -412,7 +410,7 @@ public class FirebaseSyncService extends Service {
                 // Id 0 means the row has never been saved. save() must run before the location
                 // loop so each location gets the new id.
                 if (b.getId() == 0) {
-                    b.setState(1);
+                    b.setState(BarcodeEntity.STATE_ACTIVE);
                     b.save();
 
                     for (BarcodeLocation l : b.getLocations()) {
@@ -420,7 +418,7 @@ public class FirebaseSyncService extends Service {
                         l.save();
                     }
                     insertedList.add(b.getId());
-                } else if (b.getState() == 1) {
+                } else if (b.getState() == BarcodeEntity.STATE_ACTIVE) {
                     b.update();
 
                     // Stored locations are deleted and the in-memory list saved again, so the
@@ -458,7 +456,7 @@ public class FirebaseSyncService extends Service {
                 if (to.getFilename() != null)
                     BarcodeEntity.deleteImageFile(directory, to.getFilename());
                 // Rows are kept with state 0 and no remote id rather than removed from the table.
-                to.setState(0);
+                to.setState(BarcodeEntity.STATE_DELETED);
                 to.setRemoteID(null);
                 to.save();
                 Log.v("END DELETE", "END DELETE");
@@ -556,7 +554,7 @@ public class FirebaseSyncService extends Service {
             if (snapshot == null || snapshot.getValue(Long.class) == null)
                 return 0L;
             return snapshot.getValue(Long.class);
-        }).flatMapCompletable((Function<Long, CompletableSource>) value -> {
+        }).flatMapCompletable(value -> {
             if (value == null)
                 lastSyncTime = 0L;
             else
@@ -568,7 +566,7 @@ public class FirebaseSyncService extends Service {
     private Completable loadServerTimeOffset() {
         return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"),
                 dsp -> dsp.getValue(Long.class))
-                .flatMapCompletable((Function<Long, CompletableSource>) offset -> {
+                .flatMapCompletable(offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
                     // before them in each chain.
                     this.serverTimeOffset = offset;

@@ -114,7 +114,7 @@ public class BarcodeGeneratorIntentService extends IntentService {
             entity.setCreated(System.currentTimeMillis() + serverTimeOffset);
             entity.setModified(System.currentTimeMillis() + serverTimeOffset);
             entity.setOrder(0);
-            entity.setState(1);
+            entity.setState(BarcodeEntity.STATE_ACTIVE);
             entity.setLocationPolicy(2);
             entity.save();
             try {
