@@ -46,7 +46,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
      * Check whether database version 4 is flagged as supported
      */
     private Flowable<Boolean> checkSupportedDbVersion() {
-       // True only when a child whose d() value parses to 4 holds true; any other key, or a false
+       // True only when a child whose key parses to 4 holds true; any other key, or a false
        // or null value, gives false.
        return RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference().child("SupportedDBVersions"),
                 (dataSnapshot) -> {

@@ -75,7 +75,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
     private MutableLiveData<StatusEvent> syncStatus;
 
     private MutableLiveData<ServiceMessage> scanResult;
-    private MutableLiveData<BarcodeEvent> syncEvent;
+    private MutableLiveData<BarcodeEvent> generationState;
     private MutableLiveData<Void> refreshTrigger;
 
     private LiveData<AuthUser> userLiveData;
@@ -107,7 +107,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
         barcodes = new MutableLiveData<>();
         syncStatus = new MutableLiveData<>();
-        syncEvent = new MutableLiveData<>();
+        generationState = new MutableLiveData<>();
         scanResult = new MutableLiveData<>();
         refreshTrigger = new MutableLiveData<>();
 
@@ -120,7 +120,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
         observeSyncStatus();
         observeServerTimeOffset();
-        observeWearSyncEvents();
+        observeGenerationEvents();
 
         // Only the loadNearbyPlaces callback clears this flag. Until a location update leads
         // there, the list keeps showing nearby as loading.
@@ -263,16 +263,16 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Every event is forwarded to syncEvent. Only type 0 also refreshes, sends the record to the
-     * wear device and, for accounts with an email, pushes it to Firebase.
+     * Every event is forwarded to generationState. Only BARCODE_GENERATION_EXITING also refreshes,
+     * sends the record to the wear device and, for accounts with an email, pushes it to Firebase.
      */
-    private void observeWearSyncEvents(){
+    private void observeGenerationEvents(){
         disposables.add(EventBus.getInstance().observe(BarcodeEvent.class)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    syncEvent.setValue(event);
-                    if (event.getType() == 0) {
+                    generationState.setValue(event);
+                    if (event.getType() == BarcodeEvent.BARCODE_GENERATION_EXITING) {
                         refreshBarcodes();
                         WearSyncService.requestAddBarcode(getApplication(), event.getRecordId());
                         if (authRepository.getUserLiveData().getValue() != null && authRepository.getUserLiveData().getValue().hasEmail()) {
@@ -287,7 +287,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * it to the local clock. Example: local 1,000,000 ms with offset -2,000 stamps 998,000.
      */
     private void observeServerTimeOffset(){
-        disposables.add(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"), snapshot -> (Long) snapshot.getValue(Long.class)
+        disposables.add(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"), snapshot -> snapshot.getValue(Long.class)
         ).subscribe(offset -> {
             serverTimeOffset = offset;
         }));
@@ -391,7 +391,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     public LiveData<BarcodeEvent> getGenerationState() {
-        return syncEvent;
+        return generationState;
     }
 
     public LiveData<BarcodeListConfig> getBarcodes(){
@@ -646,7 +646,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
         .flatMapCompletable(barcode -> {
             barcode.setName(newName);
             barcode.setColor(newColor);
-            barcode.setState(1);
+            barcode.setState(BarcodeEntity.STATE_ACTIVE);
             barcode.setModified(System.currentTimeMillis() + serverTimeOffset);
 
             return BarcodeEntity.updateBarcode(barcode);

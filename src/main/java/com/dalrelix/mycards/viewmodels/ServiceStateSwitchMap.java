@@ -8,28 +8,28 @@ class ServiceStateSwitchMap {
      * Sized from the runtime ServiceState, so slots for constants not listed below stay 0, meaning
      * no case.
      */
-    static final int[] $SwitchMap$com$dalrelix$mycards$services$state$ServiceState = new int[ServiceState.values().length];
+    static final int[] caseByState = new int[ServiceState.values().length];
 
     static {
         // Each lookup is guarded because using an enum constant missing at run time throws
         // NoSuchFieldError; the others still get filled.
         try {
-            $SwitchMap$com$dalrelix$mycards$services$state$ServiceState[ServiceState.STARTING.ordinal()] = 1;
+            caseByState[ServiceState.STARTING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrelix$mycards$services$state$ServiceState[ServiceState.FINISHING.ordinal()] = 2;
+            caseByState[ServiceState.FINISHING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrelix$mycards$services$state$ServiceState[ServiceState.RUNNING.ordinal()] = 3;
+            caseByState[ServiceState.RUNNING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrelix$mycards$services$state$ServiceState[ServiceState.ERRORING.ordinal()] = 4;
+            caseByState[ServiceState.ERRORING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrelix$mycards$services$state$ServiceState[ServiceState.ERROR.ordinal()] = 5;
+            caseByState[ServiceState.ERROR.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrelix$mycards$services$state$ServiceState[ServiceState.SUCCESS.ordinal()] = 6;
+            caseByState[ServiceState.SUCCESS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
     }
 }
