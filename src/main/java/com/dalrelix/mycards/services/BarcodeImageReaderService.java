@@ -26,7 +26,7 @@ public class BarcodeImageReaderService {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             if (bitmap != null) {
                 BarcodeDetector detector = new BarcodeDetector.Builder(context)
-                        .setBarcodeFormats(0)
+                        .setBarcodeFormats(Barcode.ALL_FORMATS)
                         .build();
                 if (!detector.isOperational()) {
                     detector.release();

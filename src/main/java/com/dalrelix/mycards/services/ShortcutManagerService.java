@@ -39,7 +39,7 @@ public class ShortcutManagerService extends IntentService {
 
     public static void refresh(Context context) {
         // ShortcutManager exists from API 25. On older devices the service is never started.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         final Intent intent = new Intent(context, ShortcutManagerService.class);

@@ -268,11 +268,11 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
     private void deleteAllSyncData() {
         final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).build();
         final DataClient dataClient = Wearable.getDataClient(this, options);
-        final Task<Node> nodeListTask =  Wearable.getNodeClient(this, options).getLocalNode();
+        final Task<Node> localNodeTask =  Wearable.getNodeClient(this, options).getLocalNode();
 
 
         try {
-            final Node node = Tasks.await(nodeListTask);
+            final Node node = Tasks.await(localNodeTask);
             if (node != null) {
                 // 1: match every item under the path prefix
                 dataClient.deleteDataItems(buildBarcodesUri(node.getId()), 1);
