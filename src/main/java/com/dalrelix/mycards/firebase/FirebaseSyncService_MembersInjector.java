@@ -6,7 +6,7 @@ public final class FirebaseSyncService_MembersInjector {
   /**
    * Writes prefs directly, so that field must remain visible within this package.
    */
-  public static void injectDependency(FirebaseSyncService instance, AppPreferences prefs) {
+  public static void injectPrefs(FirebaseSyncService instance, AppPreferences prefs) {
     instance.prefs = prefs;
   }
 }

@@ -22,7 +22,7 @@ class AppModule {
         return application.getApplicationContext();
     }
 
-    PreferenceStore provideDatabase(Application application) {
+    PreferenceStore providePreferenceStore(Application application) {
         return new SharedPreferencesStore(application);
     }
 
@@ -34,11 +34,11 @@ class AppModule {
     /**
      * Wraps the store it is given; caching is left to the caller.
      */
-    AppPreferences provideRepository(PreferenceStore database) {
-        return new AppPreferences(database);
+    AppPreferences provideAppPreferences(PreferenceStore store) {
+        return new AppPreferences(store);
     }
 
-    AuthUserHolder provideSettings() {
+    AuthUserHolder provideAuthUserHolder() {
         return new AuthUserHolder();
     }
 

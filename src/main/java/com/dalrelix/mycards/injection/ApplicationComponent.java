@@ -89,7 +89,7 @@ public final class ApplicationComponent implements ApplicationInjector {
     private Provider<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder>
             firebaseSyncServiceInjectorProvider;
 
-    private Provider<ServiceInjector.ServiceInjectorBuilder> serviceInjectorProvider;
+    private Provider<SyncStatusDialogFragmentInjector.SyncStatusDialogFragmentInjectorBuilder> syncStatusDialogFragmentInjectorProvider;
 
     private Provider<WidgetQuickCardPinnedReceiverSubcomponent.Builder> pinnedReceiverInjectorProvider;
 
@@ -102,19 +102,19 @@ public final class ApplicationComponent implements ApplicationInjector {
     /**
      * Hands back the Application passed to the builder; it is the root of every provider below.
      */
-    private Provider<Application> application2;
+    private Provider<Application> applicationProvider;
     /**
      * The DoubleCheck-wrapped fields hold one lazily created instance for the lifetime of this
      * component.
      */
-    private Provider<PreferenceStore> database;
-    private Provider<AppPreferences> repository;
-    private Provider<AuthUserHolder> settings;
+    private Provider<PreferenceStore> preferenceStoreProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<AuthUserHolder> authUserHolderProvider;
     /**
      * Not wrapped in DoubleCheck, so this component adds no caching and each get() goes to the
      * factory.
      */
-    private Provider<BarcodeListViewModel> viewModelFactory;
+    private Provider<BarcodeListViewModel> barcodeListViewModelProvider;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
     private Provider<MapViewModelFactory> viewModelFactoryProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
@@ -144,7 +144,7 @@ public final class ApplicationComponent implements ApplicationInjector {
                 .put(CardActivity.class, (Provider) cardActivityInjectorProvider)
                 .put(SettingsFragment.class, (Provider) settingsFragmentInjectorProvider)
                 .put(FirebaseSyncService.class, (Provider) firebaseSyncServiceInjectorProvider)
-                .put(SyncStatusDialogFragment.class, (Provider) serviceInjectorProvider)
+                .put(SyncStatusDialogFragment.class, (Provider) syncStatusDialogFragmentInjectorProvider)
                 .put(WidgetQuickCardPinnedReceiver.class,
                         (Provider) pinnedReceiverInjectorProvider)
                 .put(WearSyncService.class, (Provider) wearServiceInjectorProvider)
@@ -199,9 +199,9 @@ public final class ApplicationComponent implements ApplicationInjector {
 
     /**
      * Order matters: each factory captures the provider fields at creation, so a field read before
-     * it is assigned would be captured as null. application2 must precede database and
-     * sharedPreferencesProvider, database must precede repository, and viewModelMap must precede
-     * viewModelFactoryProvider.
+     * it is assigned would be captured as null. applicationProvider must precede
+     * preferenceStoreProvider and sharedPreferencesProvider, preferenceStoreProvider must precede
+     * appPreferencesProvider, and viewModelMap must precede viewModelFactoryProvider.
      */
     private void initialize(
             final AppModule module,
@@ -213,13 +213,13 @@ public final class ApplicationComponent implements ApplicationInjector {
         this.splashActivityInjectorProvider =
                 new SplashActivityBuilderProvider(this);
         this.cardActivityInjectorProvider =
-                new FragmentBuilderProvider(this);
+                new CardActivityBuilderProvider(this);
         this.settingsFragmentInjectorProvider =
                 new SettingsFragmentBuilderProvider(this);
         this.firebaseSyncServiceInjectorProvider =
-                new ReceiverBuilderProvider(this);
-        this.serviceInjectorProvider =
-                new ServiceInjectorBuilderProvider(this);
+                new FirebaseSyncServiceBuilderProvider(this);
+        this.syncStatusDialogFragmentInjectorProvider =
+                new SyncStatusDialogFragmentBuilderProvider(this);
         this.pinnedReceiverInjectorProvider =
                 new PinnedReceiverInjectorBuilderProvider(this);
         this.wearServiceInjectorProvider =
@@ -228,19 +228,19 @@ public final class ApplicationComponent implements ApplicationInjector {
                 new WidgetQuickCardConfigureActivityBuilderProvider(this);
         this.widgetProviderInjectorProvider =
                 new WidgetQuickCardProviderBuilderProvider(this);
-        this.application2 = InstanceFactory.create(applicationParam);
-        // repository depends on this provider, so both share one PreferenceStore.
-        this.database = DoubleCheck.provider(ProvideDatabaseFactory.create(module, application2));
-        this.repository = DoubleCheck.provider(ProvideRepositoryFactory.create(module, database));
-        this.settings = DoubleCheck.provider(ProvideSettingsFactory.create(module));
-        this.viewModelFactory = BarcodeListViewModelFactory.create(application2, repository, settings);
+        this.applicationProvider = InstanceFactory.create(applicationParam);
+        // appPreferencesProvider depends on this provider, so both share one PreferenceStore.
+        this.preferenceStoreProvider = DoubleCheck.provider(ProvidePreferenceStoreFactory.create(module, applicationProvider));
+        this.appPreferencesProvider = DoubleCheck.provider(ProvideAppPreferencesFactory.create(module, preferenceStoreProvider));
+        this.authUserHolderProvider = DoubleCheck.provider(ProvideAuthUserHolderFactory.create(module));
+        this.barcodeListViewModelProvider = BarcodeListViewModelFactory.create(applicationProvider, appPreferencesProvider, authUserHolderProvider);
         // Sized for its single entry; add to the count when mapping more ViewModels.
         this.viewModelMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
-                .put(BarcodeListViewModel.class, (Provider) viewModelFactory)
+                .put(BarcodeListViewModel.class, (Provider) barcodeListViewModelProvider)
                 .build();
         // A single MapViewModelFactory is shared by MainActivity and SyncStatusDialogFragment.
         this.viewModelFactoryProvider = DoubleCheck.provider(MapViewModelFactoryFactory.create(viewModelMap));
-        this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module, application2));
+        this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module, applicationProvider));
     }
 
     /**
@@ -274,7 +274,7 @@ public final class ApplicationComponent implements ApplicationInjector {
          * instances.
          */
         private MainActivity injectMembers(MainActivity instance) {
-            MainActivity_MembersInjector.injectRepository(instance, repository.get());
+            MainActivity_MembersInjector.injectRepository(instance, appPreferencesProvider.get());
             MainActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             return instance;
         }
@@ -304,7 +304,7 @@ public final class ApplicationComponent implements ApplicationInjector {
          * Receives the shared PreferenceStore, not the AppPreferences wrapped around it.
          */
         private IntroActivity injectMembers(IntroActivity instance) {
-            IntroActivityInjector.injectPresenter(instance, database.get());
+            IntroActivityInjector.injectPresenter(instance, preferenceStoreProvider.get());
             return instance;
         }
 
@@ -331,17 +331,17 @@ public final class ApplicationComponent implements ApplicationInjector {
          * Each call builds a new task; none of these tasks are cached by this component.
          */
         private ResetOrderTask createSplashConfig() {
-            return ResetOrderTaskFactory.create(database.get());
+            return ResetOrderTaskFactory.create(preferenceStoreProvider.get());
         }
 
         private ResetWhatsNewTask createSyncManager() {
             // context() is the application context, so the task does not hold the activity.
-            return ResetWhatsNewTaskFactory.create(context(), repository.get());
+            return ResetWhatsNewTaskFactory.create(context(), appPreferencesProvider.get());
         }
 
 
         private RateAppTask createSplashHelper() {
-            return RateAppTaskFactory.create(repository.get(), database.get());
+            return RateAppTaskFactory.create(appPreferencesProvider.get(), preferenceStoreProvider.get());
         }
 
         /**
@@ -351,7 +351,7 @@ public final class ApplicationComponent implements ApplicationInjector {
             SplashActivityInjector.injectFirstTask(instance, createSplashConfig());
             SplashActivityInjector.injectSecondTask(instance, createSyncManager());
             SplashActivityInjector.injectThirdTask(instance, createSplashHelper());
-            SplashActivityInjector.injectPreferences(instance, database.get());
+            SplashActivityInjector.injectPreferences(instance, preferenceStoreProvider.get());
             return instance;
         }
 
@@ -378,7 +378,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private CardActivity injectMembers(CardActivity instance) {
-            com.dalrelix.mycards.CardActivityInjector.injectPresenter(instance, database.get());
+            com.dalrelix.mycards.CardActivityInjector.injectPresenter(instance, preferenceStoreProvider.get());
             return instance;
         }
 
@@ -406,7 +406,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private SettingsFragment injectMembers(SettingsFragment instance) {
-            SettingsFragment_MembersInjector.injectSettings(instance, repository.get());
+            SettingsFragment_MembersInjector.injectSettings(instance, appPreferencesProvider.get());
             return instance;
         }
 
@@ -433,7 +433,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private FirebaseSyncService injectMembers(FirebaseSyncService instance) {
-            FirebaseSyncService_MembersInjector.injectDependency(instance, repository.get());
+            FirebaseSyncService_MembersInjector.injectPrefs(instance, appPreferencesProvider.get());
             return instance;
         }
 
@@ -456,13 +456,13 @@ public final class ApplicationComponent implements ApplicationInjector {
     /**
      * Injects SyncStatusDialogFragment; it is keyed under that class in injectorMap().
      */
-    private final class ServiceInjectorImpl implements ServiceInjector {
+    private final class SyncStatusDialogFragmentInjectorImpl implements SyncStatusDialogFragmentInjector {
 
-        private ServiceInjectorImpl(SyncStatusDialogFragment fragment) {
+        private SyncStatusDialogFragmentInjectorImpl(SyncStatusDialogFragment fragment) {
         }
 
         private SyncStatusDialogFragment injectMembers(SyncStatusDialogFragment instance) {
-            SyncStatusDialogFragment_MembersInjector.injectCardRepository(instance, repository.get());
+            SyncStatusDialogFragment_MembersInjector.injectCardRepository(instance, appPreferencesProvider.get());
             SyncStatusDialogFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             // The child injector is a new Fragment dispatcher over the same full map.
             SyncStatusDialogFragment_MembersInjector.injectChildInjector(instance, fragmentInjector());
@@ -475,13 +475,13 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
     }
 
-    final class ServiceInjectorBuilderImpl
-            implements ServiceInjector.ServiceInjectorBuilder {
+    final class SyncStatusDialogFragmentInjectorBuilderImpl
+            implements SyncStatusDialogFragmentInjector.SyncStatusDialogFragmentInjectorBuilder {
         @Override
-        public ServiceInjector create(
+        public SyncStatusDialogFragmentInjector create(
                 SyncStatusDialogFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new ServiceInjectorImpl(fragment);
+            return new SyncStatusDialogFragmentInjectorImpl(fragment);
         }
     }
 
@@ -522,7 +522,7 @@ public final class ApplicationComponent implements ApplicationInjector {
         }
 
         private WearSyncService injectMembers(WearSyncService instance) {
-            WearSyncService_MembersInjector.injectSyncSettings(instance, repository.get());
+            WearSyncService_MembersInjector.injectSyncSettings(instance, appPreferencesProvider.get());
             return instance;
         }
 

@@ -3,8 +3,8 @@ package com.dalrelix.mycards.injection;
 import javax.inject.Provider;
 
 /**
- * Returns a new builder on every get(); the inner class shares the component's repository
- * provider.
+ * Returns a new builder on every get(); the inner class shares the component's
+ * appPreferencesProvider field.
  */
 class WearServiceInjectorBuilderProvider
         implements Provider<WearSyncServiceSubcomponent.Builder> {

@@ -139,7 +139,7 @@ public class FirebaseSyncServiceTest {
     private void runStartedService() {
         Intent intent = shadowOf(app).getNextStartedService();
         FirebaseSyncService service = Robolectric.buildService(FirebaseSyncService.class, intent).get();
-        FirebaseSyncService_MembersInjector.injectDependency(service, prefs);
+        FirebaseSyncService_MembersInjector.injectPrefs(service, prefs);
         service.onStartCommand(intent, 0, 1);
         service.onDestroy();
     }

@@ -4,10 +4,10 @@ package com.dalrelix.mycards.injection;
  * Each get returns a new CardActivityInjectorBuilderImpl bound to the given component, typed as
  * CardActivityInjectorBuilder.
  */
-class FragmentBuilderProvider implements javax.inject.Provider<CardActivityInjector.CardActivityInjectorBuilder> {
+class CardActivityBuilderProvider implements javax.inject.Provider<CardActivityInjector.CardActivityInjectorBuilder> {
     final ApplicationComponent component;
 
-    FragmentBuilderProvider(ApplicationComponent component) {
+    CardActivityBuilderProvider(ApplicationComponent component) {
         this.component = component;
     }
 

@@ -7,8 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects SyncStatusDialogFragment; its builder is keyed under that class in injectorMap().
  */
-public interface ServiceInjector extends AndroidInjector<SyncStatusDialogFragment> {
+public interface SyncStatusDialogFragmentInjector extends AndroidInjector<SyncStatusDialogFragment> {
 
-  interface ServiceInjectorBuilder extends AndroidInjector.Factory<SyncStatusDialogFragment> {
+  interface SyncStatusDialogFragmentInjectorBuilder extends AndroidInjector.Factory<SyncStatusDialogFragment> {
   }
 }

@@ -9,26 +9,26 @@ import dagger.internal.Preconditions;
  * Every get() asks the module again, and the module returns a new AuthUserHolder each time.
  * ApplicationComponent adds DoubleCheck to keep one.
  */
-public final class ProvideSettingsFactory implements Factory<AuthUserHolder> {
+public final class ProvideAuthUserHolderFactory implements Factory<AuthUserHolder> {
   private final AppModule module;
 
-  public ProvideSettingsFactory(AppModule module) {
+  public ProvideAuthUserHolderFactory(AppModule module) {
     this.module = module;
   }
 
   @Override
   public AuthUserHolder get() {
-    return provideSettings(module);
+    return provideAuthUserHolder(module);
   }
 
-  public static ProvideSettingsFactory create(AppModule module) {
-    return new ProvideSettingsFactory(module);
+  public static ProvideAuthUserHolderFactory create(AppModule module) {
+    return new ProvideAuthUserHolderFactory(module);
   }
 
   /**
    * A null result from the module throws NullPointerException.
    */
-  public static AuthUserHolder provideSettings(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
+  public static AuthUserHolder provideAuthUserHolder(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideAuthUserHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

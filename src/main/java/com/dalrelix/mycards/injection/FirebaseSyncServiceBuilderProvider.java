@@ -3,10 +3,10 @@ package com.dalrelix.mycards.injection;
 /**
  * Each get returns a new FirebaseSyncServiceInjectorBuilderImpl bound to the given component.
  */
-class ReceiverBuilderProvider implements javax.inject.Provider<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder> {
+class FirebaseSyncServiceBuilderProvider implements javax.inject.Provider<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder> {
     final ApplicationComponent component;
 
-    ReceiverBuilderProvider(ApplicationComponent component) {
+    FirebaseSyncServiceBuilderProvider(ApplicationComponent component) {
         this.component = component;
     }
 

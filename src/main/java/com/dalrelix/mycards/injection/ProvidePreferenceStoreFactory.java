@@ -13,31 +13,31 @@ import javax.inject.Provider;
  * Every get() creates a new SharedPreferencesStore; ApplicationComponent wraps this factory in
  * DoubleCheck so that one instance is shared.
  */
-public final class ProvideDatabaseFactory implements Factory<PreferenceStore> {
+public final class ProvidePreferenceStoreFactory implements Factory<PreferenceStore> {
   private final AppModule module;
 
   private final Provider<Application> application;
 
-  public ProvideDatabaseFactory(AppModule module, Provider<Application> application) {
+  public ProvidePreferenceStoreFactory(AppModule module, Provider<Application> application) {
     this.module = module;
     this.application = application;
   }
 
   @Override
   public PreferenceStore get() {
-    return provideDatabase(module, application.get());
+    return providePreferenceStore(module, application.get());
   }
 
-  public static ProvideDatabaseFactory create(AppModule module,
+  public static ProvidePreferenceStoreFactory create(AppModule module,
       Provider<Application> application) {
-    return new ProvideDatabaseFactory(module, application);
+    return new ProvidePreferenceStoreFactory(module, application);
   }
 
   /**
    * A null result from the module throws NullPointerException.
    */
-  public static PreferenceStore provideDatabase(AppModule instance,
+  public static PreferenceStore providePreferenceStore(AppModule instance,
       Application application) {
-    return Preconditions.checkNotNull(instance.provideDatabase(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePreferenceStore(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

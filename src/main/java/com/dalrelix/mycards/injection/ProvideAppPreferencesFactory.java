@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Builds AppPreferences from whatever store the provider yields. ApplicationComponent wraps it in
  * DoubleCheck so that one instance is shared.
  */
-public final class ProvideRepositoryFactory implements Factory<AppPreferences> {
+public final class ProvideAppPreferencesFactory implements Factory<AppPreferences> {
   private final AppModule module;
 
   private final Provider<PreferenceStore> store;
 
-  public ProvideRepositoryFactory(AppModule module, Provider<PreferenceStore> store) {
+  public ProvideAppPreferencesFactory(AppModule module, Provider<PreferenceStore> store) {
     this.module = module;
     this.store = store;
   }
@@ -25,19 +25,19 @@ public final class ProvideRepositoryFactory implements Factory<AppPreferences> {
   @Override
   public AppPreferences get() {
     // Calls store.get() on every get(), so the store's own scoping decides what is shared.
-    return provideRepository(module, store.get());
+    return provideAppPreferences(module, store.get());
   }
 
-  public static ProvideRepositoryFactory create(AppModule module,
+  public static ProvideAppPreferencesFactory create(AppModule module,
       Provider<PreferenceStore> store) {
-    return new ProvideRepositoryFactory(module, store);
+    return new ProvideAppPreferencesFactory(module, store);
   }
 
   /**
    * A null result from the module throws NullPointerException with the message below.
    */
-  public static AppPreferences provideRepository(AppModule instance,
+  public static AppPreferences provideAppPreferences(AppModule instance,
       PreferenceStore store) {
-    return Preconditions.checkNotNull(instance.provideRepository(store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppPreferences(store), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
