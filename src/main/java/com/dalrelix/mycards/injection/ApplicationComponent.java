@@ -89,7 +89,8 @@ public final class ApplicationComponent implements ApplicationInjector {
     private Provider<FirebaseSyncServiceInjector.FirebaseSyncServiceInjectorBuilder>
             firebaseSyncServiceInjectorProvider;
 
-    private Provider<SyncStatusDialogFragmentInjector.SyncStatusDialogFragmentInjectorBuilder> syncStatusDialogFragmentInjectorProvider;
+    private Provider<SyncStatusDialogFragmentInjector.SyncStatusDialogFragmentInjectorBuilder>
+            syncStatusDialogFragmentInjectorProvider;
 
     private Provider<WidgetQuickCardPinnedReceiverSubcomponent.Builder> pinnedReceiverInjectorProvider;
 
@@ -330,17 +331,17 @@ public final class ApplicationComponent implements ApplicationInjector {
         /**
          * Each call builds a new task; none of these tasks are cached by this component.
          */
-        private ResetOrderTask createSplashConfig() {
+        private ResetOrderTask createResetOrderTask() {
             return ResetOrderTaskFactory.create(preferenceStoreProvider.get());
         }
 
-        private ResetWhatsNewTask createSyncManager() {
+        private ResetWhatsNewTask createResetWhatsNewTask() {
             // context() is the application context, so the task does not hold the activity.
             return ResetWhatsNewTaskFactory.create(context(), appPreferencesProvider.get());
         }
 
 
-        private RateAppTask createSplashHelper() {
+        private RateAppTask createRateAppTask() {
             return RateAppTaskFactory.create(appPreferencesProvider.get(), preferenceStoreProvider.get());
         }
 
@@ -348,9 +349,9 @@ public final class ApplicationComponent implements ApplicationInjector {
          * Three fresh tasks are injected per SplashActivity, alongside the shared PreferenceStore.
          */
         private SplashActivity injectMembers(SplashActivity instance) {
-            SplashActivityInjector.injectFirstTask(instance, createSplashConfig());
-            SplashActivityInjector.injectSecondTask(instance, createSyncManager());
-            SplashActivityInjector.injectThirdTask(instance, createSplashHelper());
+            SplashActivityInjector.injectFirstTask(instance, createResetOrderTask());
+            SplashActivityInjector.injectSecondTask(instance, createResetWhatsNewTask());
+            SplashActivityInjector.injectThirdTask(instance, createRateAppTask());
             SplashActivityInjector.injectPreferences(instance, preferenceStoreProvider.get());
             return instance;
         }
