@@ -31,14 +31,14 @@ class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
                 preference.setSummary((index >= 0) ? listPreference.getEntries()[index] : null);
                 // Integer.valueOf throws on a value that is not an integer.
                 settingsFragment.settings.setCardPresentMode(Integer.valueOf(stringValue));
-                AnalyticsEvents.logEvent(preference.getContext(), "card_orientation_pref", stringValue);
+                AnalyticsEvents.setUserProperty(preference.getContext(), "card_orientation_pref", stringValue);
             } else if (preference.getKey().equalsIgnoreCase("card_present_brightness")) {
                 // Percent signs are doubled so they stay literal if the summary is formatted. For
                 // example, "50%" becomes "50%%".
                 preference.setSummary(index >= 0 ? listPreference.getEntries()[index].toString().replace("%", "%%") : null);
                 // Float.valueOf throws on a non-numeric value.
                 settingsFragment.settings.setCardPresentBrightness(Float.valueOf(stringValue));
-                AnalyticsEvents.logEvent(preference.getContext(), "card_brightness_pref", stringValue);
+                AnalyticsEvents.setUserProperty(preference.getContext(), "card_brightness_pref", stringValue);
             }
         }
 

@@ -195,7 +195,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // Non-Boolean values are ignored but still accepted. The setting is stored before the
             // sync service is asked to change.
             if (newValue instanceof Boolean) {
-                AnalyticsEvents.logEvent(preference.getContext(), "wear_sync", ((Boolean) newValue) ? "true" : "false");
+                AnalyticsEvents.setUserProperty(preference.getContext(), "wear_sync", ((Boolean) newValue) ? "true" : "false");
                 if ((Boolean) newValue) {
                     settings.setWearSync(true);
                     WearSyncService.requestEnableSync(getActivity());

@@ -347,18 +347,18 @@ public class BarcodeListViewModel extends AndroidViewModel {
                 Log.i(TAG, "no firebase sync required.");
             }
 
-            AnalyticsEvents.logEvent(getApplication(), "has_account", "true");
-            AnalyticsEvents.logEvent(getApplication(), "auth_provider", authRepository.getUserLiveData().getValue().getProviderId());
+            AnalyticsEvents.setUserProperty(getApplication(), "has_account", "true");
+            AnalyticsEvents.setUserProperty(getApplication(), "auth_provider", authRepository.getUserLiveData().getValue().getProviderId());
 
         } else {
             settings.resetSyncTimestamps();
-            AnalyticsEvents.logEvent(getApplication(), "has_account", "false");
+            AnalyticsEvents.setUserProperty(getApplication(), "has_account", "false");
         }
 
-        AnalyticsEvents.logEvent(getApplication(),"wear_sync", settings.getWearSync() ? "true" : "false");
-        AnalyticsEvents.logEvent(getApplication(), "compact_view", settings.getCompactView() ? "true" : "false");
-        AnalyticsEvents.logEvent(getApplication(), "nearby_enabled", settings.getShowNearby() ? "true" : "false");
-        AnalyticsEvents.logEvent(getApplication(), "pinned_enabled", !settings.getShowPinned() ? "false" : "true");
+        AnalyticsEvents.setUserProperty(getApplication(),"wear_sync", settings.getWearSync() ? "true" : "false");
+        AnalyticsEvents.setUserProperty(getApplication(), "compact_view", settings.getCompactView() ? "true" : "false");
+        AnalyticsEvents.setUserProperty(getApplication(), "nearby_enabled", settings.getShowNearby() ? "true" : "false");
+        AnalyticsEvents.setUserProperty(getApplication(), "pinned_enabled", !settings.getShowPinned() ? "false" : "true");
     }
 
     /**
@@ -474,16 +474,16 @@ public class BarcodeListViewModel extends AndroidViewModel {
         int rateThreshold = settings.getRateAppThreshold();
 
         if (rateThreshold == 25) {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(25));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(25));
             settings.setRateAppThreshold(100);
         } else if (rateThreshold == 100) {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(100));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(100));
             settings.setRateAppThreshold(200);
         } else if (rateThreshold == 200) {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(200));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(200));
             settings.setSuppressShowRateApp(true);
         } else {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(200));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(200));
             settings.setSuppressShowRateApp(true);
         }
 
@@ -630,9 +630,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
             refreshBarcodes();
 
-            AnalyticsEvents.logEvent(getApplication(),"compact_view", settings.getCompactView() ? "true" : "false");
-            AnalyticsEvents.logEvent(getApplication(),"nearby_enabled", settings.getShowNearby() ? "true" : "false");
-            AnalyticsEvents.logEvent(getApplication(),"pinned_enabled", !settings.getShowPinned() ? "false" : "true");
+            AnalyticsEvents.setUserProperty(getApplication(),"compact_view", settings.getCompactView() ? "true" : "false");
+            AnalyticsEvents.setUserProperty(getApplication(),"nearby_enabled", settings.getShowNearby() ? "true" : "false");
+            AnalyticsEvents.setUserProperty(getApplication(),"pinned_enabled", !settings.getShowPinned() ? "false" : "true");
         }
     }
 

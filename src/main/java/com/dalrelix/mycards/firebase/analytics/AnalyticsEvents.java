@@ -27,7 +27,7 @@ public class AnalyticsEvents {
     }
 
     // Stores the value as a user property
-    public static void logEvent(Context context, String name, String value) {
+    public static void setUserProperty(Context context, String name, String value) {
         FirebaseAnalytics.getInstance(context).setUserProperty(name, value);
     }
 
