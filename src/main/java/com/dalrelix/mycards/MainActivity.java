@@ -967,12 +967,12 @@ public class MainActivity extends EmulatorCheckActivity implements
 
     @Override
     public void onPinnedOrderChanged() {
-        cardViewModel.sync();
+        cardViewModel.savePinnedOrder();
     }
 
     @Override
     public void onPinChanged(long barcodeId, boolean enabled) {
-        cardViewModel.setBarcodeEnabled(barcodeId, enabled);
+        cardViewModel.setBarcodePinned(barcodeId, enabled);
     }
 
     @Override

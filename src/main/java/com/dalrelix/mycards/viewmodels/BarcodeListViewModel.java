@@ -447,7 +447,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * are refreshed after all of them.
      */
     @SuppressLint("CheckResult")
-    public void sync() {
+    public void savePinnedOrder() {
         disposables.add(Completable.fromAction(() -> {
             if(barcodes.getValue() != null) {
                 for (BarcodeEntity barcode : barcodes.getValue().getCards()) {
@@ -726,14 +726,14 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Order is 1 when enabled and 0 otherwise. sync re-saves only orders above 0.
+     * Order is 1 when pinned and 0 otherwise. savePinnedOrder re-saves only orders above 0.
      * Nothing happens before a list exists.
      */
-    public void setBarcodeEnabled(long barcodeId, boolean enableOrdering) {
+    public void setBarcodePinned(long barcodeId, boolean pinned) {
         if(barcodes.getValue() != null) {
             disposables.add(BarcodeEntity.getBarcode(barcodeId)
                     .flatMapCompletable(b -> Completable.fromAction( () -> {
-                        if(enableOrdering) {
+                        if(pinned) {
                             b.setOrder(1);
                             b.update();
                         } else {

@@ -213,10 +213,10 @@ public class BarcodeListAdapterTest {
     /** Forwards pin and order changes to the view model, as MainActivity does. */
     private class PinListener implements BarcodeListAdapter.ItemActionListener {
         public void onPinChanged(long id, boolean pinned) {
-            list.viewModel.setBarcodeEnabled(id, pinned);
+            list.viewModel.setBarcodePinned(id, pinned);
         }
         public void onPinnedOrderChanged() {
-            list.viewModel.sync();
+            list.viewModel.savePinnedOrder();
         }
         public void onManageLocations(RecyclerView.ViewHolder holder) { }
         public void onDelete(RecyclerView.ViewHolder holder) { }
