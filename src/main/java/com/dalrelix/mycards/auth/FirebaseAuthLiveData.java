@@ -52,8 +52,8 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
                 (dataSnapshot) -> {
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                         if (data.getKey() != null) {
-                            long x = Long.valueOf(data.getKey());
-                            if (x == 4) {
+                            long version = Long.valueOf(data.getKey());
+                            if (version == 4) {
                                 Boolean isSupported = data.getValue(Boolean.class);
                                 if (isSupported != null && isSupported) {
                                     return true;

@@ -12,16 +12,16 @@ import java.util.List;
  */
 class ResetOrdersTransaction implements ITransaction {
     final ResetOrderTask owner;
-    final List orders;
+    final List barcodes;
 
     ResetOrdersTransaction(ResetOrderTask resetOrderTask, List list) {
         owner = resetOrderTask;
-        orders = list;
+        barcodes = list;
     }
 
     @Override
     public void execute(DatabaseWrapper databaseWrapper) {
-        Iterator it = orders.iterator();
+        Iterator it = barcodes.iterator();
         while (it.hasNext()) {
             // The list is raw, so any element that is not a BarcodeEntity throws
             // ClassCastException here.
