@@ -37,7 +37,7 @@ class SyncStateObserver implements Observer<StatusEvent> {
 				activity.buttonFirebase.setImageResource(R.drawable.ic_cloud_sync_24dp);
 
 				// The snackbar appears only for full syncs. Other sync types are silent.
-				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
+				if (data.getSyncType() == StatusEvent.SyncType.TYPE_FULL) {
 					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.syncing_cards), 0).show();
 				}
 				break;
@@ -46,7 +46,7 @@ class SyncStateObserver implements Observer<StatusEvent> {
 				// flag after the animation.
 				activity.awaitingResult = true;
 
-				if (data.getMessage() == StatusEvent.SyncType.TYPE_FULL) {
+				if (data.getSyncType() == StatusEvent.SyncType.TYPE_FULL) {
 					Snackbar.make(activity.coordinatorLayout, activity.getString(R.string.sync_complete), 0).show();
 				}
 				break;
@@ -66,7 +66,7 @@ class SyncStateObserver implements Observer<StatusEvent> {
 				}
 				break;
 			case ERRORING:
-				if (data.getMessage() == StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED) {
+				if (data.getSyncType() == StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED) {
 					// Any dialog already open is dismissed first, so only this one stays shown.
 					if (activity.activeDialog != null) activity.activeDialog.dismiss();
 					MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);

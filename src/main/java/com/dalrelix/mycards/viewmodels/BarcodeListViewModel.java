@@ -315,7 +315,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                         case SUCCESS: {
                             refreshBarcodes();
 
-                            if (event.getMessage() == StatusEvent.SyncType.TYPE_FULL &&
+                            if (event.getSyncType() == StatusEvent.SyncType.TYPE_FULL &&
                                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                 ShortcutManagerService.refresh(getApplication());
                             }

@@ -127,7 +127,7 @@ public class FirebaseSyncServiceTest {
         }
         StatusEvent last = events.values().get(events.values().size() - 1);
         assertEquals(ServiceState.ERROR, last.getState());
-        assertEquals(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED, last.getMessage());
+        assertEquals(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED, last.getSyncType());
         assertEquals(1, prefs.getSyncErrorCount());
     }
 

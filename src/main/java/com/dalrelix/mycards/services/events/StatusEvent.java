@@ -16,45 +16,45 @@ public class StatusEvent {
 
     private ServiceState state;
     /**
-     * Holds a SyncType rather than text. getMessage() returns it unchanged.
+     * Holds a SyncType rather than text. getSyncType() returns it unchanged.
      */
-    private SyncType msg;
+    private SyncType syncType;
 
-    private StatusEvent(ServiceState state, SyncType msg) {
+    private StatusEvent(ServiceState state, SyncType syncType) {
         this.state = state;
-        this.msg = msg;
+        this.syncType = syncType;
     }
 
-    public static StatusEvent error(SyncType msg) {
-        return new StatusEvent(ServiceState.ERROR, msg);
+    public static StatusEvent error(SyncType syncType) {
+        return new StatusEvent(ServiceState.ERROR, syncType);
     }
 
-    public static StatusEvent erroring(SyncType msg) {
-        return new StatusEvent(ServiceState.ERRORING, msg);
+    public static StatusEvent erroring(SyncType syncType) {
+        return new StatusEvent(ServiceState.ERRORING, syncType);
     }
 
-    public static StatusEvent finishing(SyncType msg) {
-        return new StatusEvent(ServiceState.FINISHING, msg);
+    public static StatusEvent finishing(SyncType syncType) {
+        return new StatusEvent(ServiceState.FINISHING, syncType);
     }
 
-    public static StatusEvent running(SyncType msg) {
-        return new StatusEvent(ServiceState.RUNNING, msg);
+    public static StatusEvent running(SyncType syncType) {
+        return new StatusEvent(ServiceState.RUNNING, syncType);
     }
 
-    public static StatusEvent starting(SyncType msg) {
-        return new StatusEvent(ServiceState.STARTING, msg);
+    public static StatusEvent starting(SyncType syncType) {
+        return new StatusEvent(ServiceState.STARTING, syncType);
     }
 
-    public static StatusEvent success(SyncType msg) {
-        return new StatusEvent(ServiceState.SUCCESS, msg);
+    public static StatusEvent success(SyncType syncType) {
+        return new StatusEvent(ServiceState.SUCCESS, syncType);
     }
 
     public ServiceState getState() {
         return state;
     }
 
-    public SyncType getMessage() {
-        return msg;
+    public SyncType getSyncType() {
+        return syncType;
     }
 
 }
