@@ -15,7 +15,6 @@ import durdinapps.rxfirebase2.RxFirebaseDatabase;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -92,7 +91,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(Flowable.empty())
-                    .subscribe((Consumer<DbStatus>) status -> {
+                    .subscribe(status -> {
 
                         // Mutates the shared currentUser in place before passing it on.
                         currentUser.setLastUpdated(status.getLastUpdate());

@@ -39,7 +39,6 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -165,7 +164,7 @@ public class FirebaseSyncService extends Service {
 
 
         // wait up to 5 seconds for the database to report a live connection
-        disposables.add(RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference(".info/connected"), dataSnapshot -> dataSnapshot.getValue(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
+        disposables.add(RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference(".info/connected"), dataSnapshot -> dataSnapshot.getValue(Boolean.class)).takeUntil(isConnected -> isConnected)
                 .timeout(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
