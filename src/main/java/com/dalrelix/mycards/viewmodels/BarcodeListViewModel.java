@@ -680,8 +680,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      */
     public void scanImage(Uri imageUri) {
 
-        ServiceMessage serviceMessage = ServiceMessage.createBasic();
-        scanResult.setValue(serviceMessage);
+        scanResult.setValue(ServiceMessage.createBasic());
 
         Completable timer = Flowable.empty()
                 .delay(1500, TimeUnit.MILLISECONDS)
@@ -695,23 +694,20 @@ public class BarcodeListViewModel extends AndroidViewModel {
                 .subscribe(
                         success -> {
                             try {
-                                ServiceMessage response = ServiceMessage.createWithPayload(
+                                scanResult.setValue(ServiceMessage.createWithPayload(
                                         BarcodeFormatMapper.getFormatName(success.format),
                                         success.rawValue
-                                );
-                                scanResult.setValue(response);
+                                ));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
 
-                                ServiceMessage response = ServiceMessage.createEmpty();
-                                scanResult.setValue(response);
+                                scanResult.setValue(ServiceMessage.createEmpty());
                             }
                         },
                         error -> {
                             error.printStackTrace();
 
-                            ServiceMessage response = ServiceMessage.createEmpty();
-                            scanResult.setValue(response);
+                            scanResult.setValue(ServiceMessage.createEmpty());
                         }
                 ));
 
