@@ -32,15 +32,13 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import dagger.android.AndroidInjection;
 
-import e.a.s;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
+import durdinapps.rxfirebase2.RxFirebaseQuery;
 
 import io.reactivex.Completable;
-import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -166,7 +164,7 @@ public class FirebaseSyncService extends Service {
 
 
         // wait up to 5 seconds for the database to report a live connection
-        disposables.add(s.b(FirebaseDatabase.a().a(".info/connected"), dataSnapshot -> dataSnapshot.a(Boolean.class)).takeUntil((Predicate<Boolean>) isConnected -> isConnected)
+        disposables.add(RxFirebaseDatabase.observeValueEvent(FirebaseDatabase.getInstance().getReference(".info/connected"), dataSnapshot -> dataSnapshot.getValue(Boolean.class)).takeUntil(isConnected -> isConnected)
                 .timeout(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +216,7 @@ public class FirebaseSyncService extends Service {
                     Log.e(TAG, "start push", err);
                     incrementFailures();
                     if (err instanceof UnsupportedDbVersionException) {
-                        EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                        EventBus.getInstance().post(StatusEvent.erroring(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                     } else {
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_PUSH));
@@ -248,7 +246,7 @@ public class FirebaseSyncService extends Service {
                     Log.e(TAG, "start delete", err);
                     incrementFailures();
                     if (err instanceof UnsupportedDbVersionException) {
-                        EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                        EventBus.getInstance().post(StatusEvent.erroring(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                     } else {
                         EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_DELETE));
@@ -280,7 +278,7 @@ public class FirebaseSyncService extends Service {
                             Log.e(TAG, "start sync", err);
                             incrementFailures();
                             if (err instanceof UnsupportedDbVersionException) {
-                                EventBus.getInstance().post(StatusEvent.erroring((StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED)));
+                                EventBus.getInstance().post(StatusEvent.erroring(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                                 EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_API_NOT_SUPPORTED));
                             } else {
                                 EventBus.getInstance().post(StatusEvent.error(StatusEvent.SyncType.TYPE_FULL));
@@ -293,11 +291,11 @@ public class FirebaseSyncService extends Service {
     private Completable checkProtocolVersion() {
         // When this snapshot yields null, the version counts as unsupported and the run ends with
         // the API-not-supported events instead of a normal error.
-        return s.a(FirebaseDatabase.a().b().a("SupportedDBVersions/4"), snapshot -> {
-            if (snapshot.f() == null)
+        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child("SupportedDBVersions/4"), snapshot -> {
+            if (snapshot.getValue() == null)
                 return false;
-            return snapshot.a(Boolean.class);
-        }).flatMapCompletable((Function<Boolean, CompletableSource>) valid -> {
+            return snapshot.getValue(Boolean.class);
+        }).flatMapCompletable(valid -> {
             if (!valid)
                 throw UnsupportedDbVersionException.unsupportedVersion();
             return Completable.complete();
@@ -314,26 +312,26 @@ public class FirebaseSyncService extends Service {
             while (iterator.hasNext()) {
                 BarcodeEntity barcode = iterator.next();
                 //CASE 1:  is the barcode new?  if so, add it to firebase and then to our list
-                if (barcode.getState() == 1 && (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())) {
-                    barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
+                if (barcode.getState() == BarcodeEntity.STATE_ACTIVE && (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())) {
+                    barcode.setRemoteID(FirebaseDatabase.getInstance().getReference().child("Barcodes").push().getKey());
                     if (pendingUpdates == null)
                         pendingUpdates = new HashMap<>();
-                    pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
-                    pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));
+                    pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + barcode.getRemoteID(), true);
+                    pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.getUid()));
                     insertedList.add(barcode.getId());
                     //CASE 2:  is the barcode deleted?  if so, remove it from firebase and queue it for local deletion
-                } else if (barcode.getState() == 0 && barcode.getRemoteID() != null && !barcode.getRemoteID().isEmpty()) {
+                } else if (barcode.getState() == BarcodeEntity.STATE_DELETED && barcode.getRemoteID() != null && !barcode.getRemoteID().isEmpty()) {
                     // Remote removal is queued only if the barcode is still remote, but the local
                     // cleanup happens either way.
                     if (existsIn(barcode, remoteBarcodes)) {
                         if (pendingUpdates == null)
                             pendingUpdates = new HashMap<>();
-                        pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), null);
+                        pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + barcode.getRemoteID(), null);
                         pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), null);
                     }
                     toDelete.add(barcode);
                     // CASE 3:  is it no longer found in firebase?  if so, remove it from local
-                } else if (barcode.getState() == 1 && isNotIn(barcode, remoteBarcodes)) {
+                } else if (barcode.getState() == BarcodeEntity.STATE_ACTIVE && isNotIn(barcode, remoteBarcodes)) {
                     toDelete.add(barcode);
                     // Dropping it from localBarcodes keeps the reconcile, image and save loops
                     // from touching it again; it is still cleaned up through toDelete.
@@ -348,14 +346,14 @@ public class FirebaseSyncService extends Service {
                 if (local == null) {
                     // A remote-only barcode has id 0, so the save loop below inserts it as a new
                     // row and pushes it to the watch.
-                    remote.setState(1);
+                    remote.setState(BarcodeEntity.STATE_ACTIVE);
                     localBarcodes.add(remote);
                     continue;
                 }
 
                 //if the local barcode is marked as deleted, don't try to overwrite whats in firebase.
                 // remove from the list later, just ignore it for now.
-                if (local.getState() == 0)
+                if (local.getState() == BarcodeEntity.STATE_DELETED)
                     continue;
 
                 //case local is older update local code
@@ -377,8 +375,8 @@ public class FirebaseSyncService extends Service {
 
                     if (pendingUpdates == null)
                         pendingUpdates = new HashMap<>();
-                    pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + local.getRemoteID(), true);
-                    pendingUpdates.put("Barcodes/" + local.getRemoteID(), BarcodeEntity.toMap(local, user.A()));
+                    pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + local.getRemoteID(), true);
+                    pendingUpdates.put("Barcodes/" + local.getRemoteID(), BarcodeEntity.toMap(local, user.getUid()));
 
                     //case same modified time, update locations only
                 } else {
@@ -399,7 +397,7 @@ public class FirebaseSyncService extends Service {
             int height = size.y;
 
             for (BarcodeEntity b : localBarcodes) {
-                if (b.getState() == 1 && (b.getFilename() == null || b.getFilename().isEmpty())) {
+                if (b.getState() == BarcodeEntity.STATE_ACTIVE && (b.getFilename() == null || b.getFilename().isEmpty())) {
                     Bitmap bitmap = BarcodeImageGenerator.generate(this, b.getType(), b.getCode(), width, height);
                     b.setFilename(BarcodeImageGenerator.saveBitmap(this, bitmap, b.getCode()));
                     // The bitmap is recycled only after it has been saved to file.
@@ -411,7 +409,7 @@ public class FirebaseSyncService extends Service {
                 // Id 0 means the row has never been saved. save() must run before the location
                 // loop so each location gets the new id.
                 if (b.getId() == 0) {
-                    b.setState(1);
+                    b.setState(BarcodeEntity.STATE_ACTIVE);
                     b.save();
 
                     for (BarcodeLocation l : b.getLocations()) {
@@ -419,7 +417,7 @@ public class FirebaseSyncService extends Service {
                         l.save();
                     }
                     insertedList.add(b.getId());
-                } else if (b.getState() == 1) {
+                } else if (b.getState() == BarcodeEntity.STATE_ACTIVE) {
                     b.update();
 
                     // Stored locations are deleted and the in-memory list saved again, so the
@@ -457,7 +455,7 @@ public class FirebaseSyncService extends Service {
                 if (to.getFilename() != null)
                     BarcodeEntity.deleteImageFile(directory, to.getFilename());
                 // Rows are kept with state 0 and no remote id rather than removed from the table.
-                to.setState(0);
+                to.setState(BarcodeEntity.STATE_DELETED);
                 to.setRemoteID(null);
                 to.save();
                 Log.v("END DELETE", "END DELETE");
@@ -478,7 +476,7 @@ public class FirebaseSyncService extends Service {
                 // locally with an offset of -2,500 gives 997,500. LastUpdate is written only when
                 // something else is already queued.
                 lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
-                pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+                pendingUpdates.put("Users/" + user.getUid() + "/LastUpdate", lastSyncTime);
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -525,20 +523,20 @@ public class FirebaseSyncService extends Service {
 
     private Completable loadRemoteBarcodes() {
         return Completable.defer(() -> {
-            DatabaseReference ref = FirebaseDatabase.a().b();
-            DatabaseReference barCodeNode = ref.a("Barcodes");
-            DatabaseReference myBarcodes = ref.a("Users").a(user.A()).a("Barcodes");
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
+            DatabaseReference barCodeNode = ref.child("Barcodes");
+            DatabaseReference myBarcodes = ref.child("Users").child(user.getUid()).child("Barcodes");
 
-            e.a.u<DataSnapshot> source = e.a.u.c();
-            source.a(barCodeNode, myBarcodes);
-            return source.a().map(results -> {
+            RxFirebaseQuery<DataSnapshot> source = RxFirebaseQuery.getInstance();
+            source.filterByRefs(barCodeNode, myBarcodes);
+            return source.asList().map(results -> {
                 // The list is rebuilt on every run; children that do not map to a BarcodeEntity
                 // are left out.
                 remoteBarcodes = new ArrayList<>();
                 for (DataSnapshot child : results) {
-                    BarcodeEntity barcode = child.a(BarcodeEntity.class);
+                    BarcodeEntity barcode = child.getValue(BarcodeEntity.class);
                     if (barcode != null) {
-                        barcode.setRemoteID(child.d());
+                        barcode.setRemoteID(child.getKey());
                         remoteBarcodes.add(barcode);
                     }
                 }
@@ -549,13 +547,13 @@ public class FirebaseSyncService extends Service {
 
 
     private Completable loadLastUpdate() {
-        return Completable.defer(() -> s.a(FirebaseDatabase.a().a("Users/" + user.A() + "/LastUpdate"), snapshot -> {
+        return Completable.defer(() -> RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference("Users/" + user.getUid() + "/LastUpdate"), snapshot -> {
             // A missing LastUpdate value becomes 0, so the stored server sync time is 0 for a user
             // who never uploaded.
-            if (snapshot == null || snapshot.a(Long.class) == null)
+            if (snapshot == null || snapshot.getValue(Long.class) == null)
                 return 0L;
-            return snapshot.a(Long.class);
-        }).flatMapCompletable((Function<Long, CompletableSource>) value -> {
+            return snapshot.getValue(Long.class);
+        }).flatMapCompletable(value -> {
             if (value == null)
                 lastSyncTime = 0L;
             else
@@ -565,9 +563,9 @@ public class FirebaseSyncService extends Service {
     }
 
     private Completable loadServerTimeOffset() {
-        return s.a(FirebaseDatabase.a().b().a(".info/serverTimeOffset"),
-                dsp -> dsp.a(Long.class))
-                .flatMapCompletable((Function<Long, CompletableSource>) offset -> {
+        return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"),
+                dsp -> dsp.getValue(Long.class))
+                .flatMapCompletable(offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
                     // before them in each chain.
                     this.serverTimeOffset = offset;
@@ -592,11 +590,11 @@ public class FirebaseSyncService extends Service {
             // Both paths are queued for removal without checking whether they exist remotely; as in
             // mergeBarcodes, a card without a remote id has none.
             if (remoteId != null && !remoteId.isEmpty()) {
-                pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + remoteId, null);
+                pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + remoteId, null);
                 pendingUpdates.put("Barcodes/" + remoteId, null);
             }
             lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
-            pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+            pendingUpdates.put("Users/" + user.getUid() + "/LastUpdate", lastSyncTime);
         }).subscribeOn(Schedulers.io());
     }
 
@@ -614,11 +612,11 @@ public class FirebaseSyncService extends Service {
 
             // A null or empty remote id gets a new one here, as in mergeBarcodes.
             if (barcode.getRemoteID() == null || barcode.getRemoteID().isEmpty())
-                barcode.setRemoteID(FirebaseDatabase.a().b().a("Barcodes").e().c());
-            pendingUpdates.put("Users/" + user.A() + "/Barcodes/" + barcode.getRemoteID(), true);
-            pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.A()));
+                barcode.setRemoteID(FirebaseDatabase.getInstance().getReference().child("Barcodes").push().getKey());
+            pendingUpdates.put("Users/" + user.getUid() + "/Barcodes/" + barcode.getRemoteID(), true);
+            pendingUpdates.put("Barcodes/" + barcode.getRemoteID(), BarcodeEntity.toMap(barcode, user.getUid()));
             lastSyncTime = System.currentTimeMillis() + this.serverTimeOffset;
-            pendingUpdates.put("Users/" + user.A() + "/LastUpdate", lastSyncTime);
+            pendingUpdates.put("Users/" + user.getUid() + "/LastUpdate", lastSyncTime);
             // Saving the row keeps any newly assigned remote id, so a later push reuses the same
             // remote paths.
             barcode.update();
@@ -629,7 +627,7 @@ public class FirebaseSyncService extends Service {
     private Completable updateRemote() {
         // pendingUpdates is built by the steps before this one in each chain, so this step must
         // come after them.
-        return Completable.defer(() -> s.a(FirebaseDatabase.a().b(), pendingUpdates).subscribeOn(Schedulers.io()));
+        return Completable.defer(() -> RxFirebaseDatabase.updateChildren(FirebaseDatabase.getInstance().getReference(), pendingUpdates).subscribeOn(Schedulers.io()));
     }
 
     private Completable clearRemoteId() {
@@ -651,7 +649,7 @@ public class FirebaseSyncService extends Service {
         return Completable.fromAction(() -> {
             // Every later step builds its paths from this user, so connect must be the first step
             // of each chain.
-            user = FirebaseAuth.getInstance().a();
+            user = FirebaseAuth.getInstance().getCurrentUser();
             if (user == null)
                 throw new IOException("couldn't establish a connection, terminating service");
             Log.i(TAG, "firebase connection status: " + connected);

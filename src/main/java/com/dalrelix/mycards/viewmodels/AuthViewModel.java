@@ -13,9 +13,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
-import com.google.firebase.auth.c_2;
+import com.google.firebase.auth.AuthCredential;
 
-import e.a.i_2;
+import durdinapps.rxfirebase2.RxFirebaseAuth;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,14 +45,14 @@ public class AuthViewModel extends AndroidViewModel {
     /**
      * Failure reports 9 for an account collision and 1 for anything else.
      */
-    public void signInWithCredential(c_2 credential) {
+    public void signInWithCredential(AuthCredential credential) {
         this.progressState.setValue(2);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
         disposables.add(Completable.complete()
                 .delay(1L, TimeUnit.SECONDS)
-                .andThen(i_2.a(auth, credential))
+                .andThen(RxFirebaseAuth.signInWithCredential(auth, credential))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -108,7 +108,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .andThen(i_2.b(auth, email, password))
+                .andThen(RxFirebaseAuth.signInWithEmailAndPassword(auth, email, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -143,11 +143,11 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(1L, TimeUnit.SECONDS)
-                .andThen(i_2.a(auth, emailAddress))
+                .andThen(RxFirebaseAuth.fetchSignInMethodsForEmail(auth, emailAddress))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
-                    List<String> methods = response.a();
+                    List<String> methods = response.getSignInMethods();
                     // A null or empty list of sign-in methods counts as no account for that
                     // address.
                     if (methods != null && !methods.isEmpty()) {
@@ -174,7 +174,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .andThen(i_2.b(auth, emailAddress))
+                .andThen(RxFirebaseAuth.sendPasswordResetEmail(auth, emailAddress))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
@@ -204,7 +204,7 @@ public class AuthViewModel extends AndroidViewModel {
 
         disposables.add(Completable.complete()
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .andThen(i_2.a(auth, emailAddress, password))
+                .andThen(RxFirebaseAuth.createUserWithEmailAndPassword(auth, emailAddress, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {

@@ -36,6 +36,7 @@ import com.dalrelix.mycards.services.events.StatusEvent;
 import com.dalrelix.mycards.settings.AppPreferences;
 import com.dalrelix.mycards.wear.WearSyncService;
 import com.dalrelix.mycards.widgets.WidgetQuickCardProvider;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.compat.PlaceDetectionClient;
@@ -46,7 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import e.a.s;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -74,7 +75,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
     private MutableLiveData<StatusEvent> syncStatus;
 
     private MutableLiveData<ServiceMessage> scanResult;
-    private MutableLiveData<BarcodeEvent> syncEvent;
+    private MutableLiveData<BarcodeEvent> generationState;
     private MutableLiveData<Void> refreshTrigger;
 
     private LiveData<AuthUser> userLiveData;
@@ -106,7 +107,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
         barcodes = new MutableLiveData<>();
         syncStatus = new MutableLiveData<>();
-        syncEvent = new MutableLiveData<>();
+        generationState = new MutableLiveData<>();
         scanResult = new MutableLiveData<>();
         refreshTrigger = new MutableLiveData<>();
 
@@ -119,7 +120,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
         observeSyncStatus();
         observeServerTimeOffset();
-        observeWearSyncEvents();
+        observeGenerationEvents();
 
         // Only the loadNearbyPlaces callback clears this flag. Until a location update leads
         // there, the list keeps showing nearby as loading.
@@ -217,20 +218,20 @@ public class BarcodeListViewModel extends AndroidViewModel {
             if(authRepository.getUserLiveData().getValue() != null) {
 
                 if (authRepository.getUserLiveData().getValue().isGoogleProvider()) {
-                    FirebaseAuth.getInstance().b();
+                    FirebaseAuth.getInstance().signOut();
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplication());
-                    GoogleApiClient client = builder.a(com.google.android.gms.auth.a.a_2.g).a();
+                    GoogleApiClient client = builder.addApi(Auth.GOOGLE_SIGN_IN_API).build();
                     client.blockingConnect(5, TimeUnit.SECONDS);
 
-                    if (client.h()) {
-                        com.google.android.gms.auth.a.a_2.j.b(client).a(5, TimeUnit.SECONDS);
-                        client.d();
+                    if (client.isConnected()) {
+                        Auth.GoogleSignInApi.signOut(client).await(5, TimeUnit.SECONDS);
+                        client.disconnect();
                     } else {
-                        client.d();
+                        client.disconnect();
                         throw new Exception("could not connect to google api client");
                     }
                 } else {
-                    FirebaseAuth.getInstance().b();
+                    FirebaseAuth.getInstance().signOut();
                 }
             }
         });
@@ -262,16 +263,16 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Every event is forwarded to syncEvent. Only type 0 also refreshes, sends the record to the
-     * wear device and, for accounts with an email, pushes it to Firebase.
+     * Every event is forwarded to generationState. Only BARCODE_GENERATION_EXITING also refreshes,
+     * sends the record to the wear device and, for accounts with an email, pushes it to Firebase.
      */
-    private void observeWearSyncEvents(){
+    private void observeGenerationEvents(){
         disposables.add(EventBus.getInstance().observe(BarcodeEvent.class)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    syncEvent.setValue(event);
-                    if (event.getType() == 0) {
+                    generationState.setValue(event);
+                    if (event.getType() == BarcodeEvent.BARCODE_GENERATION_EXITING) {
                         refreshBarcodes();
                         WearSyncService.requestAddBarcode(getApplication(), event.getRecordId());
                         if (authRepository.getUserLiveData().getValue() != null && authRepository.getUserLiveData().getValue().hasEmail()) {
@@ -286,7 +287,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * it to the local clock. Example: local 1,000,000 ms with offset -2,000 stamps 998,000.
      */
     private void observeServerTimeOffset(){
-        disposables.add(s.a(FirebaseDatabase.getInstance().b().a(".info/serverTimeOffset"), snapshot -> (Long) snapshot.a(Long.class)
+        disposables.add(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"), snapshot -> snapshot.getValue(Long.class)
         ).subscribe(offset -> {
             serverTimeOffset = offset;
         }));
@@ -314,7 +315,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                         case SUCCESS: {
                             refreshBarcodes();
 
-                            if (event.getMessage() == StatusEvent.SyncType.TYPE_FULL &&
+                            if (event.getSyncType() == StatusEvent.SyncType.TYPE_FULL &&
                                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                 ShortcutManagerService.refresh(getApplication());
                             }
@@ -346,18 +347,18 @@ public class BarcodeListViewModel extends AndroidViewModel {
                 Log.i(TAG, "no firebase sync required.");
             }
 
-            AnalyticsEvents.logEvent(getApplication(), "has_account", "true");
-            AnalyticsEvents.logEvent(getApplication(), "auth_provider", authRepository.getUserLiveData().getValue().getProviderId());
+            AnalyticsEvents.setUserProperty(getApplication(), "has_account", "true");
+            AnalyticsEvents.setUserProperty(getApplication(), "auth_provider", authRepository.getUserLiveData().getValue().getProviderId());
 
         } else {
             settings.resetSyncTimestamps();
-            AnalyticsEvents.logEvent(getApplication(), "has_account", "false");
+            AnalyticsEvents.setUserProperty(getApplication(), "has_account", "false");
         }
 
-        AnalyticsEvents.logEvent(getApplication(),"wear_sync", settings.getWearSync() ? "true" : "false");
-        AnalyticsEvents.logEvent(getApplication(), "compact_view", settings.getCompactView() ? "true" : "false");
-        AnalyticsEvents.logEvent(getApplication(), "nearby_enabled", settings.getShowNearby() ? "true" : "false");
-        AnalyticsEvents.logEvent(getApplication(), "pinned_enabled", !settings.getShowPinned() ? "false" : "true");
+        AnalyticsEvents.setUserProperty(getApplication(),"wear_sync", settings.getWearSync() ? "true" : "false");
+        AnalyticsEvents.setUserProperty(getApplication(), "compact_view", settings.getCompactView() ? "true" : "false");
+        AnalyticsEvents.setUserProperty(getApplication(), "nearby_enabled", settings.getShowNearby() ? "true" : "false");
+        AnalyticsEvents.setUserProperty(getApplication(), "pinned_enabled", !settings.getShowPinned() ? "false" : "true");
     }
 
     /**
@@ -390,7 +391,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     public LiveData<BarcodeEvent> getGenerationState() {
-        return syncEvent;
+        return generationState;
     }
 
     public LiveData<BarcodeListConfig> getBarcodes(){
@@ -446,7 +447,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * are refreshed after all of them.
      */
     @SuppressLint("CheckResult")
-    public void sync() {
+    public void savePinnedOrder() {
         disposables.add(Completable.fromAction(() -> {
             if(barcodes.getValue() != null) {
                 for (BarcodeEntity barcode : barcodes.getValue().getCards()) {
@@ -473,16 +474,16 @@ public class BarcodeListViewModel extends AndroidViewModel {
         int rateThreshold = settings.getRateAppThreshold();
 
         if (rateThreshold == 25) {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(25));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(25));
             settings.setRateAppThreshold(100);
         } else if (rateThreshold == 100) {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(100));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(100));
             settings.setRateAppThreshold(200);
         } else if (rateThreshold == 200) {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(200));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(200));
             settings.setSuppressShowRateApp(true);
         } else {
-            AnalyticsEvents.logEvent(getApplication(),"rating_threshold", String.valueOf(200));
+            AnalyticsEvents.setUserProperty(getApplication(),"rating_threshold", String.valueOf(200));
             settings.setSuppressShowRateApp(true);
         }
 
@@ -629,9 +630,9 @@ public class BarcodeListViewModel extends AndroidViewModel {
 
             refreshBarcodes();
 
-            AnalyticsEvents.logEvent(getApplication(),"compact_view", settings.getCompactView() ? "true" : "false");
-            AnalyticsEvents.logEvent(getApplication(),"nearby_enabled", settings.getShowNearby() ? "true" : "false");
-            AnalyticsEvents.logEvent(getApplication(),"pinned_enabled", !settings.getShowPinned() ? "false" : "true");
+            AnalyticsEvents.setUserProperty(getApplication(),"compact_view", settings.getCompactView() ? "true" : "false");
+            AnalyticsEvents.setUserProperty(getApplication(),"nearby_enabled", settings.getShowNearby() ? "true" : "false");
+            AnalyticsEvents.setUserProperty(getApplication(),"pinned_enabled", !settings.getShowPinned() ? "false" : "true");
         }
     }
 
@@ -645,7 +646,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
         .flatMapCompletable(barcode -> {
             barcode.setName(newName);
             barcode.setColor(newColor);
-            barcode.setState(1);
+            barcode.setState(BarcodeEntity.STATE_ACTIVE);
             barcode.setModified(System.currentTimeMillis() + serverTimeOffset);
 
             return BarcodeEntity.updateBarcode(barcode);
@@ -679,8 +680,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
      */
     public void scanImage(Uri imageUri) {
 
-        ServiceMessage serviceMessage = ServiceMessage.createBasic();
-        scanResult.setValue(serviceMessage);
+        scanResult.setValue(ServiceMessage.createBasic());
 
         Completable timer = Flowable.empty()
                 .delay(1500, TimeUnit.MILLISECONDS)
@@ -694,23 +694,20 @@ public class BarcodeListViewModel extends AndroidViewModel {
                 .subscribe(
                         success -> {
                             try {
-                                ServiceMessage response = ServiceMessage.createWithPayload(
+                                scanResult.setValue(ServiceMessage.createWithPayload(
                                         BarcodeFormatMapper.getFormatName(success.format),
                                         success.rawValue
-                                );
-                                scanResult.setValue(response);
+                                ));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
 
-                                ServiceMessage response = ServiceMessage.createEmpty();
-                                scanResult.setValue(response);
+                                scanResult.setValue(ServiceMessage.createEmpty());
                             }
                         },
                         error -> {
                             error.printStackTrace();
 
-                            ServiceMessage response = ServiceMessage.createEmpty();
-                            scanResult.setValue(response);
+                            scanResult.setValue(ServiceMessage.createEmpty());
                         }
                 ));
 
@@ -725,14 +722,14 @@ public class BarcodeListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Order is 1 when enabled and 0 otherwise. sync re-saves only orders above 0.
+     * Order is 1 when pinned and 0 otherwise. savePinnedOrder re-saves only orders above 0.
      * Nothing happens before a list exists.
      */
-    public void setBarcodeEnabled(long barcodeId, boolean enableOrdering) {
+    public void setBarcodePinned(long barcodeId, boolean pinned) {
         if(barcodes.getValue() != null) {
             disposables.add(BarcodeEntity.getBarcode(barcodeId)
                     .flatMapCompletable(b -> Completable.fromAction( () -> {
-                        if(enableOrdering) {
+                        if(pinned) {
                             b.setOrder(1);
                             b.update();
                         } else {
