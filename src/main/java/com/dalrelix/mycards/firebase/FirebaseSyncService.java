@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.raizlabs.android.dbflow.sql.language.Condition;
-import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.dalrelix.mycards.barcode.BarcodeEntity;
@@ -426,7 +425,7 @@ public class FirebaseSyncService extends Service {
                     condition.is(b.getId());
                     List<BarcodeLocation> deleteLocations = SQLite.select()
                             .from(BarcodeLocation.class)
-                            .where(new SQLCondition[]{condition})
+                            .where(condition)
                             .queryList();
 
                     for (BarcodeLocation lo : deleteLocations)
@@ -446,7 +445,7 @@ public class FirebaseSyncService extends Service {
                 condition.is(to.getId());
                 List<BarcodeLocation> deleteLocations = SQLite.select()
                         .from(BarcodeLocation.class)
-                        .where(new SQLCondition[]{condition})
+                        .where(condition)
                         .queryList();
 
                 for (BarcodeLocation lo : deleteLocations)
@@ -602,7 +601,7 @@ public class FirebaseSyncService extends Service {
         return Completable.fromAction(() -> {
             BarcodeEntity barcode = SQLite.select()
                     .from(BarcodeEntity.class)
-                    .where(new SQLCondition[]{BarcodeProperties.id.is(barcodeId)})
+                    .where(BarcodeProperties.id.is(barcodeId))
                     .querySingle();
             if (barcode == null)
                 throw new IOException("Could not query request local barcode");
@@ -634,7 +633,7 @@ public class FirebaseSyncService extends Service {
         return Completable.fromAction(() -> {
             BarcodeEntity barcode = SQLite.select()
                     .from(BarcodeEntity.class)
-                    .where(new SQLCondition[]{BarcodeProperties.remoteID.is(remoteId)})
+                    .where(BarcodeProperties.remoteID.is(remoteId))
                     .querySingle();
 
             if (barcode != null) {

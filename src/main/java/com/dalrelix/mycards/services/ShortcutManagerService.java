@@ -16,10 +16,8 @@ import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
 import com.raizlabs.android.dbflow.sql.language.OrderBy;
-import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Where;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.dalrelix.mycards.CardActivity;
 import com.dalrelix.mycards.R;
@@ -72,9 +70,9 @@ public class ShortcutManagerService extends IntentService {
         for (ShortcutInfo info : shortcuts) {
             shortcutManager.removeDynamicShortcuts(Collections.singletonList(info.getId()));
         }
-        Where select = SQLite.select(new IProperty[0])
+        Where select = SQLite.select()
                 .from(BarcodeEntity.class)
-                .where(new SQLCondition[]{BarcodeProperties.filename.isNotNull()});
+                .where(BarcodeProperties.filename.isNotNull());
         select.and(BarcodeProperties.order.greaterThan(0));
         select.and(BarcodeProperties.state.is(BarcodeEntity.STATE_ACTIVE));
         select.orderBy(BarcodeProperties.order, false);

@@ -3,7 +3,6 @@ package com.dalrelix.mycards.tasks;
 import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.dalrelix.mycards.db.BarcodeDatabase;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
@@ -24,7 +23,7 @@ public class ResetOrderTask extends BackgroundTask {
     public void doWork() {
         Log.i("ResetOrderTask", "running...");
 
-        List queryList = SQLite.select(new IProperty[0]).from(BarcodeEntity.class).queryList();
+        List queryList = SQLite.select().from(BarcodeEntity.class).queryList();
         FlowManager.getDatabase(BarcodeDatabase.class).executeTransaction(new ResetOrdersTransaction(this, queryList));
     }
 

@@ -294,7 +294,7 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
      */
     private void syncSingleCard(long barcodeId) {
         Log.i(TAG, "syncing single event data...");
-        final BarcodeEntity barcode = (BarcodeEntity) SQLite.select()
+        final BarcodeEntity barcode = SQLite.select()
                 .from(BarcodeEntity.class).where(BarcodeProperties.id.is(barcodeId)).querySingle();
         if (barcode == null) {
             return;

@@ -162,7 +162,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         final RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_quick_card);
         // The card is re-read by id. If it was deleted after the list loaded, the widget shows the
         // error view instead.
-        final BarcodeEntity barcodeEntity = (BarcodeEntity) SQLite.select()
+        final BarcodeEntity barcodeEntity = SQLite.select()
                 .from(BarcodeEntity.class).where(BarcodeProperties.id.is(cards.get(selectedIndex).getId())).querySingle();
         if (barcodeEntity != null) {
             // 2D codes fill the image with no padding and no text. Linear codes get vertical
