@@ -115,7 +115,7 @@ public class BarcodeListConfig {
         private String searchQuery;
 
         /**
-         * cards is stored as given and is not showWhatsNew for null here.
+         * cards is stored as given and is not checked for null here.
          */
         public BarcodeListConfigBuilder(List<BarcodeEntity> cards) {
             this.cards = cards;
