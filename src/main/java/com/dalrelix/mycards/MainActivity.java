@@ -352,21 +352,21 @@ public class MainActivity extends EmulatorCheckActivity implements
 
         // A null state only dismisses the progress dialog. States are 1 scanning, 2 result ready,
         // and 3 nothing detected.
-        cardViewModel.getScanState().observe(this, cardState -> {
-            if (cardState == null)
+        cardViewModel.getScanState().observe(this, scanState -> {
+            if (scanState == null)
                 dismissScanDialog();
 
-            if (cardState != null) {
-                switch (cardState.getType()) {
+            if (scanState != null) {
+                switch (scanState.getType()) {
                     case 1: {
                         showScanGenerateDialog(R.string.scanning_image, R.drawable.ic_scan_image_animated_24dp);
                         break;
                     }
                     case 2: {
                         dismissScanDialog();
-                        if (cardState.getPayload() != null) {
-                            final String code = cardState.getPayload().getValue();
-                            BarcodeDialog.show(this, cardState.getPayload().getKey(), code);
+                        if (scanState.getPayload() != null) {
+                            final String code = scanState.getPayload().getValue();
+                            BarcodeDialog.show(this, scanState.getPayload().getKey(), code);
                             // Clearing the state after consuming it means the same result opens
                             // the barcode dialog once. If the result is null, the state is left as
                             // it is.
@@ -398,9 +398,9 @@ public class MainActivity extends EmulatorCheckActivity implements
         cardViewModel.getSyncState().observe(this, new SyncStateObserver(this));
 
         // Observe loading, error and finished states
-        cardViewModel.getGenerationState().observe(this, cardState -> {
-            if (cardState != null) {
-                switch (cardState.getType()) {
+        cardViewModel.getGenerationState().observe(this, generationEvent -> {
+            if (generationEvent != null) {
+                switch (generationEvent.getType()) {
                     case 1: {
                         showScanGenerateDialog(R.string.barcode_generate_dialog_title, R.drawable.ic_generate_barcode_animated_48dp);
                         break;
@@ -431,13 +431,13 @@ public class MainActivity extends EmulatorCheckActivity implements
         });
 
         // Observe adapter data
-        cardViewModel.getBarcodes().observe(this, barcodeEntities -> {
-            if (barcodeEntities != null) {
+        cardViewModel.getBarcodes().observe(this, listConfig -> {
+            if (listConfig != null) {
                 // The adapter is created from the first non-null list only. Every later list goes
                 // through updateCards so changes can animate instead of rebinding everything.
                 if (adapter == null) {
                     // Create new adapter
-                    adapter = new BarcodeListAdapter(this, barcodeEntities, this);
+                    adapter = new BarcodeListAdapter(this, listConfig, this);
                     // Stable ids must be set before setAdapter. RecyclerView rejects changing them
                     // once the adapter has registered observers.
                     adapter.setHasStableIds(true);
@@ -445,14 +445,14 @@ public class MainActivity extends EmulatorCheckActivity implements
                 }
                 else {
                     // Update existing adapter - this should show animations
-                    adapter.updateCards(barcodeEntities);
+                    adapter.updateCards(listConfig);
                 }
 
                 // The location stream is subscribed once, on the first list emitted while "nearby"
                 // is on. It then lives in disposables until onDestroy.
                 if (preferences.getShowNearby() && locationSubscription == null) {
                     disposables.add(locationSubscription = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, cardViewModel.getLocation()))
-                            .distinctUntilChanged((location, location2) -> location.distanceTo(location2) < 10)
+                            .distinctUntilChanged((previous, current) -> previous.distanceTo(current) < 10)
                             .subscribe(location -> {
                                 if (location != null) {
                                     cardViewModel.updateLocation(location);
@@ -967,8 +967,8 @@ public class MainActivity extends EmulatorCheckActivity implements
     }
 
     @Override
-    public void onPinChanged(long barcodeId, boolean enabled) {
-        cardViewModel.setBarcodePinned(barcodeId, enabled);
+    public void onPinChanged(long barcodeId, boolean pinned) {
+        cardViewModel.setBarcodePinned(barcodeId, pinned);
     }
 
     @Override
