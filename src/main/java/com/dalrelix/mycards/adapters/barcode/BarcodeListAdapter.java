@@ -661,14 +661,14 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void updateCards(BarcodeListConfig newListState) {
 
-        List<BarcodeListItem> newCards = buildItems(newListState);
+        List<BarcodeListItem> newItems = buildItems(newListState);
 
         // The new items are built up front. items and state are replaced only when the diff result
         // arrives, so the adapter keeps serving the old list until then. A diff still pending is
         // dropped, since its result would be dispatched to rows it was not computed from.
         disposables.clear();
-        List<BarcodeListItem> oldCards = new ArrayList<>(items);
-        disposables.add(Single.fromCallable(() -> DiffUtil.calculateDiff(new DiffCallback(newListState, newCards)))
+        List<BarcodeListItem> oldItems = new ArrayList<>(items);
+        disposables.add(Single.fromCallable(() -> DiffUtil.calculateDiff(new DiffCallback(newListState, newItems)))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(diffResult -> {
@@ -678,11 +678,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             !TextUtils.isEmpty(state.getSearchQuery());
                     // Rows moved by a drag while the diff ran no longer match its old side, so
                     // they are redrawn in full too.
-                    boolean moved = !items.equals(oldCards);
+                    boolean moved = !items.equals(oldItems);
 
                     // Both fields must be replaced before notifying, because binding reads items
                     // and state.
-                    items = newCards;
+                    items = newItems;
                     state = newListState;
 
                     if(searchCleared || moved) {
