@@ -78,6 +78,7 @@ import com.dalrelix.mycards.viewmodels.BarcodeListViewModel;
 import com.dalrelix.mycards.viewmodels.MapViewModelFactory;
 import com.dalrelix.mycards.services.BarcodeGeneratorIntentService;
 import com.dalrelix.mycards.services.ShortcutManagerService;
+import com.dalrelix.mycards.services.events.BarcodeEvent;
 import com.dalrelix.mycards.widgets.WidgetQuickCardPinnedReceiver;
 import com.dalrelix.mycards.widgets.WidgetQuickCardProvider;
 import com.google.android.material.appbar.AppBarLayout;
@@ -401,18 +402,18 @@ public class MainActivity extends EmulatorCheckActivity implements
         cardViewModel.getGenerationState().observe(this, generationEvent -> {
             if (generationEvent != null) {
                 switch (generationEvent.getType()) {
-                    case 1: {
+                    case BarcodeEvent.BARCODE_GENERATION_STARTED: {
                         showScanGenerateDialog(R.string.barcode_generate_dialog_title, R.drawable.ic_generate_barcode_animated_48dp);
                         break;
                     }
 
-                    case 0: {
+                    case BarcodeEvent.BARCODE_GENERATION_EXITING: {
                         dismissScanDialog();
                         break;
                     }
 
-                    case 1001:
-                    case 1002:
+                    case BarcodeEvent.BARCODE_ERROR:
+                    case BarcodeEvent.BARCODE_UNSUPPORTED_FORMAT:
                     case 1003: {
                         dismissScanDialog();
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
