@@ -53,7 +53,7 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 		if (item.getViewType() != 2) return 0;
 		boolean cardPinned = ((CardListItem) item).isPinned();
 		// drag state, directions up | down | start | end
-		if (cardPinned) return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 51);
+		if (cardPinned) return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
 		return 0;
 	}
 

@@ -880,7 +880,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Returns the card for both plain cards and type-2 wrappers. Any other row type throws.
      */
     public BarcodeEntity getCard(int position) {
-        if(position != -1 && position < items.size() ) {
+        if(position != RecyclerView.NO_POSITION && position < items.size() ) {
 
             if(items.get(position)  instanceof BarcodeEntity) {
                 return (BarcodeEntity) items.get(position);
