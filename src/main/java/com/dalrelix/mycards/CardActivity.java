@@ -23,6 +23,8 @@ import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
+import dagger.android.AndroidInjection;
+
 import com.crashlytics.android.Crashlytics;
 import com.dalrelix.mycards.helpers.ColorUtils;
 import com.dalrelix.mycards.helpers.FileNameUtils;
@@ -72,7 +74,7 @@ public class CardActivity extends EmulatorCheckActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before preferences is read on the next line.
-        dagger.android.AndroidInjection.inject(this);
+        AndroidInjection.inject(this);
         // The mode is stored as a string, and a non-integer value throws NumberFormatException.
         // Mode 0 keeps the orientation declared for the activity.
         int presentMode = Integer.valueOf(preferences.getString("card_present_mode", "0"));
@@ -147,7 +149,7 @@ public class CardActivity extends EmulatorCheckActivity {
 
             // The callback is attached only on Lollipop and later, matching the other transition
             // code guarded the same way.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadCallback = new ImageLoadCallback(this);
                 Picasso.with(this).load(barcodeFile)
                         .tag(imageViewBarCode)
@@ -173,7 +175,7 @@ public class CardActivity extends EmulatorCheckActivity {
                 FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new PostponeTransitionPreDrawListener(this));
             }
         } else {

@@ -65,6 +65,6 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 
 		// Shortcuts are refreshed on every state change, not only when a drag finishes. The API 25
 		// check matches ShortcutManager's minimum level.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ShortcutManagerService.refresh(activity);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ShortcutManagerService.refresh(activity);
 	}
 }

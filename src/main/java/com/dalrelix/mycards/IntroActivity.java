@@ -25,6 +25,8 @@ import androidx.transition.TransitionSet;
 
 import butterknife.ButterKnife;
 
+import dagger.android.AndroidInjection;
+
 import com.dalrelix.mycards.preferences.PreferenceStore;
 
 /**
@@ -69,7 +71,7 @@ public class IntroActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, and finishIntro relies on preferences being set.
-        dagger.android.AndroidInjection.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_intro);

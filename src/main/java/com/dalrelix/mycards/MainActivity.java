@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -785,7 +786,7 @@ public class MainActivity extends EmulatorCheckActivity implements
         Log.i("CardListActivity", "Scan button pressed. Checking permission.");
 
         // Check if the Camera permission has been granted
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PERMISSION_GRANTED) {
             Log.i("CardListActivity", "CAMERA permission has already been granted. Displaying camera preview.");
             Crashlytics.log("CardListActivity:initiate scan");
             startCameraScan();
@@ -1063,9 +1064,9 @@ public class MainActivity extends EmulatorCheckActivity implements
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                         builder.setShowTitle(true);
-                        builder.build().launchUrl(this, android.net.Uri.parse(Urls.GET_STARTED_URL));
+                        builder.build().launchUrl(this, Uri.parse(Urls.GET_STARTED_URL));
                     }
-                    catch (android.content.ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
+                    catch (ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
                 }
                 else if (action == 1) {
                     // Disable
@@ -1082,9 +1083,9 @@ public class MainActivity extends EmulatorCheckActivity implements
                         builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                         builder.setShowTitle(true);
                         CustomTabsIntent customTabsIntent = builder.build();
-                        customTabsIntent.launchUrl(this, android.net.Uri.parse(Urls.PLAY_STORE_URL));
+                        customTabsIntent.launchUrl(this, Uri.parse(Urls.PLAY_STORE_URL));
                     }
-                    catch (android.content.ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
+                    catch (ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
                 }
                 else if (action == 1) {
                     // Disable
@@ -1100,9 +1101,9 @@ public class MainActivity extends EmulatorCheckActivity implements
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                         builder.setShowTitle(true);
-                        builder.build().launchUrl(this, android.net.Uri.parse(Urls.RELEASE_NOTES_URL));
+                        builder.build().launchUrl(this, Uri.parse(Urls.RELEASE_NOTES_URL));
                     }
-                    catch (android.content.ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
+                    catch (ActivityNotFoundException ex) { ex.printStackTrace(); } // Tab -or Custom Tabs Intent- Really not available
                 }
                 else if (action == 1) {
                     // Disable

@@ -55,8 +55,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // only email apps should handle this
         emailIntent.setData(Uri.parse("mailto:feedback@loyaltywallet.example"));
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, systemInfo);
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.send_feedback_subject));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, systemInfo);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.send_feedback_subject));
         // The chooser starts only when at least one app handles the mailto intent. Otherwise a
         // toast is shown instead.
         if (context.getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {

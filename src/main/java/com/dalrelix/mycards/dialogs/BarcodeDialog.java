@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.dalrelix.mycards.R;
 import com.dalrelix.mycards.barcode.BarcodeEntity;
+import com.dalrelix.mycards.helpers.BarcodeFormatNames;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BarcodeFormat;
 
@@ -183,7 +184,7 @@ public class BarcodeDialog extends DialogFragment {
     nameLayout = view.findViewById(R.id.textInputLayoutName);
     // valueOf throws IllegalArgumentException for an unknown name and NullPointerException for a
     // null type.
-    typeView.setText(com.dalrelix.mycards.helpers.BarcodeFormatNames.getFormatLabel(
+    typeView.setText(BarcodeFormatNames.getFormatLabel(
             BarcodeFormat.valueOf(type)));
     codeView.setText(code);
     nameInput.setText(savedName);

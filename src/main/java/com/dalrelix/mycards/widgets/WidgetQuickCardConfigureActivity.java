@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.raizlabs.android.dbflow.sql.language.OrderBy;
@@ -221,9 +224,9 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
 
             // The avatar is drawn into a bitmap at its intrinsic size because the widget receives
             // it through setImageViewBitmap.
-            Drawable drawable =  androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_widget_avatar_48dp);
+            Drawable drawable =  ContextCompat.getDrawable(this, R.drawable.ic_widget_avatar_48dp);
             if (drawable != null) {
-                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, barcodeEntity.getColor());
+                DrawableCompat.setTint(drawable, barcodeEntity.getColor());
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -238,7 +241,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
             views.setViewVisibility(R.id.defaultView, View.GONE);
             views.setViewVisibility(R.id.errorView, View.VISIBLE);
 
-            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.empty_view_main_256);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.empty_view_main_256);
             if (drawable != null) {
 
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -269,7 +272,7 @@ public class WidgetQuickCardConfigureActivity extends AppCompatActivity {
         // an earlier widget's intent.
         launchIntent.setAction(Long.toString(barcode.getId()));
 
-        final androidx.core.app.TaskStackBuilder stackBuilder = androidx.core.app.TaskStackBuilder.create(context);
+        final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CardActivity.class);
         stackBuilder.addNextIntent(launchIntent);
         return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);

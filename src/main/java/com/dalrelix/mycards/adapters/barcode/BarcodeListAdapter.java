@@ -101,7 +101,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 10:
                 // Type 10 uses the compact layout (11) while a search query is set or the compact flag is
                 // on. Otherwise it uses the comfortable layout (12).
-                if(!android.text.TextUtils.isEmpty(state.getSearchQuery())) {
+                if(!TextUtils.isEmpty(state.getSearchQuery())) {
                     return 11;
                 } else {
                     return state.isCompactView() ? 11 : 12;
@@ -299,7 +299,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Add to home screen is offered only from API 26. onMenuItemClick checks the same
             // bound (> 25).
-            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 holder.popupMenu.getMenu().findItem(R.id.action_add_to_home_screen).setVisible(true);
             } else {
                 holder.popupMenu.getMenu().findItem(R.id.action_add_to_home_screen).setVisible(false);
@@ -674,7 +674,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .subscribe(diffResult -> {
                     // Clearing the search query switches from the search results back to the full sectioned
                     // list. That change is redrawn in full rather than diffed.
-                    boolean searchCleared = android.text.TextUtils.isEmpty(newListState.getSearchQuery()) &&
+                    boolean searchCleared = TextUtils.isEmpty(newListState.getSearchQuery()) &&
                             !TextUtils.isEmpty(state.getSearchQuery());
                     // Rows moved by a drag while the diff ran no longer match its old side, so
                     // they are redrawn in full too.
@@ -705,7 +705,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * plain cards are added.
      */
     private List<BarcodeListItem> buildItems(BarcodeListConfig state) {
-        boolean searching = !android.text.TextUtils.isEmpty(state.getSearchQuery());
+        boolean searching = !TextUtils.isEmpty(state.getSearchQuery());
 
         List<BarcodeListItem> list = new ArrayList<>();
 
