@@ -597,10 +597,9 @@ public class MainActivity extends EmulatorCheckActivity implements
                             .onPositive((dialog, which) -> {
                                 // Make the user go to settings so they can explicitly enable permissions
                                 Intent newIntent = new Intent();
-                                // This action string equals
-                                // Settings.ACTION_APPLICATION_DETAILS_SETTINGS. The "package:" URI
-                                // opens this app's own entry.
-                                newIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                // The "package:" URI opens this app's own entry in the
+                                // application details settings.
+                                newIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 newIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(newIntent, 6767);
                             }).show());
@@ -630,7 +629,7 @@ public class MainActivity extends EmulatorCheckActivity implements
                             .onPositive((dialog, which) -> {
                                 // Make the user go to settings so they can explicitly enable permissions
                                 Intent newIntent = new Intent();
-                                newIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                newIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 newIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(newIntent, 6778);
                             }).show());
