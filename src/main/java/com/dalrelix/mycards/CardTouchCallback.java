@@ -60,7 +60,7 @@ class CardTouchCallback extends ItemTouchHelper.Callback {
 	@Override
 	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 		super.onSelectedChanged(viewHolder, actionState);
-		// onDragFinished runs only when actionState is 0.
+		// onDragFinished runs only when actionState is ACTION_STATE_IDLE.
 		if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) activity.adapter.onDragFinished();
 
 		// Shortcuts are refreshed on every state change, not only when a drag finishes. The API 25

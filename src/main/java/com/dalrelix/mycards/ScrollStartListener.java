@@ -27,7 +27,7 @@ class ScrollStartListener extends RecyclerView.OnScrollListener {
 		// scrolling has stopped
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			// Starts the intent with the options from compatOptions only once the scroll state is
-			// 0. Earlier state changes do nothing.
+			// SCROLL_STATE_IDLE. Earlier state changes do nothing.
 			activity.startActivity(intent, compatOptions.toBundle());
 			recyclerView.removeOnScrollListener(this);
 		}

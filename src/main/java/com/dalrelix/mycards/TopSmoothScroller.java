@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Smooth scroller that snaps the target to the start (-1).
+ * Smooth scroller that snaps the target to the start (SNAP_TO_START).
  */
 class TopSmoothScroller extends LinearSmoothScroller {
 

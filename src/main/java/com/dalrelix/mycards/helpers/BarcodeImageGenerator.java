@@ -195,8 +195,7 @@ public class BarcodeImageGenerator {
     }
 
     public static String saveBitmap(Context context, Bitmap bitmap, String content) {
-        // Mode 0 is MODE_PRIVATE. getDir creates the directory in the app's private storage if it
-        // is missing.
+        // getDir creates the directory in the app's private storage if it is missing.
         File dir = new ContextWrapper(context.getApplicationContext()).getDir("BarCodes", Context.MODE_PRIVATE);
         // Millisecond time plus the content hash keeps names apart. The hash can be negative,
         // giving names like "123_-42.png".
