@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.dalrelix.mycards.helpers.Urls;
 import com.dalrelix.mycards.services.events.StatusEvent;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -76,7 +77,7 @@ class SyncStateObserver implements Observer<StatusEvent> {
 					dialogBuilder.contentColorRes(R.color.colorPrimaryText);
 					dialogBuilder.cancelable(true);
 					dialogBuilder.positiveText(R.string.update);
-					dialogBuilder.onPositive((dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrelix.mycards"))));
+					dialogBuilder.onPositive((dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Urls.PLAY_STORE_URL))));
 					dialogBuilder.negativeText(R.string.dismiss);
 					dialogBuilder.content(R.string.update_required_rationale);
 					activity.activeDialog = dialogBuilder.build();
