@@ -527,11 +527,11 @@ public class MainActivity extends EmulatorCheckActivity implements
         disposables.add(RxSearchView.queryTextChangeEvents(searchView).skipInitialValue()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onQueryTextChangeEvent -> {
+                .subscribe(queryTextEvent -> {
                     // Query changes are ignored until the list adapter exists and while the
                     // activity is finishing.
                     if (adapter != null && !isFinishing()) {
-                        searchFilter = onQueryTextChangeEvent.queryText().toString();
+                        searchFilter = queryTextEvent.queryText().toString();
                         cardViewModel.setSearchFilter(searchFilter);
                     }
                 }));
