@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  */
 public final class BarcodeProperties {
 
-  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyNameConverter();
+  public static final PropertyConverter PROPERTY_CONVERTER = new BarcodePropertyConverter();
   public static final LongProperty id = new LongProperty(BarcodeEntity.class, "id");
 
   public static final IntProperty order = new IntProperty(BarcodeEntity.class, "order");

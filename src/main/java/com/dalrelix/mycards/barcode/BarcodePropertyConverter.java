@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 /**
  * Delegates to getProperty, so an unknown column name throws IllegalArgumentException.
  */
-final class PropertyNameConverter implements PropertyConverter {
+final class BarcodePropertyConverter implements PropertyConverter {
 
     @Override
     public IProperty fromName(String columnName) {
