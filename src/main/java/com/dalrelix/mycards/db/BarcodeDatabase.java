@@ -23,8 +23,8 @@ public class BarcodeDatabase extends DatabaseDefinition {
         addTable(holder, new BarcodeAdapter(holder, this), new BarcodeContainerAdapter(holder, this));
         addTable(holder, new BarcodeLocationAdapter(holder, this), new BarcodeLocationContainerAdapter(holder, this));
         addMigration(2, new BarcodeV1Migration());
-        addMigration(3, new LocationTableDefinition(BarcodeLocation.class));
-        addMigration(4, new BarcodeTableDefinition(BarcodeEntity.class));
+        addMigration(3, new LocationNameMigration(BarcodeLocation.class));
+        addMigration(4, new BarcodeRemoteIdMigration(BarcodeEntity.class));
         addMigration(4, new BarcodeStateMigration());
     }
 }

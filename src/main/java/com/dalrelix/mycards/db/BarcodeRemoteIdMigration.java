@@ -8,8 +8,8 @@ import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
  * Migration for the BarcodeEntity table; the column it adds backs BarcodeEntity.remoteID.
  */
 public
-class BarcodeTableDefinition extends AlterTableMigration<BarcodeEntity> {
-    public BarcodeTableDefinition(Class<BarcodeEntity> modelClass) {
+class BarcodeRemoteIdMigration extends AlterTableMigration<BarcodeEntity> {
+    public BarcodeRemoteIdMigration(Class<BarcodeEntity> modelClass) {
         super(modelClass);
     }
 

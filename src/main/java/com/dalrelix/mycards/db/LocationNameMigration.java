@@ -9,8 +9,8 @@ import com.dalrelix.mycards.barcode.BarcodeLocation;
  * Migration for the BarcodeLocation table; its only step adds a TEXT column.
  */
 public
-class LocationTableDefinition extends AlterTableMigration<BarcodeLocation> {
-    public LocationTableDefinition(Class<BarcodeLocation> modelClass) {
+class LocationNameMigration extends AlterTableMigration<BarcodeLocation> {
+    public LocationNameMigration(Class<BarcodeLocation> modelClass) {
         super(modelClass);
     }
     @Override
