@@ -155,10 +155,10 @@ public class AppPreferences {
     }
 
     /**
-     * Resets more than the rating prompt: camera permission and getting-started suppression, the
-     * pinned and nearby switches, and the threshold to 25.
+     * Resets the prompts (rating, with the threshold back to 25, camera permission and getting
+     * started) and the pinned and nearby switches.
      */
-    public void resetRatePrompt() {
+    public void resetPromptsAndFilters() {
         setSuppressCameraPermissionRequest(false);
         setSuppressShowRateApp(false);
         setRateAppThreshold(25);

@@ -532,7 +532,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                     }
                     WearSyncService.requestDisableSync(getApplication());
                     settings.resetSyncTimestamps();
-                    settings.resetRatePrompt();
+                    settings.resetPromptsAndFilters();
                     refreshBarcodes();
                     WidgetQuickCardProvider.requestUpdate(getApplication());
                 }));
