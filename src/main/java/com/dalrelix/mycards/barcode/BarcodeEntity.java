@@ -98,7 +98,7 @@ class BarcodeEntity
      */
     public static Single<List<BarcodeEntity>> getAllBarcodes(
             Location curLocation,
-            List<String> nameArgs,
+            List<String> nearbyPlaceNames,
             String filter) {
 
         return Single.fromCallable(() -> {
@@ -119,8 +119,8 @@ class BarcodeEntity
                 // Labeled block so the first matching token ends the scan for this entity without
                 // leaving the entity loop.
                 check_token:
-                if (nameArgs != null) {
-                    for (String token : nameArgs) {
+                if (nearbyPlaceNames != null) {
+                    for (String token : nearbyPlaceNames) {
                         int percent = FuzzySearch.partialRatio(entity.getName(), token);
                         // A score of 70 or more marks it nearby; 69 does not.
                         if (percent >= 70) {
@@ -203,8 +203,8 @@ class BarcodeEntity
             SQLite.delete(BarcodeEntity.class).execute();
             SQLite.delete(BarcodeLocation.class).execute();
 
-            ContextWrapper cw = new ContextWrapper(app);
-            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
+            ContextWrapper contextWrapper = new ContextWrapper(app);
+            File directory = contextWrapper.getDir("BarCodes", Context.MODE_PRIVATE);
             File[] files = directory.listFiles();
             for (File file : files) {
                 if (!file.isDirectory()) {
@@ -224,8 +224,8 @@ class BarcodeEntity
         // Soft delete: the row stays with STATE_DELETED while its image file and location rows go.
         return Completable.fromAction(() -> {
 
-            ContextWrapper cw = new ContextWrapper(app);
-            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
+            ContextWrapper contextWrapper = new ContextWrapper(app);
+            File directory = contextWrapper.getDir("BarCodes", Context.MODE_PRIVATE);
             deleteImageFile(directory, code.getFilename());
 
             for (BarcodeLocation location : code.getLocations()) {
