@@ -48,7 +48,7 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, BarcodeEntity barcodeEntity, int start) {
         statement.bindLong(start + 1, barcodeEntity.order);
-        // Each nullable String is bound through the one-argument call when null, so no position is
+        // Each nullable String is bound with bindNull when null, so no position is
         // skipped and later values keep their slots.
         if (barcodeEntity.name != null) {
             statement.bindString(start + 2, barcodeEntity.name);

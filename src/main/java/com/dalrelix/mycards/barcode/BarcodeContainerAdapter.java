@@ -64,7 +64,7 @@ public final class BarcodeContainerAdapter extends ModelContainerAdapter<Barcode
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, ModelContainer<BarcodeEntity, ?> container, int start) {
         statement.bindLong(start + 1, container.getIntValue("order"));
-        // A null string goes through the position-only call instead of the value call. Either way
+        // A null string goes through bindNull instead of bindString. Either way
         // the slot is bound, so later positions keep their numbers.
         String name = container.getStringValue("name");
         if (name != null) {

@@ -51,7 +51,7 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
         statement.bindLong(start + 1, barcodeLocation.barCodeID);
         statement.bindDouble(start + 2, barcodeLocation.lat);
         statement.bindDouble(start + 3, barcodeLocation.lng);
-        // A null name is bound through the one-argument call, so position start+4 is still filled.
+        // A null name is bound with bindNull, so position start+4 is still filled.
         if (barcodeLocation.getName() != null) {
             statement.bindString(start + 4, barcodeLocation.getName());
         } else {

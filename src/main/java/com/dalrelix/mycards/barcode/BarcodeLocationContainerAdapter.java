@@ -36,7 +36,7 @@ public final class BarcodeLocationContainerAdapter extends ModelContainerAdapter
         statement.bindLong(start + 1, container.getLngValue("barCodeID"));
         statement.bindDouble(start + 2, container.getDbleValue("lat"));
         statement.bindDouble(start + 3, container.getDbleValue("lng"));
-        // A null name still fills position start+4, through the one-argument call.
+        // A null name still fills position start+4, through bindNull.
         String name = container.getStringValue("name");
         if (name != null) {
             statement.bindString(start + 4, name);
