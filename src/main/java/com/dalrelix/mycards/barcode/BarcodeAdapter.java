@@ -233,8 +233,8 @@ public final class BarcodeAdapter extends ModelAdapter<BarcodeEntity> {
     }
 
     @Override
-    public final void updateAutoIncrement(BarcodeEntity barcodeEntity, Number number) {
-        barcodeEntity.id = number.longValue();
+    public final void updateAutoIncrement(BarcodeEntity barcodeEntity, Number id) {
+        barcodeEntity.id = id.longValue();
     }
 
     @Override

@@ -145,8 +145,8 @@ public final class BarcodeLocationAdapter extends ModelAdapter<BarcodeLocation> 
     }
 
     @Override
-    public final void updateAutoIncrement(BarcodeLocation barcodeLocation, Number number) {
-        barcodeLocation.id = number.longValue();
+    public final void updateAutoIncrement(BarcodeLocation barcodeLocation, Number id) {
+        barcodeLocation.id = id.longValue();
     }
 
     @Override
