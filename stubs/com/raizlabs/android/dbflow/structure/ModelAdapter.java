@@ -82,19 +82,19 @@ public abstract class ModelAdapter<T> {
         ContentValues values = new ContentValues();
         bindToContentValues(values, model);
         List<String> args = new ArrayList<>();
-        String where = primaryKey(model, args);
+        String where = primaryWhereClause(model, args);
         database.getWritableDatabase().update(getTableName(), values, where, args.toArray(new String[0]));
     }
 
     public void delete(T model) {
         List<String> args = new ArrayList<>();
-        String where = primaryKey(model, args);
+        String where = primaryWhereClause(model, args);
         database.getWritableDatabase().delete(getTableName(), where, args.toArray(new String[0]));
     }
 
-    private String primaryKey(T model, List<String> args) {
+    private String primaryWhereClause(T model, List<String> args) {
         StringBuilder where = new StringBuilder();
-        getPrimaryConditionClause(model).appendTo(where, args);
+        getPrimaryConditionClause(model).appendConditionToQuery(where, args);
         return where.toString();
     }
 }

@@ -31,7 +31,7 @@ public class Condition implements SQLCondition {
     }
 
     @Override
-    public void appendTo(StringBuilder sql, List<String> args) {
+    public void appendConditionToQuery(StringBuilder sql, List<String> args) {
         sql.append(column).append(operation);
         if (operation.contains("?")) {
             args.add(String.valueOf(value));

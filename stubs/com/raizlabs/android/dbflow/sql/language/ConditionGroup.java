@@ -23,13 +23,13 @@ public class ConditionGroup implements SQLCondition {
     }
 
     @Override
-    public void appendTo(StringBuilder sql, List<String> args) {
+    public void appendConditionToQuery(StringBuilder sql, List<String> args) {
         sql.append('(');
         for (int i = 0; i < conditions.size(); i++) {
             if (i > 0) {
                 sql.append(" AND ");
             }
-            conditions.get(i).appendTo(sql, args);
+            conditions.get(i).appendConditionToQuery(sql, args);
         }
         sql.append(')');
     }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface SQLCondition {
     /** Appends this condition's SQL, and the values of its "?" parameters in order. */
-    void appendTo(StringBuilder sql, List<String> args);
+    void appendConditionToQuery(StringBuilder sql, List<String> args);
 }

@@ -94,7 +94,7 @@ public class Where<T> {
             return "";
         }
         StringBuilder sql = new StringBuilder(" WHERE ");
-        conditions.appendTo(sql, args);
+        conditions.appendConditionToQuery(sql, args);
         return sql.toString();
     }
 
