@@ -37,7 +37,7 @@ public class Where<T> {
         return this;
     }
 
-    /** orderBy a column, ascending or descending. */
+    /** Orders by a column, ascending or descending. */
     public Where<T> orderBy(IProperty property, boolean ascending) {
         return orderBy(OrderBy.fromString(property.getCursorKey() + (ascending ? " ASC" : " DESC")));
     }
@@ -75,7 +75,7 @@ public class Where<T> {
         return models.isEmpty() ? null : models.get(0);
     }
 
-    /** count, on the given database. */
+    /** The number of rows the conditions match, counted on the given database. */
     public long count(DatabaseWrapper database) {
         List<String> args = new ArrayList<>();
         String sql = "SELECT COUNT(*) FROM " + tableName() + where(args);
