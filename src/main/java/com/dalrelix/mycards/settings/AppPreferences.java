@@ -14,7 +14,7 @@ public class AppPreferences {
     private long lastServerSync;
     private long lastSynced;
     private boolean showWhatsNew;
-    private boolean rateApp;
+    private boolean showRateApp;
     private int whatsNewVersion;
     private boolean suppressCameraPermissionRequest;
     private boolean suppressShowRateApp;
@@ -37,7 +37,7 @@ public class AppPreferences {
         lastServerSync = prefs.getLong("last_server_sync");
         lastSynced = prefs.getLong("last_synced");
         showWhatsNew = prefs.getBoolean("show_whats_new");
-        rateApp = prefs.getBoolean("rate_app");
+        showRateApp = prefs.getBoolean("rate_app");
         whatsNewVersion = prefs.getInt("whats_new_version");
         suppressCameraPermissionRequest = prefs.getBoolean("key_suppress_camera_permission_request");
         suppressShowRateApp = prefs.getBoolean("key_suppress_show_rate_app");
@@ -105,8 +105,8 @@ public class AppPreferences {
         return showPinned;
     }
 
-    public boolean getRateApp() {
-        return rateApp;
+    public boolean getShowRateApp() {
+        return showRateApp;
     }
 
     public boolean getShowWhatsNew() {
@@ -129,9 +129,9 @@ public class AppPreferences {
         return wearSync;
     }
 
-    public void setRateApp(boolean rateApp) {
-        prefs.putBoolean("rate_app", rateApp);
-        this.rateApp = rateApp;
+    public void setShowRateApp(boolean showRateApp) {
+        prefs.putBoolean("rate_app", showRateApp);
+        this.showRateApp = showRateApp;
     }
 
     public void setShowWhatsNew(boolean showWhatsNew) {

@@ -33,13 +33,13 @@ public class RateAppTask extends BackgroundTask {
         // prompts unless suppressed. Counting stops once the threshold is reached.
         if (count >= required_count){
             if(!settings.getSuppressShowRateApp()) {
-                settings.setRateApp(true);
+                settings.setShowRateApp(true);
             } else {
-                settings.setRateApp(false);
+                settings.setShowRateApp(false);
             }
         } else {
             preferences.putInt("rate_app_launch_count", ++count);
-            settings.setRateApp(false);
+            settings.setShowRateApp(false);
         }
     }
 

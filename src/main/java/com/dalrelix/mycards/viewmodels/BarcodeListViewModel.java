@@ -194,7 +194,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                     configBuilder.setShowPinned(settings.getShowPinned());
                     configBuilder.setShowNearby(settings.getShowNearby());
                     configBuilder.setShowWhatsNew(settings.getShowWhatsNew());
-                    configBuilder.setShowRateApp(settings.getRateApp());
+                    configBuilder.setShowRateApp(settings.getShowRateApp());
                     configBuilder.setNearbyLoading(nearbyLoading);
                     // Example: no barcodes and suppression off shows getting started; one barcode,
                     // or suppression on, hides it.
@@ -487,7 +487,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
             settings.setSuppressShowRateApp(true);
         }
 
-        settings.setRateApp(false);
+        settings.setShowRateApp(false);
         refreshBarcodes();
     }
 

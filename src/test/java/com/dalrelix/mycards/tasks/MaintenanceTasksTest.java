@@ -49,18 +49,18 @@ public class MaintenanceTasksTest {
         assertFalse(store.getBoolean("reset_orders_required"));
         assertTrue(settings.getShowWhatsNew());
         assertEquals(2, store.getInt("rate_app_launch_count"));
-        assertFalse(settings.getRateApp());
+        assertFalse(settings.getShowRateApp());
     }
 
     @Test
     public void rateAppPromptsAtTheThresholdUnlessSuppressed() throws Exception {
         store.putInt("rate_app_launch_count", 25);
         await(TaskRunner.execute(RateAppTaskFactory.create(settings, store)));
-        assertTrue(settings.getRateApp());
+        assertTrue(settings.getShowRateApp());
 
         settings.setSuppressShowRateApp(true);
         await(TaskRunner.execute(RateAppTaskFactory.create(settings, store)));
-        assertFalse(settings.getRateApp());
+        assertFalse(settings.getShowRateApp());
         assertEquals(25, store.getInt("rate_app_launch_count"));
     }
 

@@ -77,13 +77,13 @@ public class BarcodeListViewModelTest {
     @Test
     public void dismissingTheRatingPromptRaisesItsThresholdThenSuppressesIt() {
         list.settings.setRateAppThreshold(25);
-        list.settings.setRateApp(true);
+        list.settings.setShowRateApp(true);
         list.viewModel.dismissRating();
         int first = list.settings.getRateAppThreshold();
         list.viewModel.dismissRating();
 
         assertEquals(Arrays.asList(100, 200, false, false),
-                Arrays.asList(first, list.settings.getRateAppThreshold(), list.settings.getRateApp(), list.settings.getSuppressShowRateApp()));
+                Arrays.asList(first, list.settings.getRateAppThreshold(), list.settings.getShowRateApp(), list.settings.getSuppressShowRateApp()));
         list.viewModel.dismissRating();
         assertTrue(list.settings.getSuppressShowRateApp());
     }

@@ -64,7 +64,7 @@ public class BarcodeListAdapterTest {
     @Test
     public void promptTilesShowTheirButtonsAndGoWhenDismissed() {
         list.settings.setShowWhatsNew(true);
-        list.settings.setRateApp(true);
+        list.settings.setShowRateApp(true);
         list.viewModel.initialize();
         list.viewModel.setFilters(true, true, false);
         show();
