@@ -185,11 +185,11 @@ class BarcodeEntity
     /**
      * Expects type to hold a BarcodeFormat name such as QR_CODE; case is ignored.
      */
-    public static boolean is2DBarcode(BarcodeEntity code) {
-        return code.getType().equalsIgnoreCase(BarcodeFormat.AZTEC.name()) ||
-                code.getType().equalsIgnoreCase(BarcodeFormat.QR_CODE.name()) ||
-                code.getType().equalsIgnoreCase(BarcodeFormat.PDF_417.name()) ||
-                code.getType().equalsIgnoreCase(BarcodeFormat.DATA_MATRIX.name());
+    public static boolean is2DBarcode(BarcodeEntity barcode) {
+        return barcode.getType().equalsIgnoreCase(BarcodeFormat.AZTEC.name()) ||
+                barcode.getType().equalsIgnoreCase(BarcodeFormat.QR_CODE.name()) ||
+                barcode.getType().equalsIgnoreCase(BarcodeFormat.PDF_417.name()) ||
+                barcode.getType().equalsIgnoreCase(BarcodeFormat.DATA_MATRIX.name());
     }
 
     /**
@@ -220,19 +220,19 @@ class BarcodeEntity
      * This will mark the barcode as deleted and remove any associated locations.
      * The internal image file will also be deleted.
      */
-    public static Completable removeBarcode(Application app, BarcodeEntity code) {
+    public static Completable removeBarcode(Application app, BarcodeEntity barcode) {
         // Soft delete: the row stays with STATE_DELETED while its image file and location rows go.
         return Completable.fromAction(() -> {
 
             ContextWrapper contextWrapper = new ContextWrapper(app);
             File directory = contextWrapper.getDir("BarCodes", Context.MODE_PRIVATE);
-            deleteImageFile(directory, code.getFilename());
+            deleteImageFile(directory, barcode.getFilename());
 
-            for (BarcodeLocation location : code.getLocations()) {
+            for (BarcodeLocation location : barcode.getLocations()) {
                 location.delete();
             }
-            code.setState(STATE_DELETED);
-            code.save();
+            barcode.setState(STATE_DELETED);
+            barcode.save();
         });
     }
 
@@ -316,8 +316,8 @@ class BarcodeEntity
         return result;
     }
 
-    public static Completable updateBarcode(BarcodeEntity newCode) {
-        return Completable.fromAction(newCode::save);
+    public static Completable updateBarcode(BarcodeEntity barcode) {
+        return Completable.fromAction(barcode::save);
     }
 
     @Override

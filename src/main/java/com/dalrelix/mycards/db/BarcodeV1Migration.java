@@ -63,25 +63,25 @@ class BarcodeV1Migration extends BaseMigration {
 
             // Rows are buffered in memory because the table is dropped before they are written
             // back.
-            ArrayList<BarcodeEntity> codes = new ArrayList<>();
+            ArrayList<BarcodeEntity> barcodes = new ArrayList<>();
             while (cursor.moveToNext()) {
-                BarcodeEntity code = new BarcodeEntity();
-                code.setId(cursor.getLong(cursor.getColumnIndex("id")));
-                code.setName(cursor.getString(cursor.getColumnIndex("name")));
-                code.setOrder(cursor.getInt(cursor.getColumnIndex("order")));
-                code.setCode(cursor.getString(cursor.getColumnIndex("code")));
-                code.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
-                code.setType(cursor.getString(cursor.getColumnIndex("type")));
-                code.setColor(cursor.getInt(cursor.getColumnIndex("color")));
-                code.setCreated(cursor.getLong(cursor.getColumnIndex("created")));
-                code.setModified(cursor.getLong(cursor.getColumnIndex("modified")));
-                code.setLocationPolicy(cursor.getInt(cursor.getColumnIndex("locationPolicy")));
-                codes.add(code);
+                BarcodeEntity barcode = new BarcodeEntity();
+                barcode.setId(cursor.getLong(cursor.getColumnIndex("id")));
+                barcode.setName(cursor.getString(cursor.getColumnIndex("name")));
+                barcode.setOrder(cursor.getInt(cursor.getColumnIndex("order")));
+                barcode.setCode(cursor.getString(cursor.getColumnIndex("code")));
+                barcode.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+                barcode.setType(cursor.getString(cursor.getColumnIndex("type")));
+                barcode.setColor(cursor.getInt(cursor.getColumnIndex("color")));
+                barcode.setCreated(cursor.getLong(cursor.getColumnIndex("created")));
+                barcode.setModified(cursor.getLong(cursor.getColumnIndex("modified")));
+                barcode.setLocationPolicy(cursor.getInt(cursor.getColumnIndex("locationPolicy")));
+                barcodes.add(barcode);
                 // A location row is made only when both coordinates are non-zero; a point with lat
                 // or lng exactly 0 is dropped.
                 if (cursor.getDouble(cursor.getColumnIndex("lat")) != 0 && cursor.getDouble(cursor.getColumnIndex("lng")) != 0 ) {
                     BarcodeLocation location = new BarcodeLocation();
-                    location.setBarCodeID(code.getId());
+                    location.setBarCodeID(barcode.getId());
                     location.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
                     location.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
                     ContentValues values = new ContentValues();
@@ -102,20 +102,20 @@ class BarcodeV1Migration extends BaseMigration {
 
             database.execSQL("CREATE TABLE Barcode ( id INTEGER PRIMARY KEY AUTOINCREMENT, `order`             INTEGER, name              TEXT,filename          TEXT,code              TEXT,type              TEXT,color             INTEGER,created           INTEGER,modified          INTEGER,locationPolicy    INTEGER )");
 
-            for (BarcodeEntity code: codes){
+            for (BarcodeEntity barcode: barcodes){
                 ContentValues values = new ContentValues();
                 // Writing the old id keeps primary keys, so barCodeID values stored in
                 // BarcodeLocation above still point to the right barcode.
-                values.put("id", code.getId());
-                values.put("`order`", code.getOrder());
-                values.put("name", code.getName());
-                values.put("filename", code.getFilename());
-                values.put("code", code.getCode());
-                values.put("type", code.getType());
-                values.put("color", code.getColor());
-                values.put("created", code.getCreated());
-                values.put("modified", code.getModified());
-                values.put("locationPolicy", code.getLocationPolicy());
+                values.put("id", barcode.getId());
+                values.put("`order`", barcode.getOrder());
+                values.put("name", barcode.getName());
+                values.put("filename", barcode.getFilename());
+                values.put("code", barcode.getCode());
+                values.put("type", barcode.getType());
+                values.put("color", barcode.getColor());
+                values.put("created", barcode.getCreated());
+                values.put("modified", barcode.getModified());
+                values.put("locationPolicy", barcode.getLocationPolicy());
 
                 database.insertWithOnConflict(
                         "Barcode", null,
