@@ -241,31 +241,31 @@ class BarcodeEntity
 
             // Matched by id in two passes: stored locations absent from newLocations are deleted,
             // then the others are saved, new ones under a new id and replaced ones over the stored row.
-            for (BarcodeLocation loc : entity.getLocations()) {
+            for (BarcodeLocation storedLocation : entity.getLocations()) {
                 boolean found = false;
-                for (BarcodeLocation nLoc : newLocations) {
-                    if (loc.getId() == nLoc.getId()) {
+                for (BarcodeLocation newLocation : newLocations) {
+                    if (storedLocation.getId() == newLocation.getId()) {
                         found = true;
                     }
                 }
                 if (!found) {
-                    loc.delete();
+                    storedLocation.delete();
                 }
             }
 
-            for (BarcodeLocation nloc : newLocations) {
+            for (BarcodeLocation newLocation : newLocations) {
                 boolean found = false;
-                for (BarcodeLocation eloc: entity.getLocations()){
-                    if (eloc.getId() == nloc.getId()) {
+                for (BarcodeLocation storedLocation: entity.getLocations()){
+                    if (storedLocation.getId() == newLocation.getId()) {
                         found = true;
                     }
                 }
                 if (!found) {
                     // Id reset to 0, so a place new to this card is saved as a new row.
-                    nloc.setId(0L);
+                    newLocation.setId(0L);
                 }
-                nloc.setBarCodeID(entity.getId());
-                nloc.save();
+                newLocation.setBarCodeID(entity.getId());
+                newLocation.save();
             }
         });
     }
