@@ -98,7 +98,7 @@ class BarcodeEntity
      */
     public static Single<List<BarcodeEntity>> getAllBarcodes(
             Location curLocation,
-            List<String> nameArgs,
+            List<String> nearbyPlaceNames,
             String filter) {
 
         return Single.fromCallable(() -> {
@@ -119,8 +119,8 @@ class BarcodeEntity
                 // Labeled block so the first matching token ends the scan for this entity without
                 // leaving the entity loop.
                 check_token:
-                if (nameArgs != null) {
-                    for (String token : nameArgs) {
+                if (nearbyPlaceNames != null) {
+                    for (String token : nearbyPlaceNames) {
                         int percent = FuzzySearch.partialRatio(entity.getName(), token);
                         // A score of 70 or more marks it nearby; 69 does not.
                         if (percent >= 70) {
@@ -185,11 +185,11 @@ class BarcodeEntity
     /**
      * Expects type to hold a BarcodeFormat name such as QR_CODE; case is ignored.
      */
-    public static boolean is2DBarcode(BarcodeEntity code) {
-        return code.getType().equalsIgnoreCase(BarcodeFormat.AZTEC.name()) ||
-                code.getType().equalsIgnoreCase(BarcodeFormat.QR_CODE.name()) ||
-                code.getType().equalsIgnoreCase(BarcodeFormat.PDF_417.name()) ||
-                code.getType().equalsIgnoreCase(BarcodeFormat.DATA_MATRIX.name());
+    public static boolean is2DBarcode(BarcodeEntity barcode) {
+        return barcode.getType().equalsIgnoreCase(BarcodeFormat.AZTEC.name()) ||
+                barcode.getType().equalsIgnoreCase(BarcodeFormat.QR_CODE.name()) ||
+                barcode.getType().equalsIgnoreCase(BarcodeFormat.PDF_417.name()) ||
+                barcode.getType().equalsIgnoreCase(BarcodeFormat.DATA_MATRIX.name());
     }
 
     /**
@@ -203,8 +203,8 @@ class BarcodeEntity
             SQLite.delete(BarcodeEntity.class).execute();
             SQLite.delete(BarcodeLocation.class).execute();
 
-            ContextWrapper cw = new ContextWrapper(app);
-            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
+            ContextWrapper contextWrapper = new ContextWrapper(app);
+            File directory = contextWrapper.getDir("BarCodes", Context.MODE_PRIVATE);
             File[] files = directory.listFiles();
             for (File file : files) {
                 if (!file.isDirectory()) {
@@ -220,19 +220,19 @@ class BarcodeEntity
      * This will mark the barcode as deleted and remove any associated locations.
      * The internal image file will also be deleted.
      */
-    public static Completable removeBarcode(Application app, BarcodeEntity code) {
+    public static Completable removeBarcode(Application app, BarcodeEntity barcode) {
         // Soft delete: the row stays with STATE_DELETED while its image file and location rows go.
         return Completable.fromAction(() -> {
 
-            ContextWrapper cw = new ContextWrapper(app);
-            File directory = cw.getDir("BarCodes", Context.MODE_PRIVATE);
-            deleteImageFile(directory, code.getFilename());
+            ContextWrapper contextWrapper = new ContextWrapper(app);
+            File directory = contextWrapper.getDir("BarCodes", Context.MODE_PRIVATE);
+            deleteImageFile(directory, barcode.getFilename());
 
-            for (BarcodeLocation location : code.getLocations()) {
+            for (BarcodeLocation location : barcode.getLocations()) {
                 location.delete();
             }
-            code.setState(STATE_DELETED);
-            code.save();
+            barcode.setState(STATE_DELETED);
+            barcode.save();
         });
     }
 
@@ -241,31 +241,31 @@ class BarcodeEntity
 
             // Matched by id in two passes: stored locations absent from newLocations are deleted,
             // then the others are saved, new ones under a new id and replaced ones over the stored row.
-            for (BarcodeLocation loc : entity.getLocations()) {
+            for (BarcodeLocation storedLocation : entity.getLocations()) {
                 boolean found = false;
-                for (BarcodeLocation nLoc : newLocations) {
-                    if (loc.getId() == nLoc.getId()) {
+                for (BarcodeLocation newLocation : newLocations) {
+                    if (storedLocation.getId() == newLocation.getId()) {
                         found = true;
                     }
                 }
                 if (!found) {
-                    loc.delete();
+                    storedLocation.delete();
                 }
             }
 
-            for (BarcodeLocation nloc : newLocations) {
+            for (BarcodeLocation newLocation : newLocations) {
                 boolean found = false;
-                for (BarcodeLocation eloc: entity.getLocations()){
-                    if (eloc.getId() == nloc.getId()) {
+                for (BarcodeLocation storedLocation: entity.getLocations()){
+                    if (storedLocation.getId() == newLocation.getId()) {
                         found = true;
                     }
                 }
                 if (!found) {
                     // Id reset to 0, so a place new to this card is saved as a new row.
-                    nloc.setId(0L);
+                    newLocation.setId(0L);
                 }
-                nloc.setBarCodeID(entity.getId());
-                nloc.save();
+                newLocation.setBarCodeID(entity.getId());
+                newLocation.save();
             }
         });
     }
@@ -316,8 +316,8 @@ class BarcodeEntity
         return result;
     }
 
-    public static Completable updateBarcode(BarcodeEntity newCode) {
-        return Completable.fromAction(newCode::save);
+    public static Completable updateBarcode(BarcodeEntity barcode) {
+        return Completable.fromAction(barcode::save);
     }
 
     @Override
