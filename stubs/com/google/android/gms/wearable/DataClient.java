@@ -12,9 +12,13 @@ import java.util.Map;
 /**
  * Stand-in for Play services' Wearable DataClient: the data items of the device's data layer are
  * kept in memory, one per URI, a newer put replacing the older. deleteDataItems takes
- * filter 0 for the exact path and 1 for every path under it; a URI with no host matches every node.
+ * FILTER_LITERAL for the exact path and FILTER_PREFIX for every path under it; a URI with no host
+ * matches every node.
  */
 public class DataClient {
+
+    public static final int FILTER_LITERAL = 0;
+    public static final int FILTER_PREFIX = 1;
 
     private static final Map<String, PutDataRequest> ITEMS = new LinkedHashMap<>();
 
@@ -36,7 +40,7 @@ public class DataClient {
                 Uri item = it.next().getUri();
                 boolean node = uri.getHost() == null || uri.getHost().equals(item.getHost());
                 String path = uri.getPath() == null ? "" : uri.getPath();
-                boolean matches = filterType == 1
+                boolean matches = filterType == FILTER_PREFIX
                         ? item.getPath().equals(path) || item.getPath().startsWith(path.endsWith("/") ? path : path + "/")
                         : item.getPath().equals(path);
                 if (node && matches) {

@@ -44,7 +44,7 @@ public class LocationLiveData extends MutableLiveData<Location> {
       LocationRequest locationRequest = new LocationRequest();
       locationRequest.setInterval(1);
       locationRequest.setFastestInterval(0);
-      locationRequest.setPriority(102);
+      locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
       locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
   }

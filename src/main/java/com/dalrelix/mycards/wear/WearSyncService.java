@@ -249,8 +249,8 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
 
         final Uri uri = new Uri.Builder().scheme("wear").path(BARCODE_PATH + "/barcode/" + id).build();
         final Wearable.WearableOptions options = new Wearable.WearableOptions.Builder().setLooper(Looper.myLooper()).build();
-        // 0: match the exact path only
-        Wearable.getDataClient(this, options).deleteDataItems(uri, 0);
+        // match the exact path only
+        Wearable.getDataClient(this, options).deleteDataItems(uri, DataClient.FILTER_LITERAL);
         Log.i(TAG, "Generated URI: "+uri.toString());
 
     }
@@ -274,8 +274,8 @@ public class WearSyncService extends IntentService implements GoogleApiClient.Co
         try {
             final Node node = Tasks.await(localNodeTask);
             if (node != null) {
-                // 1: match every item under the path prefix
-                dataClient.deleteDataItems(buildBarcodesUri(node.getId()), 1);
+                // match every item under the path prefix
+                dataClient.deleteDataItems(buildBarcodesUri(node.getId()), DataClient.FILTER_PREFIX);
             }
         } catch (ExecutionException e) {
 
