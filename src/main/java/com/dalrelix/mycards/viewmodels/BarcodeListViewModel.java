@@ -188,8 +188,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
         return currentLocationOrStub()
                 .subscribeOn(Schedulers.computation())
                 .flatMap(location -> BarcodeEntity.getAllBarcodes(location, nearbyPlaceNames, searchQuery))
-                .map(barcodeState -> {
-                    BarcodeListConfig.BarcodeListConfigBuilder configBuilder = new BarcodeListConfig.BarcodeListConfigBuilder(barcodeState);
+                .map(cards -> {
+                    BarcodeListConfig.BarcodeListConfigBuilder configBuilder = new BarcodeListConfig.BarcodeListConfigBuilder(cards);
                     configBuilder.setCompactView(settings.getCompactView());
                     configBuilder.setShowPinned(settings.getShowPinned());
                     configBuilder.setShowNearby(settings.getShowNearby());
@@ -198,7 +198,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
                     configBuilder.setNearbyLoading(nearbyLoading);
                     // Example: no barcodes and suppression off shows getting started; one barcode,
                     // or suppression on, hides it.
-                    configBuilder.setShowGettingStarted(barcodeState.isEmpty() && !settings.getSuppressGettingStarted());
+                    configBuilder.setShowGettingStarted(cards.isEmpty() && !settings.getSuppressGettingStarted());
                     configBuilder.setShowCameraHint(shouldShowCameraHint());
                     configBuilder.setShowLocationHint(shouldShowLocationHint());
                     configBuilder.setOnline(FileNameUtils.isOnline(getApplication()));
@@ -670,8 +670,8 @@ public class BarcodeListViewModel extends AndroidViewModel {
      * The offset is passed so the new barcode's timestamps use the same clock correction as edits
      * made here.
      */
-    public void generateBarcode(String barcodeData, int format, String name, String description, int color, int origin) {
-        BarcodeGeneratorIntentService.start(getApplication(), barcodeData, format, name, description, color, origin, serverTimeOffset);
+    public void generateBarcode(String name, int color, String code, String type, int width, int height) {
+        BarcodeGeneratorIntentService.start(getApplication(), name, color, code, type, width, height, serverTimeOffset);
     }
 
     /**
