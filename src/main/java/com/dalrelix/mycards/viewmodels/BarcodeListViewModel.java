@@ -169,7 +169,7 @@ public class BarcodeListViewModel extends AndroidViewModel {
             if (lastLocation != null) {
                 return lastLocation;
             } else {
-                return new Location("my-cards-location-stub");
+                return new Location(BarcodeEntity.LAST_LOCATION_STUB);
             }
         });
     }
