@@ -14,7 +14,7 @@ class AuthUser {
     private String providerId;
     private Uri photoUri;
     private String uid;
-    private boolean verified;
+    private boolean dbVersionSupported;
     private boolean googleProvider;
 
     public static AuthUser empty() {
@@ -73,7 +73,7 @@ class AuthUser {
         this.providerId = providerId;
     }
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setDbVersionSupported(boolean dbVersionSupported) {
+        this.dbVersionSupported = dbVersionSupported;
     }
 }

@@ -95,7 +95,7 @@ public class FirebaseAuthLiveData extends MutableLiveData<AuthUser> {
 
                         // Mutates the shared currentUser in place before passing it on.
                         currentUser.setLastUpdated(status.getLastUpdate());
-                        currentUser.setVerified(status.isSupported());
+                        currentUser.setDbVersionSupported(status.isSupported());
 
                         setValue(currentUser);
 
