@@ -563,7 +563,7 @@ public class FirebaseSyncService extends Service {
 
     private Completable loadServerTimeOffset() {
         return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"),
-                dsp -> dsp.getValue(Long.class))
+                snapshot -> snapshot.getValue(Long.class))
                 .flatMapCompletable(offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
                     // before them in each chain.

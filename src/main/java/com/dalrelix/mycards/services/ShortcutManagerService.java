@@ -119,21 +119,21 @@ public class ShortcutManagerService extends IntentService {
 
     public static Intent[] buildIntents(Context context, BarcodeEntity entity) {
 
-        Intent homeIntent = new Intent(context, CardActivity.class);
-        homeIntent.setAction(Intent.ACTION_VIEW);
-        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent launchIntent = new Intent(context, CardActivity.class);
+        launchIntent.setAction(Intent.ACTION_VIEW);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // These extra keys are plain strings; the activity reading them must use the same names.
-        homeIntent.putExtra("key_filename", entity.getFilename());
-        homeIntent.putExtra("key_card_name", entity.getName());
-        homeIntent.putExtra("key_card_code", entity.getCode());
-        homeIntent.putExtra("key_card_type", entity.getType());
-        homeIntent.putExtra("key_card_color", entity.getColor());
+        launchIntent.putExtra("key_filename", entity.getFilename());
+        launchIntent.putExtra("key_card_name", entity.getName());
+        launchIntent.putExtra("key_card_code", entity.getCode());
+        launchIntent.putExtra("key_card_type", entity.getType());
+        launchIntent.putExtra("key_card_color", entity.getColor());
 
         // The parent activities declared for CardActivity are put in front, so Back from a
-        // shortcut walks up that stack. homeIntent is the last intent.
+        // shortcut walks up that stack. launchIntent is the last intent.
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addParentStack(CardActivity.class);
-        taskStackBuilder.addNextIntent(homeIntent);
+        taskStackBuilder.addNextIntent(launchIntent);
         return taskStackBuilder.getIntents();
     }
 
