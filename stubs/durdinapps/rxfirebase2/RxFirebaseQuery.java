@@ -14,16 +14,19 @@ import java.util.List;
  * names the keys listed under "whereRef" and asList reads the child of "from" for each of them,
  * leaving out keys with no value there.
  */
-public class RxFirebaseQuery<T> {
+public class RxFirebaseQuery {
 
     private DatabaseReference from;
     private DatabaseReference whereRef;
 
-    public static <T> RxFirebaseQuery<T> getInstance() {
-        return new RxFirebaseQuery<>();
+    private RxFirebaseQuery() {
     }
 
-    public RxFirebaseQuery<T> filterByRefs(DatabaseReference from, DatabaseReference whereRef) {
+    public static RxFirebaseQuery getInstance() {
+        return new RxFirebaseQuery();
+    }
+
+    public RxFirebaseQuery filterByRefs(DatabaseReference from, DatabaseReference whereRef) {
         this.from = from;
         this.whereRef = whereRef;
         return this;

@@ -526,7 +526,7 @@ public class FirebaseSyncService extends Service {
             DatabaseReference barCodeNode = ref.child("Barcodes");
             DatabaseReference myBarcodes = ref.child("Users").child(user.getUid()).child("Barcodes");
 
-            RxFirebaseQuery<DataSnapshot> source = RxFirebaseQuery.getInstance();
+            RxFirebaseQuery source = RxFirebaseQuery.getInstance();
             source.filterByRefs(barCodeNode, myBarcodes);
             return source.asList().map(results -> {
                 // The list is rebuilt on every run; children that do not map to a BarcodeEntity
