@@ -526,7 +526,7 @@ public class FirebaseSyncService extends Service {
             DatabaseReference barCodeNode = ref.child("Barcodes");
             DatabaseReference myBarcodes = ref.child("Users").child(user.getUid()).child("Barcodes");
 
-            RxFirebaseQuery<DataSnapshot> source = RxFirebaseQuery.getInstance();
+            RxFirebaseQuery source = RxFirebaseQuery.getInstance();
             source.filterByRefs(barCodeNode, myBarcodes);
             return source.asList().map(results -> {
                 // The list is rebuilt on every run; children that do not map to a BarcodeEntity
@@ -563,7 +563,7 @@ public class FirebaseSyncService extends Service {
 
     private Completable loadServerTimeOffset() {
         return RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset"),
-                dsp -> dsp.getValue(Long.class))
+                snapshot -> snapshot.getValue(Long.class))
                 .flatMapCompletable(offset -> {
                     // Every step that writes LastUpdate adds this offset, so this step must run
                     // before them in each chain.
